@@ -1,0 +1,8 @@
+package api.response
+
+/**
+ * Reports whether a network connection is currently available.
+ */
+interface NetworkMonitor {
+  fun isOnline(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.caldanor.contentstrack.adapter;
+
+/**
+ * Holds no members, so it adapts nothing yet.
+ */
+public class UsersAdapter {}

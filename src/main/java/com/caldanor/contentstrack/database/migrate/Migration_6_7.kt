@@ -1,0 +1,37 @@
+package com.caldanor.contentstrack.database.migrate
+
+import androidx.room.e1.a
+import c.t.a.b_2
+import com.caldanor.contentstrack.database.ContentsTrackDatabase
+
+val ContentsTrackDatabase.Migrations.MIGRATION_6_7 by lazy {
+    object : a(
+        6,
+        7
+    ) {
+
+        /**
+         * Existing history rows get a null conditionCodes value.
+         */
+        private val TRACKING_HISTORY_TABLE_ADD_COND_CODE_COLUMN_SQL = """
+            ALTER TABLE tracking_history ADD COLUMN conditionCodes TEXT
+            """
+
+        /**
+         * Existing history rows get a sectionId of 0.
+         */
+        private val TRACKING_HISTORY_TABLE_ADD_SECTION_ID_COLUMN_SQL = """
+            ALTER TABLE tracking_history ADD COLUMN sectionId INTEGER DEFAULT 0
+            """
+
+        private val PACKBACK_ITEM_TABLE_ADD_COND_CODE_COLUMN_SQL = """
+            ALTER TABLE pb_item ADD COLUMN condition_codes TEXT
+            """
+
+        override fun migrate(database: b_2) {
+            database.K(TRACKING_HISTORY_TABLE_ADD_COND_CODE_COLUMN_SQL)
+            database.K(TRACKING_HISTORY_TABLE_ADD_SECTION_ID_COLUMN_SQL)
+            database.K(PACKBACK_ITEM_TABLE_ADD_COND_CODE_COLUMN_SQL)
+        }
+    }
+}

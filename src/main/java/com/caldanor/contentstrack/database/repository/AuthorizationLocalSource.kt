@@ -1,0 +1,74 @@
+package com.caldanor.contentstrack.database.repository
+
+import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity
+import com.caldanor.contentstrack.database.repository.converter.AuthorizationConverter
+import com.caldanor.contentstrack.model.Authorization
+import com.caldanor.contentstrack.model.TaskAttachment
+import com.caldanor.contentstrack.repo.authorization.IAuthorizationLocalSource
+import com.caldanor.contentstrack.repo.packout.ITaskAttachmentLocalSource
+
+/**
+ * Authorizations have no table of their own; they are stored as task attachment rows and converted
+ * both ways by the converter, so every write here goes through the attachment source.
+ */
+class AuthorizationLocalSource(
+    private val taskAttachmentLocalSource: ITaskAttachmentLocalSource,
+    private val authorizationConverter: AuthorizationConverter
+) : IAuthorizationLocalSource {
+    private fun convertToAuthorization(list: List<TaskAttachmentEntity>): List<Authorization> {
+        return list.map {
+            authorizationConverter.convertToTransferObject(it)
+        }
+    }
+
+    private fun fromAuthorization(obj: Authorization): TaskAttachmentEntity {
+        return authorizationConverter.convertFromTransferObject(obj)
+    }
+
+    /**
+     * Converts each element in order, so the returned array lines up index for index with the
+     * input.
+     */
+    private fun fromAuthorizations(obj: Array<out Authorization>): Array<TaskAttachmentEntity> {
+        return obj.map {
+            authorizationConverter.convertFromTransferObject(it)
+        }.toTypedArray()
+    }
+
+    override fun deleteAll(vararg obj: Authorization): Int {
+        return taskAttachmentLocalSource.deleteAll(*fromAuthorizations(obj))
+    }
+
+    override fun delete(obj: Authorization): Int {
+        return taskAttachmentLocalSource.delete(fromAuthorization(obj))
+    }
+
+    override fun getAuthorizations(taskId: Long): List<Authorization> {
+        return convertToAuthorization(
+            taskAttachmentLocalSource.getTaskAttachmentByTaskAndType(
+                taskId,
+                TaskAttachment.PackOutType.Authorization.ordinal
+            )
+        )
+    }
+
+    override fun insert(obj: Authorization): Long {
+        return taskAttachmentLocalSource.insert(fromAuthorization(obj))
+    }
+
+    /**
+     * Returned row ids follow the order of the arguments, one per authorization.
+     */
+    override fun insertAll(vararg obj: Authorization): Array<Long> {
+        return taskAttachmentLocalSource.insertAll(*fromAuthorizations(obj))
+    }
+
+    override fun update(obj: Authorization): Int {
+        return taskAttachmentLocalSource.update(fromAuthorization(obj))
+    }
+
+    override fun updateAll(vararg obj: Authorization): Int {
+        return taskAttachmentLocalSource.updateAll(*fromAuthorizations(obj))
+    }
+
+}

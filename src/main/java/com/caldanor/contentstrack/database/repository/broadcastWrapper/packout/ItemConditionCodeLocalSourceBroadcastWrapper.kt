@@ -1,0 +1,82 @@
+package com.caldanor.contentstrack.database.repository.broadcastWrapper.packout
+
+import android.content.Context
+
+import com.caldanor.contentstrack.database.entities.ItemConditionCodeEntity
+import com.caldanor.contentstrack.database.repository.broadcastWrapper.BaseBroadcastDataSourceWrapper
+import com.caldanor.contentstrack.repo.condition_code.IItemConditionCodeLocalSource
+
+/**
+ * Wraps an IItemConditionCodeLocalSource, delegating every call and broadcasting after each write.
+ */
+class ItemConditionCodeLocalSourceBroadcastWrapper(
+    appContext: Context,
+    private val itemConditionCodeLocalSource: IItemConditionCodeLocalSource
+) : BaseBroadcastDataSourceWrapper(appContext), IItemConditionCodeLocalSource {
+
+    /**
+     * Uses the companion constant so that senders and receivers share one string.
+     */
+    private val repositoryChangedIdentifier: String = ItemConditionCodeRepositoryChanged
+
+    override fun getRepositoryChangedIdentifier(): String {
+        return repositoryChangedIdentifier
+    }
+
+    override fun insertItemConditionCodes(id: Long, conditionCodeIds: Array<Long>?) {
+        // A null conditionCodeIds is passed on as null. The broadcast still fires after the
+        // delegate returns.
+        itemConditionCodeLocalSource.insertItemConditionCodes(id,conditionCodeIds)
+        broadcastChange()
+    }
+
+    override fun updateItemConditionCodes(id: Long, conditionCodeIds: Array<Long>?) {
+        // Broadcasts once per call, however many code ids are given.
+        itemConditionCodeLocalSource.updateItemConditionCodes(id, conditionCodeIds)
+        broadcastChange()
+    }
+
+    override fun delete(obj: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.delete(obj)
+        broadcastChange()
+        return result
+    }
+
+    override fun deleteAll(vararg obj: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.deleteAll(*obj)
+        broadcastChange()
+        return result
+    }
+
+    override fun insert(obj: ItemConditionCodeEntity): Long {
+        val result = itemConditionCodeLocalSource.insert(obj)
+        broadcastChange()
+        return result
+    }
+
+    override fun insertAll(vararg obj: ItemConditionCodeEntity): Array<Long> {
+        val result = itemConditionCodeLocalSource.insertAll(*obj)
+        broadcastChange()
+        return result
+    }
+
+    override fun update(obj: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.update(obj)
+        broadcastChange()
+        return result
+    }
+
+    override fun updateAll(vararg obj: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.updateAll(*obj)
+        broadcastChange()
+        return result
+    }
+
+    companion object {
+        /**
+         * Differs from ConditionCodeRepositoryChanged, so changes to the item–code links and to
+         * the codes themselves reach separate listeners.
+         */
+        const val ItemConditionCodeRepositoryChanged = "ItemConditionCodeRepositoryChanged"
+    }
+}

@@ -1,0 +1,61 @@
+package com.caldanor.contentstrack.database.repository.converter.packout
+
+import com.caldanor.contentstrack.UserInfo
+import com.caldanor.contentstrack.database.entities.ItemAttachmentEntity
+import com.caldanor.contentstrack.database.repository.converter.IEntityContentConverter
+import com.caldanor.contentstrack.model.ItemAttachment
+import java.util.UUID
+
+/**
+ * Maps item attachments between the model and the database entity. The untyped overrides throw
+ * ClassCastException on any other type.
+ */
+class ItemAttachmentConverter: IEntityContentConverter {
+    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> {
+        return entities.map { convertToTransferObject(it as ItemAttachmentEntity) }.toList()
+    }
+
+    override fun convertToTransferObject(o1: Any): Any {
+        return convertToTransferObject(o1 as ItemAttachmentEntity)
+    }
+
+    override fun convertFromTransferObject(o1: Any): Any {
+        return convertFromTransferObject(o1 as ItemAttachment)
+    }
+
+    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> {
+        return transferObjects.map { convertFromTransferObject(it as ItemAttachment) }.toList()
+    }
+
+    /**
+     * The model uses -1 to mean "not yet saved" and the entity uses 0, so the id is translated in
+     * both directions. Each call stamps the current user and a fresh random GUID, which replaces
+     * any GUID the model carried.
+     */
+    fun convertFromTransferObject(transferObject: ItemAttachment): ItemAttachmentEntity {
+        return ItemAttachmentEntity(
+            id = if(transferObject.id == -1L) 0 else transferObject.id,
+            parentId = transferObject.parentId,
+            fileName = transferObject.fileName,
+            comment = transferObject.comment,
+            date = transferObject.date,
+            type = transferObject.type,
+            addedByUser = UserInfo.current.name,
+            guid = UUID.randomUUID().toString()
+            )
+    }
+
+    fun convertToTransferObject(entity: ItemAttachmentEntity): ItemAttachment {
+        val attachment = ItemAttachment()
+        // An id of 0 becomes -1, reversing the mapping in convertFromTransferObject.
+        attachment.id = if(entity.id == 0L) -1L else entity.id
+        attachment.parentId = entity.parentId
+        attachment.fileName = entity.fileName
+        attachment.date = entity.date
+        attachment.addedByUser = entity.addedByUser
+        attachment.comment = entity.comment
+        attachment.type = entity.type
+        attachment.guid = entity.guid
+        return attachment
+    }
+}

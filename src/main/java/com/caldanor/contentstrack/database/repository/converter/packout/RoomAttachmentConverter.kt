@@ -1,0 +1,53 @@
+package com.caldanor.contentstrack.database.repository.converter.packout
+
+import com.caldanor.contentstrack.UserInfo
+import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity
+import com.caldanor.contentstrack.database.repository.converter.IEntityContentConverter
+import com.caldanor.contentstrack.model.RoomAttachment
+import java.util.UUID
+
+/**
+ * Maps room attachments between the model and the database entity. The untyped overrides throw
+ * ClassCastException on any other type.
+ */
+class RoomAttachmentConverter : IEntityContentConverter {
+    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as RoomAttachment)
+
+    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
+            transferObjects.map { convertFromTransferObject(it as RoomAttachment) }.toList()
+
+    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+            entities.map { convertToTransferObject(it as RoomAttachmentEntity) }.toList()
+
+    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as RoomAttachmentEntity)
+
+    /**
+     * The id -1 becomes 0. addedByUser is always the current user, and the GUID is newly
+     * generated, so any value the model carried for either is dropped.
+     */
+    fun convertFromTransferObject(transferObject: RoomAttachment): RoomAttachmentEntity {
+        return RoomAttachmentEntity(
+            id = if(transferObject.id == -1L) 0 else transferObject.id,
+            parentId = transferObject.parentId,
+            fileName = transferObject.fileName,
+            date = transferObject.date,
+            addedByUser = UserInfo.current.name,
+            comment = transferObject.comment,
+            guid = UUID.randomUUID().toString()
+            )
+    }
+
+    fun convertToTransferObject(entity: RoomAttachmentEntity): RoomAttachment {
+        val attachment = RoomAttachment()
+        // An id of 0 maps back to -1. The stored GUID and user are kept here, unlike the forward
+        // direction.
+        attachment.id = if (entity.id == 0L) -1L else entity.id
+        attachment.parentId = entity.parentId
+        attachment.fileName = entity.fileName
+        attachment.date = entity.date
+        attachment.addedByUser = entity.addedByUser
+        attachment.comment = entity.comment
+        attachment.guid = entity.guid
+        return attachment
+    }
+}

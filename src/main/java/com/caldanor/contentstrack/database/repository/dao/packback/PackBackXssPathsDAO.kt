@@ -1,0 +1,28 @@
+package com.caldanor.contentstrack.database.repository.dao.packback
+
+import androidx.room.Dao
+import androidx.room.Query
+
+import com.caldanor.contentstrack.database.entities.packback.PackBackXssPathEntity
+
+@Dao
+abstract class PackBackXssPathsDAO : IPackBackXssPathsDAO {
+    // Each path is stored with its position in the array as its sort order
+    override fun create(itemId: Long, xssPaths: Array<String>) {
+        // The array index becomes sort_order, so retrieve returns the paths in the same order they
+        // were given.
+        xssPaths.forEachIndexed { index, s ->
+            insert(
+                PackBackXssPathEntity(
+                    _ID = 0L,
+                    itemId = itemId,
+                    path = s,
+                    order = index
+                )
+            )
+        }
+    }
+
+    @Query("SELECT path FROM pb_xss_path WHERE item_id = :id ORDER BY sort_order")
+    abstract override fun retrieve(id: Long): List<String>
+}

@@ -1,0 +1,7 @@
+package com.caldanor.contentstrack.lock
+
+interface ILockTimerListener {
+    fun timerCompleted()
+
+    fun secondElapsed(secondsRemaining: String)
+}

@@ -1,0 +1,26 @@
+package com.caldanor.contentstrack.logger
+
+import l.a.a
+
+/**
+ * Registering on construction means calling initialize twice adds two loggers.
+ */
+class DebugLogger private constructor() : a.b_2() {
+    companion object {
+        fun initialize() {
+            DebugLogger()
+        }
+    }
+
+    init {
+        a.h(this)
+    }
+
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        super.log(priority, tag, message, t)
+        // Rethrowing makes any logged throwable crash the app, so errors cannot be missed during
+        // debugging.
+        if (t != null) throw t
+    }
+
+}

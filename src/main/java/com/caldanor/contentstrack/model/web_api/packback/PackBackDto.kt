@@ -1,0 +1,13 @@
+package com.caldanor.contentstrack.model.web_api.packback
+
+import com.google.gson.r.a
+
+class PackBackDto : PackBackTask() {
+
+    /**
+     * Stays null when the JSON has no xssPaths key, so callers must handle null as well as empty.
+     */
+    @a
+    var xssPaths: Array<String>? = null
+
+}

@@ -1,0 +1,142 @@
+package com.caldanor.contentstrack.model.web_api.packback
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.r.a
+import com.google.gson.r.c_2
+import com.caldanor.contentstrack.model.IModel
+import com.caldanor.contentstrack.model.web_api.IItemNote
+
+/**
+ * Model for a note attached to a pack-back item, carried over the web API by Gson and between
+ * Android components as a Parcelable.
+ */
+class PackBackItemNote() : IModel, IItemNote {
+    /**
+     * Reads fields in exactly the order writeToParcel writes them; any change to one side must be
+     * mirrored in the other or every later field is misread.
+     */
+    constructor(parcel: Parcel) : this() {
+        _id = parcel.readLong()
+        itemId = parcel.readLong()
+        dateAdded = parcel.readString()
+        guid = parcel.readString()
+        itemGuid = parcel.readString()
+        text = parcel.readString()
+        // Booleans travel as an int: 1 means true, any other value reads back as false.
+        isInternal = parcel.readInt() == 1
+    }
+
+    override fun get_id(): Long {
+        return _id
+    }
+
+    override fun set_id(id: Long) {
+        _id = id
+    }
+
+    override fun getGuid(): String? {
+        return guid
+    }
+
+    override fun setGuid(guid: String?) {
+        this.guid = guid
+    }
+
+    override fun getDateAdded(): String? {
+        return dateAdded
+    }
+
+    override fun setDateAdded(dateAdded: String?) {
+        this.dateAdded = dateAdded
+    }
+
+    override fun getItemGuid(): String? {
+        return itemGuid
+    }
+
+    override fun setItemGuid(itemGuid: String?) {
+        this.itemGuid = itemGuid
+    }
+
+    override fun getText(): String? {
+        return text
+    }
+
+    override fun setText(text: String?) {
+        this.text = text
+    }
+
+    override fun isInternal(): Boolean {
+        return isInternal
+    }
+
+    override fun setInternal(internal: Boolean) {
+        isInternal = internal
+    }
+
+    /**
+     * Notes of this type are always reported as existing notes, never new ones.
+     */
+    override fun isNewNote(): Boolean {
+        return false
+    }
+
+    /**
+     * Local-only identifiers: neither field is annotated for Gson, so neither is sent nor filled
+     * from the web API.
+     */
+    private var _id: Long = 0
+    var itemId: Long = 0
+
+    /**
+     * The server's "id" is the note GUID; the local row id stays in _id.
+     */
+    @a
+    @c_2(value = "id")
+    private var guid: String? = null
+
+    @a
+    private var dateAdded: String? = null
+
+    /**
+     * The server's "itemId" holds the item GUID, which differs from the local numeric itemId
+     * above.
+     */
+    @a
+    @c_2(value = "itemId")
+    private var itemGuid: String? = null
+
+    @a
+    private var text: String? = null
+
+    @a
+    private var isInternal: Boolean = false
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(_id)
+        dest.writeLong(itemId)
+        dest.writeString(dateAdded)
+        dest.writeString(guid)
+        dest.writeString(itemGuid)
+        dest.writeString(text)
+        dest.writeInt(if (isInternal) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PackBackItemNote> = object : Parcelable.Creator<PackBackItemNote> {
+            override fun createFromParcel(parcel: Parcel): PackBackItemNote {
+                return PackBackItemNote(parcel)
+            }
+
+            override fun newArray(size: Int): Array<PackBackItemNote?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

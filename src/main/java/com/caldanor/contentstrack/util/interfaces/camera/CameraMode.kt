@@ -1,0 +1,8 @@
+package com.caldanor.contentstrack.util.interfaces.camera
+
+enum class CameraMode {
+    Capture,
+    Analyze,
+    Scan,
+    Empty
+}
