@@ -59,7 +59,11 @@ class ApiResponseCall<T : Any, E : Any>(
     })
   }
 
-  override fun s() = delegate.s()
+  override fun timeout() = delegate.timeout()
+
+  override fun isExecuted() = delegate.isExecuted()
+
+  override fun isCanceled() = delegate.isCanceled()
 
   /**
    * Clones the delegate so the copy can be executed independently, reusing the same error

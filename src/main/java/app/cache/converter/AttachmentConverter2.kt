@@ -6,9 +6,9 @@ import com.caldanor.contentstrack.database.repository.converter.IEntityContentCo
 
 object AttachmentConverter2: IEntityContentConverter<XssAttachmentEntity, XssAttachmentRecord> {
     override fun convertFromTransferObject(transferObject: XssAttachmentRecord): XssAttachmentEntity {
-        // Copies fields one to one; attachmentId becomes the entity id.
+        // Copies fields one to one; the record id becomes the entity id.
         return XssAttachmentEntity(
-            id = transferObject.attachmentId,
+            id = transferObject.id,
             filePath = transferObject.filePath,
             serverPath = transferObject.serverPath,
             taskId = transferObject.taskId
@@ -21,7 +21,7 @@ object AttachmentConverter2: IEntityContentConverter<XssAttachmentEntity, XssAtt
      */
     override fun convertToTransferObject(entity: XssAttachmentEntity): XssAttachmentRecord {
         return XssAttachmentRecord(
-            attachmentId = entity.id,
+            id = entity.id,
             filePath = entity.filePath ?: "",
             serverPath = entity.serverPath ?: "",
             taskId = entity.taskId

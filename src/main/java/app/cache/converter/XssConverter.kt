@@ -5,7 +5,7 @@ import app.xss.model.XssRecord
 import com.caldanor.contentstrack.database.repository.converter.IEntityContentConverter
 
 /**
- * Maps every field one to one except basePath, which is stored as baseAttachmentPath.
+ * Maps every field one to one.
  */
 object XssConverter: IEntityContentConverter<XssEntity, XssRecord> {
     override fun convertFromTransferObject(transferObject: XssRecord): XssEntity {
@@ -15,7 +15,7 @@ object XssConverter: IEntityContentConverter<XssEntity, XssRecord> {
             keyId = transferObject.keyId,
             base64Key = transferObject.base64Key,
             bucket = transferObject.bucket,
-            baseAttachmentPath = transferObject.basePath
+            baseAttachmentPath = transferObject.baseAttachmentPath
         )
     }
 
@@ -26,7 +26,7 @@ object XssConverter: IEntityContentConverter<XssEntity, XssRecord> {
             keyId = entity.keyId,
             base64Key = entity.base64Key,
             bucket = entity.bucket,
-            basePath = entity.baseAttachmentPath
+            baseAttachmentPath = entity.baseAttachmentPath
         )
     }
 

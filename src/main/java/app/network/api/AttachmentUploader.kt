@@ -19,10 +19,11 @@ import com.caldanor.contentstrack.networking.errors.NetworkErrorHandler
 import com.caldanor.contentstrack.networking.interfaces.IUploadApi
 import com.caldanor.contentstrack.task_upload.TaskNotifier
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -90,7 +91,7 @@ class AttachmentUploader(
     ): ChunkInitResponse = api.createFile(bucket, serverPath, length)
 
     private suspend fun sendAttachmentUploadComplete(uploadId: String?): Boolean = withContext(
-        z0.b()
+        Dispatchers.IO
     ) {
         // A blank id returns false without any network call. That keeps the record from being
         // deleted.
@@ -133,7 +134,7 @@ class AttachmentUploader(
             }
             true
         } catch (ioe: IOException) {
-            l.a.a.d(ioe)
+            Timber.e(ioe)
             false
         }
 
@@ -169,7 +170,7 @@ class AttachmentUploader(
             val length = file.read(buffer, 0, chunkSize)
             val uploadResponse = uploadChunk(uploadId, chunkIndex, buffer, length)
             if (!uploadResponse.success) {
-                l.a.a.j("Failed uploading file chunk $chunkIndex. ${uploadResponse.errorMessage}. Cancelling file upload.")
+                Timber.w("Failed uploading file chunk $chunkIndex. ${uploadResponse.errorMessage}. Cancelling file upload.")
                 cancelled = true
             } else {
                 chunkIndex++
@@ -222,7 +223,7 @@ class AttachmentUploader(
         }
 
         if (!reachability.isOnline()) {
-            l.a.a.f("Internet is unreachable")
+            Timber.i("Internet is unreachable")
             broadcastError(record.taskId, "Please check your internet connection.")
             return false
         }
@@ -237,7 +238,7 @@ class AttachmentUploader(
         val status = serverStatusResponse.getContent() as ServerStatusResponse?
 
         if (status?.isAvailable != true) {
-            l.a.a.j("XSS is unreachable")
+            Timber.w("XSS is unreachable")
             broadcastError(record.taskId, "Please try again later.")
             return false
         }
@@ -273,7 +274,7 @@ class AttachmentUploader(
                 attachRepo.delete(attachment)
             } else {
                 uploadSucceeded = false
-                l.a.a.c("Failed to upload attachment")
+                Timber.e("Failed to upload attachment")
                 broadcastError(record.taskId, "Failed to upload an attachment")
             }
 

@@ -58,6 +58,10 @@ class XssClient private constructor(
             if (!::instance.isInitialized) instance = XssClient(application)
             return instance
         }
+
+        fun get(application: Application): XssClient = getInstance(application)
+
+        fun getCache(application: Application): XssClient = getInstance(application)
     }
 
     private var tenantKey: String? = null
@@ -71,12 +75,18 @@ class XssClient private constructor(
     /**
      * Reads XssEndpoints.baseUri, so setApiRoot must run buildUri first to change it.
      */
-    override var baseUrl: String = createBaseUrl()
+    private var baseUrl: String = createBaseUrl()
 
-    override val converterFactories: Array<Converter.Factory> =
+    private val converterFactories: Array<Converter.Factory> =
         arrayOf(GsonConverterFactory.create(GsonFactory.getGson(false)))
 
-    override val callAdapterFactories: Array<CallAdapter.Factory> = emptyArray()
+    private val callAdapterFactories: Array<CallAdapter.Factory> = emptyArray()
+
+    override fun getBaseUrl(): String = baseUrl
+
+    override fun getConverterFactories(): Array<Converter.Factory> = converterFactories
+
+    override fun getCallAdapterFactories(): Array<CallAdapter.Factory> = callAdapterFactories
 
     /**
      * Logging stays at NONE, so signed URLs and keys are not written to the log.
@@ -106,6 +116,9 @@ class XssClient private constructor(
         this.tenantKey = tenantKey
         this.key = key
     }
+
+    /** Stores the XSS key id and key used to sign requests. */
+    fun storeKey(keyId: String?, key: String?) = setCredentials(keyId, key)
 
     /**
      * Sets the base URL for the XSS client using the application context.
@@ -220,7 +233,7 @@ class XssClient private constructor(
      * Tags each socket with the calling thread id so traffic shows up per thread in TrafficStats.
      */
     private inner class TaggingSocketFactory : DelegatingSocketFactory() {
-        override val socketFactory: SocketFactory = SocketFactory.getDefault()
+        override fun getSocketFactory(): SocketFactory = SocketFactory.getDefault()
 
         @Throws(SocketException::class)
         override fun configureSocket(socket: Socket): Socket {

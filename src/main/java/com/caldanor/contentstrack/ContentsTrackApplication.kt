@@ -17,7 +17,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import coil.util.h_2
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.util.CoilUtils
 
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -31,16 +33,13 @@ import com.caldanor.contentstrack.settings.PreferenceReader
 
 import app.network.api.XssClient
 
-import d.e_2
-import d.f_2
-
-import i.z
+import okhttp3.OkHttpClient
 
 import java.time.Duration
 
-import l.a.a
+import timber.log.Timber
 
-class ContentsTrackApplication : Application(), CameraXConfig.Provider, f_2 {
+class ContentsTrackApplication : Application(), CameraXConfig.Provider, ImageLoaderFactory {
 
     override fun onCreate() {
         super.onCreate()
@@ -50,19 +49,19 @@ class ContentsTrackApplication : Application(), CameraXConfig.Provider, f_2 {
         //Fetch Firebase Remote Config
         val firebaseRemoteConfig = Firebase.remoteConfig.apply {
             // Defaults are set before fetching so values are available even if the fetch fails.
-            r(R.xml.remote_config_defaults)
+            setDefaultsAsync(R.xml.remote_config_defaults)
         }
         // Posting defers the fetch until after onCreate returns, so startup is not held up by the
         // remote config call.
         Handler(Looper.getMainLooper()).post {
             firebaseRemoteConfig
-                .c()
-                .g { task ->
-                    if (task) a.a("Firebase RemoteConfig Fetch Successful")
-                    else a.a("Firebase RemoteConfig Fetch Unsuccessful")
+                .fetchAndActivate()
+                .addOnSuccessListener { task ->
+                    if (task) Timber.d("Firebase RemoteConfig Fetch Successful")
+                    else Timber.d("Firebase RemoteConfig Fetch Unsuccessful")
                 }
-                .e { e ->
-                    a.b(e, "Firebase RemoteConfig Fetch Failed")
+                .addOnFailureListener { e ->
+                    Timber.d(e, "Firebase RemoteConfig Fetch Failed")
                 }
         }
 
@@ -70,19 +69,19 @@ class ContentsTrackApplication : Application(), CameraXConfig.Provider, f_2 {
         XssClient.getInstance(this).setApiRoot(this)
         // The sync observer is added before the lock observer, so on resume user info and
         // credentials are refreshed before the lock check runs.
-        ProcessLifecycleOwner.get().lifecycle.a(SyncLifecycleObserver())
-        ProcessLifecycleOwner.get().lifecycle.a(LockLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(SyncLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LockLifecycleObserver())
     }
 
     override fun getCameraXConfig(): CameraXConfig {
         return Camera2Config.defaultConfig()
     }
 
-    override fun newImageLoader(): e_2 {
-        return e_2.a(this)
-            .g(true)
-            .h { z.a().d(h_2.a(this)).c() }
-            .b()
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoader.Builder(this)
+            .crossfade(true)
+            .okHttpClient { OkHttpClient.Builder().cache(CoilUtils.createDefaultCache(this)).build() }
+            .build()
     }
 
     /**
@@ -129,7 +128,7 @@ class ContentsTrackApplication : Application(), CameraXConfig.Provider, f_2 {
                         val inactiveDuration: Duration =
                             nowInMillis.minus(lastInMillis)
 
-                        val inactiveMinutes: Long = preferenceReader.inactiveMinutes
+                        val inactiveMinutes: Long = preferenceReader.inactiveMinutes.toLong()
 
                         // Strictly greater: with inactiveMinutes of 5, an absence of exactly five
                         // minutes does not lock, five minutes and one nanosecond does.
@@ -196,7 +195,7 @@ class ContentsTrackApplication : Application(), CameraXConfig.Provider, f_2 {
                 val user = userRepository.getByXid(currentUserEmail)
 
                 if (user == null) {
-                    a.j("Current User {$currentUserEmail} not found in database")
+                    Timber.w("Current User {$currentUserEmail} not found in database")
                     UserInfo.current.clear()
                 } else {
                     UserInfo.current.setUser(user)

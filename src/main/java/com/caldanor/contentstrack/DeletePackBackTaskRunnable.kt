@@ -3,7 +3,7 @@ package com.caldanor.contentstrack
 import com.caldanor.contentstrack.repo.packback.IPackBackTaskLocalSource
 import com.caldanor.contentstrack.service.packback.PackBackFileUtil
 
-import l.a.a
+import timber.log.Timber
 
 class DeletePackBackTaskRunnable(
     private val _ids: Array<Long>,
@@ -15,7 +15,7 @@ class DeletePackBackTaskRunnable(
             task.taskId?.let {
                 // A failed directory delete is only logged; the task row is still deleted below.
                 if (!_fileUtil.getDirectory(it).deleteRecursively())
-                    a.f("Failed to fully delete PackBack Task: $it")
+                    Timber.i("Failed to fully delete PackBack Task: $it")
             }
             _taskRepository.delete(task)
         }

@@ -8,8 +8,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 
-import androidx.appcompat.app.d_2
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.lock.LockActivity
@@ -17,7 +18,7 @@ import com.caldanor.contentstrack.lock.LockActivity
 /**
  * Provides base user session functionality to activities.
  */
-abstract class BaseUserSessionActivity : e_2(), IPermissionRequester {
+abstract class BaseUserSessionActivity : AppCompatActivity(), IPermissionRequester {
 
     private var _permission: String? = null
     private var _waitingForResponse = false
@@ -79,21 +80,21 @@ abstract class BaseUserSessionActivity : e_2(), IPermissionRequester {
     }
 
     private fun sendResultBroadcast(intent: Intent) {
-        val broadcastManager = c.q.a.a.b(this)
-        broadcastManager.d(intent)
+        val broadcastManager = LocalBroadcastManager.getInstance(this)
+        broadcastManager.sendBroadcast(intent)
     }
 
     private fun showRationaleDialog(permission: String) {
         // Permissions without a rationale message show no dialog, and the waiting flag set by
         // requestPermission stays true.
         val rationaleMessageId = getRationaleMessageId(permission) ?: return
-        val rationaleDialog = d_2.a(this, R.style.AppAltAlertDialogTheme)
-            .i(rationaleMessageId)
-            .q(R.string.yes, dialogOnClickListener)
-            .l(R.string.no, dialogOnClickListener)
-            .d(false)
-            .o(dialogOnDismissListener)
-            .a()
+        val rationaleDialog = AlertDialog.Builder(this, R.style.AppAltAlertDialogTheme)
+            .setMessage(rationaleMessageId)
+            .setPositiveButton(R.string.yes, dialogOnClickListener)
+            .setNegativeButton(R.string.no, dialogOnClickListener)
+            .setCancelable(false)
+            .setOnDismissListener(dialogOnDismissListener)
+            .create()
 
         rationaleDialog.setOnShowListener(dialogOnShowListener)
         rationaleDialog.show()

@@ -17,7 +17,7 @@ class ZoomableImageActivity: BaseUserSessionActivity() {
         setContentView(R.layout.activity_zoomable_image)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing extra or missing key leaves the path null; loadImage receives the placeholder
         // drawable for that case.

@@ -11,7 +11,7 @@ import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.controls.ConditionCodeSpinner;
 import com.caldanor.contentstrack.model.ConditionCode;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Checklist form of the condition code adapter, with one checkbox row per code instead of a single
@@ -52,7 +52,7 @@ public class ConditionCodeListAdapter extends ConditionCodeSpinnerAdapter {
 			} catch (IllegalArgumentException ex) {
 				// The ${} text is not interpolated in Java, so the log message contains it
 				// literally.
-				a.e(ex, "Failed to parse a ConditionCode Color: ${code.color}");
+				Timber.e(ex, "Failed to parse a ConditionCode Color: ${code.color}");
 			}
 		}
 

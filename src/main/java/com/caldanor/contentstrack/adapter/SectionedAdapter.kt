@@ -5,11 +5,11 @@ import android.database.Cursor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.foound.widget.a
+import com.foound.widget.AmazingAdapter
 import com.caldanor.contentstrack.R
 
 abstract class SectionedAdapter(protected val _context: Context)
-    : a() {
+    : AmazingAdapter() {
 
     /**
      * All counts and lookups are read from this cursor; while it is null the list is empty.

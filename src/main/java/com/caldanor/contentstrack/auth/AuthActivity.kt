@@ -69,11 +69,11 @@ class AuthActivity : AppCompatActivity() {
                     val authError = AuthorizationException.fromIntent(authIntentResultData)
 
                     try {
-                        // The callback receives an account id. A null or blank id counts as
-                        // failure, so registration only starts once an id is known.
+                        // The callback receives the user info JSON. A null or blank result counts
+                        // as failure, so registration only starts once the user info is known.
                         session.exchangeTokens(authResponse, authError) {
                             if (!it.isNullOrBlank()) {
-                                viewModel.affirmAuthorization(existingAccountId = it)
+                                viewModel.affirmAuthorization(userInfoString = it)
                                 startActivity(Intent(this, RegisterDeviceActivity::class.java))
                             } else {
                                 Snackbar.make(binding.root, R.string.auth_error_try_again, Snackbar.LENGTH_SHORT).show()

@@ -4,10 +4,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.caldanor.contentstrack.R
-import i.b0
-import i.d0
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -17,18 +17,22 @@ import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l.a.a as Timber
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.ClientAuthentication
 import net.openid.appauth.RegistrationResponse
-import net.openid.appauth.b_2
-import net.openid.appauth.d_2
-import net.openid.appauth.h_2
-import net.openid.appauth.i_2
-import net.openid.appauth.j_2
-import net.openid.appauth.k_2
-import net.openid.appauth.p
-import net.openid.appauth.y
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.EndSessionRequest
+import net.openid.appauth.TokenResponse
+import okhttp3.Request
+import okhttp3.Response
+import okio.buffer
+import okio.source
+import timber.log.Timber
 
 class AuthSession private constructor(context: Context) {
     private val appContext = context.applicationContext
@@ -36,60 +40,60 @@ class AuthSession private constructor(context: Context) {
     private val authStateManager: AuthStateManager by lazy {
         AuthStateManager.getInstance(appContext)
     }
-    private val authService: j_2 by lazy {
+    private val authService: AuthorizationService by lazy {
         authService(appContext)
     }
     private val authConfig: AuthConfig by lazy {
         AuthConfig.getInstance(appContext)
     }
 
-    fun createAuthRequest(loginHint: String?): h_2? {
+    fun createAuthRequest(loginHint: String?): AuthorizationRequest? {
         return authStateManager.current
-            .h()
+            .authorizationServiceConfiguration
             ?.let { serviceConfig ->
-                h_2.b_2(
+                AuthorizationRequest.Builder(
                     serviceConfig,
                     authConfig.clientId,
                     authConfig.responseType,
                     authConfig.signInRedirectUri
                 )
-                    .n(authConfig.scope)
+                    .setScope(authConfig.scope)
                     .apply {
                         // A blank or whitespace-only hint is dropped so the request carries no
                         // empty login hint.
                         loginHint?.trim()?.let {
                             if (it.isNotBlank()) {
-                                h(it)
+                                setLoginHint(it)
                             }
                         }
                     }
             }
-            ?.a()
+            ?.build()
     }
 
-    fun createAuthRequestIntent(authorizationRequest: h_2, customTabsIntent: c.c.b.d_2): Intent {
-        return authService.c(authorizationRequest, customTabsIntent)
+    fun createAuthRequestIntent(authorizationRequest: AuthorizationRequest, customTabsIntent: CustomTabsIntent): Intent {
+        return authService.getAuthorizationRequestIntent(authorizationRequest, customTabsIntent)
     }
 
-    fun createAuthSignOutRequest(): p? {
-        val discoveryDoc = authStateManager.current.h()
+    fun createAuthSignOutRequest(): EndSessionRequest? {
+        val discoveryDoc = authStateManager.current.authorizationServiceConfiguration
         // The ID token is read only when a discovery document exists; without both, no sign-out
         // request can be built and null is returned.
-        val idToken = if (discoveryDoc != null) authStateManager.current.k() else null
+        val idToken = if (discoveryDoc != null) authStateManager.current.idToken else null
 
         return if (discoveryDoc == null || idToken == null) {
             null
         } else {
-            p.b_2(
+            EndSessionRequest.Builder(
                 discoveryDoc
-            ).d(idToken)
-                .e(authConfig.signOutRedirectUri)
-                .a()
+            ).setIdTokenHint(idToken)
+                .setPostLogoutRedirectUri(authConfig.signOutRedirectUri)
+                .build()
         }
     }
 
     fun createClientAuthentication(
-        authorizationResponse: i_2?,
+        authorizationResponse: AuthorizationResponse?,
         authorizationException: AuthorizationException?
     ): ClientAuthentication? {
         // update the authstate
@@ -99,7 +103,7 @@ class AuthSession private constructor(context: Context) {
         // state has already been updated and persisted by then.
         return try {
             // creates a client authentication using the AuthState's Authorization Service Configuration
-            val clientAuthentication = authStateManager.current.i()
+            val clientAuthentication = authStateManager.current.clientAuthentication
 
             return clientAuthentication
         } catch (ex: ClientAuthentication.UnsupportedAuthenticationMethod) {
@@ -111,32 +115,32 @@ class AuthSession private constructor(context: Context) {
         }
     }
 
-    fun createCustomTabsIntent(uri: Uri): c.c.b.d_2 {
-        val customTabsIntent = authService.b(
+    fun createCustomTabsIntent(uri: Uri): CustomTabsIntent {
+        val customTabsIntent = authService.createCustomTabsIntentBuilder(
             uri
         )
 
-        customTabsIntent.b(
-            c.c.b.a.a_2()
-                .b(
+        customTabsIntent.setDefaultColorSchemeParams(
+            CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(
                     appContext.resources.getColor(R.color.primary_color, null)
                 )
-                .a()
+                .build()
         )
 
-        return customTabsIntent.a()
+        return customTabsIntent.build()
     }
 
     fun exchangeTokens(
-        authorizationResponse: i_2?,
+        authorizationResponse: AuthorizationResponse?,
         authorizationException: AuthorizationException?,
         onResult: ((String?) -> Unit)? = null
     ) {
         // Nothing happens, and onResult is never called, when client authentication or the token
         // request from the response is null.
         createClientAuthentication(authorizationResponse, authorizationException)?.let { clientAuthentication ->
-            authorizationResponse?.f()?.let {
-                authService.f(it, clientAuthentication) { tokenResponse, tokenResponseException ->
+            authorizationResponse?.createTokenExchangeRequest()?.let {
+                authService.performTokenRequest(it, clientAuthentication) { tokenResponse, tokenResponseException ->
                     updateAfterTokenResponse(tokenResponse, tokenResponseException)
 
                     // The user info request goes over the network, so it runs off the main thread
@@ -151,14 +155,14 @@ class AuthSession private constructor(context: Context) {
 
     fun fetchUserInfo(): String? {
         // Without an authorized state no request is made and null is returned.
-        return if (!authStateManager.current.m()) {
+        return if (!authStateManager.current.isAuthorized) {
             null
         } else {
-            authStateManager.current.f()?.let { accessToken ->
+            authStateManager.current.accessToken?.let { accessToken ->
                 authStateManager.current
-                    .h()
-                    ?.e
-                    ?.h()
+                    .authorizationServiceConfiguration
+                    ?.discoveryDoc
+                    ?.userinfoEndpoint
                     ?.let { userInfoEndpointUri ->
                         try {
                             val conn = FirebasePerfUrlConnection.instrument(URL(userInfoEndpointUri.toString()).openConnection()) as HttpURLConnection
@@ -166,8 +170,8 @@ class AuthSession private constructor(context: Context) {
                             // Redirects are not followed, so the bearer token is only sent to the
                             // configured user info endpoint.
                             conn.setInstanceFollowRedirects(false)
-                            val response = j.p.d(j.p.k(conn.inputStream))
-                                .e1(Charset.forName("UTF-8"))
+                            val response = conn.inputStream.source().buffer()
+                                .readString(Charset.forName("UTF-8"))
 
                             response
                         } catch (ioex: MalformedURLException) {
@@ -183,45 +187,45 @@ class AuthSession private constructor(context: Context) {
     }
 
     fun getAccessToken(): String? {
-        return authStateManager.current.f()
+        return authStateManager.current.accessToken
     }
 
     fun isAuthorized(): Boolean {
-        return authStateManager.current.m()
+        return authStateManager.current.isAuthorized
     }
 
     fun performAuthorizationRequest(
-        authorizationRequest: h_2,
+        authorizationRequest: AuthorizationRequest,
         successIntent: PendingIntent,
         failureIntent: PendingIntent,
-        customTabsIntent: c.c.b.d_2,
+        customTabsIntent: CustomTabsIntent,
     ) {
-        authService.e(authorizationRequest, successIntent, failureIntent, customTabsIntent)
+        authService.performAuthorizationRequest(authorizationRequest, successIntent, failureIntent, customTabsIntent)
     }
 
-    fun refreshTokens(response: d0): b0? {
+    fun refreshTokens(response: Response): Request? {
         // Any status other than 401 yields the original request unchanged, so callers retry it as
         // is; only 401 triggers a token refresh.
-        return if (response.e() != 401) {
-            response.v()
+        return if (response.code != 401) {
+            response.request
         } else {
             with(authStateManager.current) {
-                if (!m()) {
+                if (!isAuthorized) {
                     null
                 } else {
-                    val future = CompletableFuture<b0>()
+                    val future = CompletableFuture<Request>()
 
                     try {
-                        this.r(authService) { accessToken, idToken, authException ->
+                        this.performActionWithFreshTokens(authService) { accessToken, idToken, authException ->
                             if (authException != null) {
                                 Timber.d(authException)
                                 future.completeExceptionally(authException)
                             } else {
                                 val newRequest = response
-                                    .v()
-                                    .i()
-                                    .c("Authorization", "Bearer $accessToken")
-                                    .a()
+                                    .request
+                                    .newBuilder()
+                                    .header("Authorization", "Bearer $accessToken")
+                                    .build()
 
                                 future.complete(newRequest)
                             }
@@ -253,11 +257,11 @@ class AuthSession private constructor(context: Context) {
      * stored state, and on failure the old state is kept.
      */
     fun setConfigFromDiscoveryDoc(discoveryUri: Uri) {
-        k_2.a(
+        AuthorizationServiceConfiguration.fetchFromUrl(
             discoveryUri,
             { serviceConfiguration, ex ->
                 if (serviceConfiguration != null) {
-                    authStateManager.persist(d_2(serviceConfiguration))
+                    authStateManager.persist(AuthState(serviceConfiguration))
                 } else {
                     Timber.e(ex, "Failed to fetch discovery document")
                 }
@@ -278,10 +282,10 @@ class AuthSession private constructor(context: Context) {
     }
 
     fun updateAfterAuthorization(
-        resp: i_2?,
+        resp: AuthorizationResponse?,
         ex: AuthorizationException?
     ) {
-        authStateManager.current.t(resp, ex)
+        authStateManager.current.update(resp, ex)
         authStateManager.persist()
     }
 
@@ -289,7 +293,7 @@ class AuthSession private constructor(context: Context) {
         response: RegistrationResponse?,
         ex: AuthorizationException?
     ) {
-        authStateManager.current.u(response)
+        authStateManager.current.update(response)
         authStateManager.persist()
 
         if (ex != null) {
@@ -314,19 +318,19 @@ class AuthSession private constructor(context: Context) {
         }
     }
 
-    fun updateAfterTokenResponse(resp: y?, ex: AuthorizationException?) {
-        authStateManager.current.v(resp, ex)
+    fun updateAfterTokenResponse(resp: TokenResponse?, ex: AuthorizationException?) {
+        authStateManager.current.update(resp, ex)
         authStateManager.persist()
     }
 
     companion object {
-        private fun authService(context: Context, cached: Boolean = true): j_2 {
-            return j_2(
+        private fun authService(context: Context, cached: Boolean = true): AuthorizationService {
+            return AuthorizationService(
                 context,
-                b_2.b_3()
-                    .b(net.openid.appauth.a0.a.a)
-                    .c(connectionBuilder(cached))
-                    .a()
+                AppAuthConfiguration.Builder()
+                    .setBrowserMatcher(net.openid.appauth.browser.AnyBrowserMatcher.INSTANCE)
+                    .setConnectionBuilder(connectionBuilder(cached))
+                    .build()
             )
         }
 
@@ -334,8 +338,8 @@ class AuthSession private constructor(context: Context) {
          * cached = true selects the default AppAuth connection builder; false selects
          * TestConnectionBuilder.
          */
-        fun connectionBuilder(cached: Boolean = true): net.openid.appauth.b0.a = when (cached) {
-            true -> net.openid.appauth.b0.b_2.a
+        fun connectionBuilder(cached: Boolean = true): net.openid.appauth.connectivity.ConnectionBuilder = when (cached) {
+            true -> net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE
             false -> TestConnectionBuilder.INSTANCE
         }
 

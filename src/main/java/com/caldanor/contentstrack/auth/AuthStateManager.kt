@@ -2,11 +2,12 @@ package com.caldanor.contentstrack.auth
 
 import android.content.Context
 import android.content.SharedPreferences
-import c.s.a.b_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import l.a.a as Timber
-import net.openid.appauth.d_2
+import net.openid.appauth.AuthState
 import org.json.JSONException
+import timber.log.Timber
 
 /**
  * Persistence mechanism for the auth state.
@@ -16,15 +17,15 @@ import org.json.JSONException
 class AuthStateManager private constructor(context: Context) {
     private val lock = ReentrantReadWriteLock()
     private val encryptedPreferences: SharedPreferences by lazy {
-        c.s.a.a.a(
+        EncryptedSharedPreferences.create(
             context,
             AUTH_STATE_ENCRYPTED_PREFS_NAME,
-            b_2
-                .b_3(context)
-                .c(b_2.c_2.AES256_GCM)
-                .a(),
-            c.s.a.a.d_2.AES256_SIV,
-            c.s.a.a.e_2.AES256_GCM
+            MasterKey
+                .Builder(context)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }
 
@@ -32,13 +33,13 @@ class AuthStateManager private constructor(context: Context) {
      * Falls back to a fresh empty state when nothing is stored or the stored JSON cannot be
      * parsed.
      */
-    private var _current: d_2 = readState() ?: d_2()
+    private var _current: AuthState = readState() ?: AuthState()
 
-    val current: d_2
+    val current: AuthState
         get() = _current
 
-    private fun readState(): d_2? {
-        var currentState: d_2? = null
+    private fun readState(): AuthState? {
+        var currentState: AuthState? = null
         val lock = lock.readLock()
         lock.lock()
 
@@ -47,11 +48,11 @@ class AuthStateManager private constructor(context: Context) {
 
             if (currentStateString != null) {
                 try {
-                    currentState = d_2.n(currentStateString)
+                    currentState = AuthState.jsonDeserialize(currentStateString)
                 } catch (ex: JSONException) {
                     // A corrupt stored state is logged and treated as absent rather than crashing
                     // startup.
-                    Timber.l(ex, "Failed to deserialize stored auth state.")
+                    Timber.w(ex, "Failed to deserialize stored auth state.")
                 }
             }
         } finally {
@@ -61,7 +62,7 @@ class AuthStateManager private constructor(context: Context) {
         return currentState
     }
 
-    private fun writeState(state: d_2?) {
+    private fun writeState(state: AuthState?) {
         // Release read locks held by this thread (unless it already holds the write lock)
         // so that the write lock can be acquired
         val writeLock = lock
@@ -83,7 +84,7 @@ class AuthStateManager private constructor(context: Context) {
             if (state == null) {
                 editor.remove(AUTH_STATE_KEY)
             } else {
-                editor.putString(AUTH_STATE_KEY, state.q())
+                editor.putString(AUTH_STATE_KEY, state.jsonSerializeString())
             }
             // commit writes synchronously, so the state is on disk before the lock is released.
             editor.commit()
@@ -96,12 +97,12 @@ class AuthStateManager private constructor(context: Context) {
         }
     }
 
-    fun clear(): d_2 {
+    fun clear(): AuthState {
         // Clearing keeps the service configuration, so discovery need not run again, but drops
         // tokens and authorization results.
-        _current = current.h()
-            ?.let(::d_2)
-            ?: d_2()
+        _current = current.authorizationServiceConfiguration
+            ?.let(::AuthState)
+            ?: AuthState()
 
         writeState(_current)
 
@@ -112,7 +113,7 @@ class AuthStateManager private constructor(context: Context) {
         writeState(_current)
     }
 
-    fun persist(state: d_2) {
+    fun persist(state: AuthState) {
         // The in-memory state is replaced before writing, so current reflects it even if the write
         // fails.
         _current = state

@@ -105,6 +105,6 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
 	fun affirmAuthorization(userInfoString: String) {
 		val userInfo = JSONObject(userInfoString)
-		preferences.currentUserEmail = userInfo.optString("email").lowercase(LocaleListCompat.getDefault()[0])
+		preferences.currentUserEmail = userInfo.optString("email").lowercase(LocaleListCompat.getDefault()[0]!!)
 	}
 }

@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
-import logging.core.Logger
+import timber.log.Timber
 import net.openid.appauth.connectivity.ConnectionBuilder
 
 class TestConnectionBuilder private constructor() : ConnectionBuilder {
@@ -79,9 +79,9 @@ class TestConnectionBuilder private constructor() : ConnectionBuilder {
 					output = it
 				}
 			} catch (e: NoSuchAlgorithmException) {
-				Logger.error("Unable to create SSL context")
+				Timber.e("Unable to create SSL context")
 			} catch (e: KeyManagementException) {
-				Logger.error("Failed to initialize SSL context")
+				Timber.e("Failed to initialize SSL context")
 			}
 
 			output

@@ -27,10 +27,10 @@ public class BarcodeActivity extends BaseUserSessionActivity {
         return getIntent().getBooleanExtra(BarcodeFragment.CONTINUOUS_KEY, false);
     }
 
-    private void setTitle(androidx.appcompat.app.a actionBar) {
+    private void setTitle(androidx.appcompat.app.ActionBar actionBar) {
         String title = getIntent().getStringExtra(TITLE);
         if(!TextUtils.isEmpty(title)){
-            actionBar.B(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -41,11 +41,11 @@ public class BarcodeActivity extends BaseUserSessionActivity {
 
         Toolbar toolbar = findViewById(R.id.barcode_toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             setTitle(actionBar);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -20,14 +20,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.activity.IPermissionRequester;
 import com.caldanor.contentstrack.analytics.FirebaseAnalytics;
 
-import e.a.a.b.h.a;
-import e.a.a.b.h.d.b_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
+import java.util.Collections;
 
 /**
  * Receives detections from the barcode detector and camera errors from BarcodeSurface. In single
@@ -35,7 +40,7 @@ import e.a.a.b.h.d.b_2;
  * accumulate as a comma-separated list.
  */
 @SuppressWarnings("WeakerAccess")
-public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, BarcodeSurface.ICameraErrorListener {
+public class BarcodeFragment extends Fragment implements Detector.Processor<Barcode>, BarcodeSurface.ICameraErrorListener {
     /**
      * This Intent extra is set to the string value of the barcode on return to the calling activity.
      */
@@ -74,7 +79,7 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
     private final String HAS_REQUESTED_PERMISSION_KEY = "hasRequestedPermission";
 
     private boolean _hasRequestedPermission = false;
-    private b_2 _barcodeDetector;
+    private BarcodeDetector _barcodeDetector;
     private BroadcastReceiver _broadcastReceiver;
 
     /**
@@ -101,7 +106,7 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
      * Detections are blocked first so further frames arriving during vibration and result handling
      * are dropped. In single mode the flag is never reset, since the activity is finishing.
      */
-    private void decodeBarcode(e.a.a.b.h.d.a barcode) {
+    private void decodeBarcode(Barcode barcode) {
         _isCameraReadyForDetections = false;
         Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(VIBRATE_DURATION);
@@ -114,19 +119,19 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
             String scannedText = _scannedBarcodesTv.getText().toString();
             if (!scannedText.isEmpty()) {
                 // Example: existing text "A1" and a new scan "B2" give "A1, B2".
-                textResult = scannedText + ", " + barcode.o;
+                textResult = scannedText + ", " + barcode.rawValue;
             } else {
-                textResult = barcode.o;
+                textResult = barcode.rawValue;
             }
 
             FirebaseAnalytics.INSTANCE.logEvent("BARCODE_SCANNED",
-                    c_2.a(EVENT_PARAMETER_BARCODE_FORMAT,
+                    Collections.singletonMap(EVENT_PARAMETER_BARCODE_FORMAT,
                             getBarcodeFormatString(barcode)));
             // Posted to the view because this may run off the main thread; textResult is
             // effectively final so the lambda can capture it.
             _scannedBarcodesTv.post(() -> _scannedBarcodesTv.setText(textResult));
         } else {
-            textResult = barcode.o;
+            textResult = barcode.rawValue;
         }
         // The result is rewritten after every continuous scan so the full list is returned
         // whenever the activity finishes, including via Up.
@@ -137,12 +142,12 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
         }
     }
 
-    private String getBarcodeFormatString(e.a.a.b.h.d.a barcode) {
+    private String getBarcodeFormatString(Barcode barcode) {
         String format;
 
         // Maps the detector's format code to a readable name for analytics; unlisted codes keep
         // their number in the text.
-        switch (barcode.m) {
+        switch (barcode.format) {
             case 4096:
                 format = "Aztec";
                 break;
@@ -183,7 +188,7 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
                 format = "UPC_E";
                 break;
             default:
-                format = "Unknown format " + barcode.m;
+                format = "Unknown format " + barcode.format;
                 break;
         }
 
@@ -226,7 +231,7 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
 
     private void releaseDetector() {
         if (_barcodeDetector != null) {
-            _barcodeDetector.d();
+            _barcodeDetector.release();
         }
     }
 
@@ -256,16 +261,16 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
     private void startCamera() {
         // If Play services is unavailable a resolution dialog is shown, but the detector check
         // still runs and decides what is displayed.
-        int playServicesResult = e_2.m().g(getActivity());
+        int playServicesResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
         // 0 means Google Play services is available
         if (playServicesResult != 0) {
-            e_2.m().j(getActivity(), playServicesResult,
+            GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), playServicesResult,
                     GOOGLE_PLAY_RESULT_CODE).show();
         }
 
         // The detector may not be operational yet, for example while its dependencies are
         // unavailable; the error layout is shown instead of a blank preview.
-        if (!_barcodeDetector.b()) {
+        if (!_barcodeDetector.isOperational()) {
             showUnableConnectToCameraMessage();
         } else {
             try {
@@ -319,9 +324,9 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
             }
         };
 
-        c.q.a.a broadcastManager = c.q.a.a.b(getActivity());
-        broadcastManager.c(_broadcastReceiver, new IntentFilter("permission_result"));
-        broadcastManager.c(_broadcastReceiver, new IntentFilter("rationale_result"));
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager.registerReceiver(_broadcastReceiver, new IntentFilter("permission_result"));
+        broadcastManager.registerReceiver(_broadcastReceiver, new IntentFilter("rationale_result"));
     }
 
     @Override
@@ -370,7 +375,7 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
     @Override
     public void onDetach() {
         super.onDetach();
-        c.q.a.a.b(getActivity()).e(_broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(_broadcastReceiver);
         _broadcastReceiver = null;
         _permissionRequester = null;
     }
@@ -413,29 +418,29 @@ public class BarcodeFragment extends Fragment implements a.b_2<e.a.a.b.h.d.a>, B
         // The detector is rebuilt on each start, so any previous one is released first.
         releaseDetector();
         // 0 = all barcode formats
-        _barcodeDetector = new b_2.a(getActivity())
-                    .b(0)
-                    .a();
-        _barcodeDetector.e(this);
+        _barcodeDetector = new BarcodeDetector.Builder(getActivity())
+                    .setBarcodeFormats(0)
+                    .build();
+        _barcodeDetector.setProcessor(this);
         FirebaseAnalytics.INSTANCE.logNavigation("PAGE_BARCODE");
     }
 
     @Override
-    public void receiveDetections(a.a_2<e.a.a.b.h.d.a> detectionResult) {
+    public void receiveDetections(Detector.Detections<Barcode> detectionResult) {
         if (!_isCameraReadyForDetections) {
             return;
         }
 
-        SparseArray<e.a.a.b.h.d.a> detections = detectionResult.a();
+        SparseArray<Barcode> detections = detectionResult.getDetectedItems();
         Rect focusedRect = _cameraPreview.getPreviewFrame();
 
         for (int i = 0; i < detections.size(); ++i) {
             int key = detections.keyAt(i);
-            e.a.a.b.h.d.a barcode = detections.get(key,null);
+            Barcode barcode = detections.get(key,null);
             if (barcode != null) {
                 // Only barcodes whose centre lies inside the viewfinder frame count; at most one
                 // is handled per frame.
-                if (focusedRect.contains(barcode.l())) {
+                if (focusedRect.contains(barcode.getBoundingBox())) {
                     decodeBarcode(barcode);
                     break;
                 }

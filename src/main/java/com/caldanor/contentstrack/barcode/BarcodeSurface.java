@@ -9,7 +9,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.common.l.a;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
 
@@ -104,21 +105,21 @@ public class BarcodeSurface extends FrameLayout implements SurfaceHolder.Callbac
 
             Rect previewFrame = new Rect(overlayFrame);
 
-            a cameraPreviewSize = _cameraSource.getPreviewSize();
-            a viewSize = new a(_overlay.getWidth(), _overlay.getHeight());
+            Size cameraPreviewSize = _cameraSource.getPreviewSize();
+            Size viewSize = new Size(_overlay.getWidth(), _overlay.getHeight());
 
             // Converts view coordinates to camera preview coordinates. In portrait the preview's
             // axes are swapped relative to the view, so width and height are crossed.
             if (isPortrait()) {
-                previewFrame.left = previewFrame.left * cameraPreviewSize.a() / viewSize.b();
-                previewFrame.right = previewFrame.right * cameraPreviewSize.a() / viewSize.b();
-                previewFrame.top = previewFrame.top * cameraPreviewSize.b() / viewSize.a();
-                previewFrame.bottom = previewFrame.bottom * cameraPreviewSize.b() / viewSize.a();
+                previewFrame.left = previewFrame.left * cameraPreviewSize.getHeight() / viewSize.getWidth();
+                previewFrame.right = previewFrame.right * cameraPreviewSize.getHeight() / viewSize.getWidth();
+                previewFrame.top = previewFrame.top * cameraPreviewSize.getWidth() / viewSize.getHeight();
+                previewFrame.bottom = previewFrame.bottom * cameraPreviewSize.getWidth() / viewSize.getHeight();
             } else {
-                previewFrame.left = previewFrame.left * cameraPreviewSize.b() / viewSize.b();
-                previewFrame.right = previewFrame.right * cameraPreviewSize.b() / viewSize.b();
-                previewFrame.top = previewFrame.top * cameraPreviewSize.a() / viewSize.a();
-                previewFrame.bottom = previewFrame.bottom * cameraPreviewSize.a() / viewSize.a();
+                previewFrame.left = previewFrame.left * cameraPreviewSize.getWidth() / viewSize.getWidth();
+                previewFrame.right = previewFrame.right * cameraPreviewSize.getWidth() / viewSize.getWidth();
+                previewFrame.top = previewFrame.top * cameraPreviewSize.getHeight() / viewSize.getHeight();
+                previewFrame.bottom = previewFrame.bottom * cameraPreviewSize.getHeight() / viewSize.getHeight();
             }
 
             _previewFrame = previewFrame;

@@ -3,7 +3,7 @@ package com.caldanor.contentstrack.controls;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.y;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs the default change animation, then resets the new holder's view so
@@ -15,7 +15,7 @@ public class NoFadeInDefaultItemAnimator extends DefaultItemAnimator {
 			int fromLeft, int fromTop, int toLeft, int toTop) {
 		super.animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop);
 		if (newHolder != null && newHolder.itemView != null) {
-			y.s0(newHolder.itemView, 1);
+			ViewCompat.setAlpha(newHolder.itemView, 1);
 		}
 		// Always reports that an animation is pending, whatever the super call returned.
 		return true;

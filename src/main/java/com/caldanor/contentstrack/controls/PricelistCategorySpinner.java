@@ -89,7 +89,7 @@ public class PricelistCategorySpinner extends SelectedItemSpinner {
 		final LoaderManager loaderManager = managerProvider.getLoaderManager();
 		_adapter = new CatSelAdapter(getContext());
 		_spinnerHelper = new PricelistSpinnerHelper(this, _adapter);
-		loaderManager.d(id, null, new CategoryLoaderCallback(catRepository));
+		loaderManager.initLoader(id, null, new CategoryLoaderCallback(catRepository));
 		setAdapter(_adapter);
 	}
 	

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import c.p.a.a;
-import c.p.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.caldanor.contentstrack.adapter.CatSelAdapter;
 import com.caldanor.contentstrack.loader.PricelistSelectorSpinnerLoader;
@@ -60,10 +60,10 @@ public class PricelistSelectorSpinner extends SelectedItemSpinner {
         _adapter = new CatSelAdapter(getContext());
         _spinnerHelper = new PricelistSpinnerHelper(this, _adapter);
 
-        a loaderManager = _loaderManagerCallback.getLoaderManager();
+        LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
         // The loader is registered before the adapter is attached; results that arrive later are
         // pushed into this same adapter instance.
-        loaderManager.d(_loaderId, null, new SelectorLoaderCallback(selectorRepo));
+        loaderManager.initLoader(_loaderId, null, new SelectorLoaderCallback(selectorRepo));
 
         setAdapter(_adapter);
     }
@@ -80,10 +80,10 @@ public class PricelistSelectorSpinner extends SelectedItemSpinner {
     public void setCat(String categoryCode) {
         categoryCode = CatSelUtil.normalizeCatCode(categoryCode);
 
-        a loaderManager = _loaderManagerCallback.getLoaderManager();
+        LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
         // Assumes initLoader already registered a PricelistSelectorSpinnerLoader under this id;
         // otherwise the cast or the call fails.
-        PricelistSelectorSpinnerLoader loader = (PricelistSelectorSpinnerLoader) loaderManager.c(_loaderId);
+        PricelistSelectorSpinnerLoader loader = (PricelistSelectorSpinnerLoader) loaderManager.getLoader(_loaderId);
         boolean wasCategoryChanged = loader.setCat(categoryCode);
 
         if (wasCategoryChanged) {
@@ -102,7 +102,7 @@ public class PricelistSelectorSpinner extends SelectedItemSpinner {
         }
     }
 
-    private class SelectorLoaderCallback implements a.a_2<ResultOrException<Selector[]>> {
+    private class SelectorLoaderCallback implements LoaderManager.LoaderCallbacks<ResultOrException<Selector[]>> {
 
         private final IPriceListSelectorRepository _selectorRepository;
 
@@ -111,17 +111,17 @@ public class PricelistSelectorSpinner extends SelectedItemSpinner {
         }
 
         @Override
-        public b_2<ResultOrException<Selector[]>> onCreateLoader(int id, Bundle args) {
+        public Loader<ResultOrException<Selector[]>> onCreateLoader(int id, Bundle args) {
             return new PricelistSelectorSpinnerLoader(PricelistSelectorSpinner.this.getContext(), _selectorRepository);
         }
 
         @Override
-        public void onLoaderReset(b_2<ResultOrException<Selector[]>> loader) {
+        public void onLoaderReset(Loader<ResultOrException<Selector[]>> loader) {
 
         }
 
         @Override
-        public void onLoadFinished(b_2<ResultOrException<Selector[]>> loader, ResultOrException<Selector[]> data) {
+        public void onLoadFinished(Loader<ResultOrException<Selector[]>> loader, ResultOrException<Selector[]> data) {
             if (_adapter != null) {
                 // A failed load empties the list but keeps the stored code, so a later successful
                 // load can still reselect it.

@@ -8,8 +8,8 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.p.a.a;
-import c.p.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.caldanor.contentstrack.database.repository.replace.ReplaceDatabaseRepositoryFactory;
 import com.caldanor.contentstrack.database.util.AttributeCursorHelper;
@@ -128,8 +128,8 @@ public class ReplaceAttributeContainer extends MaxHeightScrollView implements At
         // setSubCategoryId look up an id that was never registered.
         if (_loaderManagerCallback == null) {
             _loaderManagerCallback = loaderManagerCallback;
-            a loaderManager = _loaderManagerCallback.getLoaderManager();
-            loaderManager.d(_loaderId, null, new AttributeLoaderCallback());
+            LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
+            loaderManager.initLoader(_loaderId, null, new AttributeLoaderCallback());
         }
     }
 
@@ -157,8 +157,8 @@ public class ReplaceAttributeContainer extends MaxHeightScrollView implements At
         // -1 means no sub-category, so the current attributes stay loaded. initLoader must have
         // run first, or the provider is null.
         if (subCategoryId != -1) {
-            a loaderManager = _loaderManagerCallback.getLoaderManager();
-            AttributeLoader loader = (AttributeLoader) loaderManager.c(_loaderId);
+            LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
+            AttributeLoader loader = (AttributeLoader) loaderManager.getLoader(_loaderId);
             loader.setSubCategoryId(subCategoryId);
         }
     }
@@ -171,10 +171,10 @@ public class ReplaceAttributeContainer extends MaxHeightScrollView implements At
         }
     }
 
-    private class AttributeLoaderCallback implements a.a_2<ResultOrException<Cursor>> {
+    private class AttributeLoaderCallback implements LoaderManager.LoaderCallbacks<ResultOrException<Cursor>> {
 
         @Override
-        public b_2<ResultOrException<Cursor>> onCreateLoader(int id, Bundle args) {
+        public Loader<ResultOrException<Cursor>> onCreateLoader(int id, Bundle args) {
             // The application context keeps the loader and repository from holding this view's
             // activity.
             Context applicationContext = getContext().getApplicationContext();
@@ -183,14 +183,14 @@ public class ReplaceAttributeContainer extends MaxHeightScrollView implements At
         }
 
         @Override
-        public void onLoadFinished(b_2<ResultOrException<Cursor>> loader, ResultOrException<Cursor> data) {
+        public void onLoadFinished(Loader<ResultOrException<Cursor>> loader, ResultOrException<Cursor> data) {
             // A failed load is treated like a reset: the cursor is passed as null.
             Cursor cursor = data.hasResult() ? data.getResult() : null;
             attributesLoaded(cursor);
         }
 
         @Override
-        public void onLoaderReset(b_2<ResultOrException<Cursor>> loader) {
+        public void onLoaderReset(Loader<ResultOrException<Cursor>> loader) {
             // Reset rebuilds the fields from a null cursor so the list stops referring to a cursor
             // that is being released.
             attributesLoaded(null);

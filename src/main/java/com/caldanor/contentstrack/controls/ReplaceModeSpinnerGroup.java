@@ -10,8 +10,8 @@ import android.widget.CursorAdapter;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import c.p.a.a;
-import c.p.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.adapter.ReplaceSpinnerAdapter;
@@ -192,10 +192,10 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
         if (_loaderManagerCallback != null) {
             _catLoaderId = categoryLoaderId;
             _subCatLoaderId = subCategoryLoaderId;
-            a loaderManager = _loaderManagerCallback.getLoaderManager();
-            loaderManager.d(departmentLoaderId, null, new DepartmentLoaderCallbacks());
-            loaderManager.d(_catLoaderId, null, new CategoryLoaderCallbacks());
-            loaderManager.d(_subCatLoaderId, null, new SubCategoryLoaderCallbacks());
+            LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
+            loaderManager.initLoader(departmentLoaderId, null, new DepartmentLoaderCallbacks());
+            loaderManager.initLoader(_catLoaderId, null, new CategoryLoaderCallbacks());
+            loaderManager.initLoader(_subCatLoaderId, null, new SubCategoryLoaderCallbacks());
         }
     }
 
@@ -205,7 +205,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
      */
     private void loadCategories(long id) {
         if (_loaderManagerCallback != null) {
-            CategorySpinnerLoader loader = (CategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().c(_catLoaderId);
+            CategorySpinnerLoader loader = (CategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().getLoader(_catLoaderId);
             if (loader != null) {
                 loader.setDepartmentId(id);
             }
@@ -214,7 +214,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
 
     private void loadSubCategories(long id) {
         if (_loaderManagerCallback != null) {
-            SubCategorySpinnerLoader loader = (SubCategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().c(_subCatLoaderId);
+            SubCategorySpinnerLoader loader = (SubCategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().getLoader(_subCatLoaderId);
             if (loader != null) {
                 loader.setCategoryId(id);
             }
@@ -279,7 +279,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
         }
 
         @Override
-        public b_2<ResultOrException<Cursor>> onCreateLoader(int id, Bundle bundle) {
+        public Loader<ResultOrException<Cursor>> onCreateLoader(int id, Bundle bundle) {
             // The application context is used so the loader does not hold on to this view's
             // activity.
             Context context = getContext().getApplicationContext();
@@ -301,7 +301,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
         }
 
         @Override
-        public b_2<ResultOrException<Cursor>> onCreateLoader(int id, Bundle bundle) {
+        public Loader<ResultOrException<Cursor>> onCreateLoader(int id, Bundle bundle) {
             Context context = getContext().getApplicationContext();
             IReplaceRepositoryFactory factory = ReplaceDatabaseRepositoryFactory.INSTANCE;
             return new DepartmentSpinnerLoader(context, factory.createDepartmentRepository(context));
@@ -325,14 +325,14 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
         }
 
         @Override
-        public b_2<ResultOrException<Cursor>> onCreateLoader(int id, Bundle bundle) {
+        public Loader<ResultOrException<Cursor>> onCreateLoader(int id, Bundle bundle) {
             Context context = getContext().getApplicationContext();
             IReplaceRepositoryFactory factory = ReplaceDatabaseRepositoryFactory.INSTANCE;
             return new SubCategorySpinnerLoader(context, factory.createSubCategoryRepository(context));
         }
     }
 
-    private abstract class BaseLoaderCallbacks implements a.a_2<ResultOrException<Cursor>> {
+    private abstract class BaseLoaderCallbacks implements LoaderManager.LoaderCallbacks<ResultOrException<Cursor>> {
         private final CursorAdapter _cursorAdapter;
         private final SelectedItemSpinner _spinner;
 
@@ -344,14 +344,14 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
         protected abstract long getSelectedId();
 
         @Override
-        public abstract b_2 onCreateLoader(int id, Bundle bundle);
+        public abstract Loader onCreateLoader(int id, Bundle bundle);
 
         /**
          * After a new cursor arrives, the previous selection id is re-selected; if it is missing
          * from the new rows, the first row is selected instead. A failed load empties the adapter.
          */
         @Override
-        public void onLoadFinished(b_2<ResultOrException<Cursor>> loader, ResultOrException<Cursor> data) {
+        public void onLoadFinished(Loader<ResultOrException<Cursor>> loader, ResultOrException<Cursor> data) {
             if (data.hasResult()) {
                 Cursor results = data.getResult();
                 _cursorAdapter.swapCursor(results);
@@ -362,7 +362,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
         }
 
         @Override
-        public void onLoaderReset(b_2<ResultOrException<Cursor>> loader) {
+        public void onLoaderReset(Loader<ResultOrException<Cursor>> loader) {
             _cursorAdapter.swapCursor(null);
         }
     }

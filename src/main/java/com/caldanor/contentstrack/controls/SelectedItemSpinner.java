@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
  * A spinner that notifies its listener on every setSelection, even when the position is unchanged,
  * and reports whether the user made the change.
  */
-public class SelectedItemSpinner extends u {
+public class SelectedItemSpinner extends AppCompatSpinner {
     private IItemSelectedListener _selectedListener;
 
     public interface IItemSelectedListener {

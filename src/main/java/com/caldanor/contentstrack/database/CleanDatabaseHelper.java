@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 
 import com.caldanor.contentstrack.util.UnZipper;
 
@@ -46,7 +46,7 @@ public class CleanDatabaseHelper extends SQLiteOpenHelper {
 			unZipper.unzipFile(DB_ZIP_NAME, inputStream, databaseFile.getAbsolutePath());
 
 			//Set database info
-			SharedPreferences prefs = j_2.b(_appContext);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(_appContext);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt( "cleanDbVersion", DB_VERSION);
 			editor.putString( "cleanDbLanguages", DB_SUPPORTED_LANGUAGES);

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cache.dao.AttachmentDaoImpl;
-import common.xss.repository.database.local.dao.QueuedItemAttachmentDAO;
+import app.cache.dao.AttachmentDao;
 import app.cache.dao.XssDao;
 import app.cache.dao.XssDaoImpl;
 
@@ -98,7 +98,7 @@ public final class ContentsTrackDatabase_Impl extends ContentsTrackDatabase {
 
   private volatile ItemChangeDAO _itemChangeDAO;
 
-  private volatile QueuedItemAttachmentDAO _xssAttachmentDAO;
+  private volatile AttachmentDao _xssAttachmentDAO;
 
   private volatile PackBackTaskDAO _packBackTaskDAO;
 
@@ -359,7 +359,7 @@ public final class ContentsTrackDatabase_Impl extends ContentsTrackDatabase {
       // The first mismatch stops the check, and its message prints the expected and found layouts
       // side by side.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // In each Column the boolean is NOT NULL and the integer is the primary-key position,
         // where 0 means not part of the key. Both must agree with the DDL in createAllTables.
         final HashMap<String, TableInfo.Column> _columnsMacro = new HashMap<String, TableInfo.Column>(4);
@@ -1123,14 +1123,12 @@ public final class ContentsTrackDatabase_Impl extends ContentsTrackDatabase {
   }
 
   @Override
-  public QueuedItemAttachmentDAO getXssAttachmentDAO() {
+  public AttachmentDao getXssAttachmentDAO() {
     if (_xssAttachmentDAO != null) {
       return _xssAttachmentDAO;
     } else {
       synchronized(this) {
         if(_xssAttachmentDAO == null) {
-          // This field is typed as QueuedItemAttachmentDAO but is built from AttachmentDaoImpl,
-          // and the converter map below registers it under that interface.
           _xssAttachmentDAO = new AttachmentDaoImpl(this);
         }
         return _xssAttachmentDAO;
@@ -1302,7 +1300,7 @@ public final class ContentsTrackDatabase_Impl extends ContentsTrackDatabase {
     _typeConvertersMap.put(ItemDAO.class, ItemDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(ItemAttachmentDAO.class, ItemAttachmentDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(ItemChangeDAO.class, ItemChangeDAO_Impl.getRequiredConverters());
-    _typeConvertersMap.put(QueuedItemAttachmentDAO.class, AttachmentDaoImpl.getDependencies());
+    _typeConvertersMap.put(AttachmentDao.class, AttachmentDaoImpl.getDependencies());
     _typeConvertersMap.put(PackBackTaskDAO.class, PackBackTaskDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(PackBackTaskAttachmentDAO.class, PackBackTaskAttachmentDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(PackBackMarkReturnedDAO.class, PackBackMarkReturnedDAO_Impl.getRequiredConverters());

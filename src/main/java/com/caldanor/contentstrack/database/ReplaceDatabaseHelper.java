@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 
 import com.caldanor.contentstrack.util.UnZipper;
 
@@ -70,7 +70,7 @@ public class ReplaceDatabaseHelper extends SQLiteOpenHelper {
 			unZipper.unzipFile(DB_ZIP_NAME, _appContext.getAssets().open(ZIP_ASSET_NAME), databaseFile.getAbsolutePath());
 
 			//Set database info
-			SharedPreferences prefs = j_2.b(_appContext);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(_appContext);
 			SharedPreferences.Editor editor = prefs.edit();
 			// Stored as a float, so readers must use getFloat for this key; the clean database
 			// stores its version with putInt.

@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import l.a.a;
+import timber.log.Timber;
 
 /** Applies the SQL statements of an update file to the Replace database in one transaction. */
 public class ReplaceDatabaseUpdater {
@@ -31,7 +31,7 @@ public class ReplaceDatabaseUpdater {
 	}
 
 	private void logError(final Exception e) {
-		a.d(e);
+		Timber.e(e);
 	}
 
 	private void tryCloseInputStream(final FileInputStream inputStream) {
@@ -39,7 +39,7 @@ public class ReplaceDatabaseUpdater {
 			try {
 				inputStream.close();
 			} catch (IOException e) {
-				a.e(e, "Error closing the stream");
+				Timber.e(e, "Error closing the stream");
 			}
 		}
 	}

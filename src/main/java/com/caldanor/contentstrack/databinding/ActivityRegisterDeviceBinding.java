@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caldanor.contentstrack.R;
@@ -95,9 +95,9 @@ public abstract class ActivityRegisterDeviceBinding extends ViewDataBinding {
   @NonNull
   public static ActivityRegisterDeviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from e_2.d() and forwards to the component-taking
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent() and forwards to the component-taking
     // overload.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -111,7 +111,7 @@ public abstract class ActivityRegisterDeviceBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityRegisterDeviceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -122,7 +122,7 @@ public abstract class ActivityRegisterDeviceBinding extends ViewDataBinding {
   }
 
   public static ActivityRegisterDeviceBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

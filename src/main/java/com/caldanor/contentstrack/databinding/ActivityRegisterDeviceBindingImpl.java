@@ -13,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.l.d_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caldanor.contentstrack.R;
@@ -32,7 +31,7 @@ import java.util.List;
 public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -50,11 +49,11 @@ public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBin
     @NonNull
     private final CoordinatorLayout mboundView0;
 
-    public ActivityRegisterDeviceBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public ActivityRegisterDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the bindings array size: slots 0 to 11.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ActivityRegisterDeviceBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityRegisterDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed fields: deviceName, availableCompanyNames and canRegister,
         // ids 0 to 2.
         super(bindingComponent, root, 3
@@ -130,15 +129,15 @@ public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBin
         // ids report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDeviceName((y<java.lang.String>) object, fieldId);
+                return onChangeViewModelDeviceName((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelAvailableCompanyNames((LiveData<List<java.lang.String>>) object, fieldId);
             case 2 :
-                return onChangeViewModelCanRegister((w<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCanRegister((LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelDeviceName(y<java.lang.String> ViewModelDeviceName, int fieldId) {
+    private boolean onChangeViewModelDeviceName(MutableLiveData<java.lang.String> ViewModelDeviceName, int fieldId) {
         // Only fieldId 0 marks the field dirty; anything else is ignored and returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -157,7 +156,7 @@ public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBin
         }
         return false;
     }
-    private boolean onChangeViewModelCanRegister(w<java.lang.Boolean> ViewModelCanRegister, int fieldId) {
+    private boolean onChangeViewModelCanRegister(LiveData<java.lang.Boolean> ViewModelCanRegister, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -177,7 +176,7 @@ public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBin
             mDirtyFlags = 0;
         }
         java.lang.String viewModelDeviceNameGet = null;
-        androidx.lifecycle.y<java.lang.String> viewModelDeviceName1 = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDeviceName1 = null;
         androidx.lifecycle.LiveData<java.util.List<java.lang.String>> viewModelAvailableCompanyNames = null;
         java.util.List<java.lang.String> arrayAdapterValue = null;
         boolean viewModelCanRegisterGet = false;
@@ -234,15 +233,15 @@ public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBin
                 }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            d_2.d(this.deviceName, viewModelDeviceNameGet);
+            TextViewBindingAdapter.setText(this.deviceName, viewModelDeviceNameGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The text-change listener is installed only on the first bind (0x10), not on each
             // rebind.
-            d_2.e(this.deviceName, null, null, null, deviceNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.deviceName, null, null, null, deviceNameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.l.a.a(this.instanceSpinner, arrayAdapterValue);
+            androidx.databinding.adapters.AbsSpinnerBindingAdapter.setEntries(this.instanceSpinner, arrayAdapterValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.registerButton.setEnabled(viewModelCanRegisterGet);
@@ -252,14 +251,14 @@ public class ActivityRegisterDeviceBindingImpl extends ActivityRegisterDeviceBin
      * Writes edited text back into the model's deviceName; does nothing while no model or LiveData
      * is set.
      */
-    private f_2 deviceNameandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener deviceNameandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.deviceName.get()
             //         is viewModel.deviceName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = d_2.a(deviceName);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(deviceName);
             com.caldanor.contentstrack.register.RegisterDeviceViewModel viewModel = mViewModel;
-            androidx.lifecycle.y<java.lang.String> viewModelDeviceName = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDeviceName = null;
 
             if (viewModel != null) {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.caldanor.contentstrack.R;
@@ -34,8 +34,8 @@ protected ActivitySettingsBinding(Object _bindingComponent, View _root, int _loc
 
 @NonNull
 public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
-  // Delegates with e_2.d() as the component argument.
-  return inflate(inflater, e_2.d());
+  // Delegates with DataBindingUtil.getDefaultComponent() as the component argument.
+  return inflate(inflater, DataBindingUtil.getDefaultComponent());
 }
 
 @NonNull
@@ -48,9 +48,9 @@ public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, 
 @NonNull
 public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
     @Nullable ViewGroup root, boolean attachToRoot) {
-  // The root and attach flag are handed to inflateInternal unchanged, and e_2.d() is supplied as
+  // The root and attach flag are handed to inflateInternal unchanged, and DataBindingUtil.getDefaultComponent() is supplied as
   // the component.
-  return inflate(inflater, root, attachToRoot, e_2.d());
+  return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }
 
 @NonNull
@@ -61,7 +61,7 @@ public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
 }
 
 public static ActivitySettingsBinding bind(@NonNull View view) {
-  return bind(view, e_2.d());
+  return bind(view, DataBindingUtil.getDefaultComponent());
 }
 
 @Deprecated

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -16,7 +16,7 @@ import com.caldanor.contentstrack.R;
  */
 public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
 @Nullable
-private static final ViewDataBinding.j_2 sIncludes;
+private static final ViewDataBinding.IncludedLayouts sIncludes;
 @Nullable
 private static final SparseIntArray sViewsWithIds;
 static {
@@ -33,10 +33,10 @@ private final android.widget.LinearLayout rootLayout;
  * Starts as all bits set, so a rebind is pending from creation.
  */
 private long mDirtyFlags = -1L;
-public ActivitySettingsBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+public ActivitySettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
 }
-private ActivitySettingsBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+private ActivitySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.fragment.app.FragmentContainerView) bindings[2]
         , (bindings[1] != null) ? com.caldanor.contentstrack.databinding.ToolbarBinding.bind((android.view.View) bindings[1]) : null

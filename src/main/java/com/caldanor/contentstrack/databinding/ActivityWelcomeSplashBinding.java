@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 
@@ -61,15 +61,15 @@ public abstract class ActivityWelcomeSplashBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityWelcomeSplashBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses the default binding component returned by e_2.d().
-    return inflate(inflater, e_2.d());
+    // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityWelcomeSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // Delegates with the default component so callers need not pass one.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -89,7 +89,7 @@ public abstract class ActivityWelcomeSplashBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityWelcomeSplashBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

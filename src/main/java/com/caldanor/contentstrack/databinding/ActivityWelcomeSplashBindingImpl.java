@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -18,7 +18,7 @@ import com.caldanor.contentstrack.R;
 public class ActivityWelcomeSplashBindingImpl extends ActivityWelcomeSplashBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -42,11 +42,11 @@ public class ActivityWelcomeSplashBindingImpl extends ActivityWelcomeSplashBindi
         sViewsWithIds.put(R.id.go_to_register_btn, 8);
     }
 
-    public ActivityWelcomeSplashBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ActivityWelcomeSplashBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Passes 9 because the root plus the eight id-mapped views fill indices 0 through 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityWelcomeSplashBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityWelcomeSplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array indices must match the slots assigned in the static block, for example
         // go_to_register_btn is 8 and is passed first.
         super(bindingComponent, root, 0

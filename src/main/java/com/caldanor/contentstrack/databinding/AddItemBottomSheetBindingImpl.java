@@ -6,25 +6,25 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
 public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 3 of the six-slot bindings array holds the included item_details_layout binding
         // rather than a plain view; slot 0 is the root.
-        sIncludes = new ViewDataBinding.j_2(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         String[] includedLayouts = {"item_details_layout"};
         int[] includedLayoutIds = {0x3};
         int[] includedLayouts1 = {R.layout.item_details_layout};
-        sIncludes.a(0, includedLayouts, includedLayoutIds, includedLayouts1);
+        sIncludes.setIncludes(0, includedLayouts, includedLayoutIds, includedLayouts1);
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no expressions get fixed slots 4 and 5 so the constructor can pick
         // them out of the bindings array by index.
@@ -32,12 +32,12 @@ public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
         sViewsWithIds.put(R.id.back_button, 0x5);
     }
 
-    public AddItemBottomSheetBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public AddItemBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 6 must match the highest slot index plus one; a smaller count would make
         // bindings[5] out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AddItemBottomSheetBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private AddItemBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed local fields (the included binding, catSel and
         // description), matching the cases in onFieldChange.
         super(bindingComponent, root, 3
@@ -110,7 +110,7 @@ public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.q lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding does not inherit the owner, so it is passed on; without this its
         // LiveData would not be observed with the same owner.
@@ -127,7 +127,7 @@ public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
             case 1 :
                 return onChangeViewModelCatSel((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelDescription((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDescription(androidx.lifecycle.y<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -174,7 +174,7 @@ public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
         java.lang.String viewModelDescriptionGetValue = null;
         com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.String> viewModelCatSel = null;
-        androidx.lifecycle.y<java.lang.String> viewModelDescription = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDescription = null;
 
         // 0x1a = catSel (0x2) | viewModel (0x8) | full refresh (0x10); for example, setViewModel
         // alone sets 0x8, which matches.
@@ -213,11 +213,11 @@ public class AddItemBottomSheetBindingImpl extends AddItemBottomSheetBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.l.d_2.d(this.catselSubTitle, viewModelCatSelGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.catselSubTitle, viewModelCatSelGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            androidx.databinding.l.d_2.d(this.descriptionTitle, viewModelDescriptionGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionTitle, viewModelDescriptionGetValue);
         }
         // The included layout is rebound after this layout's own views, on every pass.
         executeBindingsOn(itemDetailsLayout);

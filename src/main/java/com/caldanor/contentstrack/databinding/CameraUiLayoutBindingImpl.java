@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -17,7 +17,7 @@ import com.caldanor.contentstrack.R;
 public class CameraUiLayoutBindingImpl extends CameraUiLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -33,10 +33,10 @@ public class CameraUiLayoutBindingImpl extends CameraUiLayoutBinding  {
         sViewsWithIds.put(R.id.camera_torch_button, 0x4);
     }
 
-    public CameraUiLayoutBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CameraUiLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CameraUiLayoutBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CameraUiLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor, not slot order: capture is 3, target 1,
         // torch 4, photo 2.
         super(bindingComponent, root, 0

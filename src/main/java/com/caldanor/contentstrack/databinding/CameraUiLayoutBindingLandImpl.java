@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -17,7 +17,7 @@ import com.caldanor.contentstrack.R;
 public class CameraUiLayoutBindingLandImpl extends CameraUiLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -35,10 +35,10 @@ public class CameraUiLayoutBindingLandImpl extends CameraUiLayoutBinding  {
         sViewsWithIds.put(R.id.camera_torch_button, 0x6);
     }
 
-    public CameraUiLayoutBindingLandImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public CameraUiLayoutBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CameraUiLayoutBindingLandImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CameraUiLayoutBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor: capture 5, target 3, torch 6, bottom guideline 2,
         // top guideline 1, photo 4.
         super(bindingComponent, root, 0

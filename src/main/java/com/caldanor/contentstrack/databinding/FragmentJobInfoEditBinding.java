@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caldanor.contentstrack.R;
@@ -49,13 +49,13 @@ public abstract class FragmentJobInfoEditBinding extends ViewDataBinding {
   }
 
   public static FragmentJobInfoEditBinding inflate(LayoutInflater inflater) {
-    // Uses the default binding component from e_2.d().
-    return inflate(inflater, e_2.d());
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static FragmentJobInfoEditBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -73,7 +73,7 @@ public abstract class FragmentJobInfoEditBinding extends ViewDataBinding {
   }
 
   public static FragmentJobInfoEditBinding bind(View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

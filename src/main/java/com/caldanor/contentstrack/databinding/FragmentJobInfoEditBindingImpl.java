@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l.d_2;
-import androidx.lifecycle.w;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.caldanor.contentstrack.R;
 
@@ -14,11 +14,11 @@ public class FragmentJobInfoEditBindingImpl extends FragmentJobInfoEditBinding  
     /**
      * sIncludes records that root slot 0 contains job_info_edit_stack, stored in bindings slot 2.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j_2(4);
-        sIncludes.a(0, new String[] {"job_info_edit_stack"}, new int[] {2}, new int[] {R.layout.job_info_edit_stack});
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[] {"job_info_edit_stack"}, new int[] {2}, new int[] {R.layout.job_info_edit_stack});
         sViewsWithIds = new SparseIntArray();
         // job_code_layout has an id but no expressions, so it is only located and placed in
         // bindings slot 3.
@@ -27,11 +27,11 @@ public class FragmentJobInfoEditBindingImpl extends FragmentJobInfoEditBinding  
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public FragmentJobInfoEditBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public FragmentJobInfoEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four binding slots: 0 root, 1 jobCode, 2 included stack, 3 jobCodeLayout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentJobInfoEditBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentJobInfoEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the count of observed local fields: the included binding (0) and viewModel.jobName
         // (1), matching onFieldChange.
         super(bindingComponent, root, 2
@@ -103,7 +103,7 @@ public class FragmentJobInfoEditBindingImpl extends FragmentJobInfoEditBinding  
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.q lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         jobInfoEditStack.setLifecycleOwner(lifecycleOwner);
     }
@@ -116,7 +116,7 @@ public class FragmentJobInfoEditBindingImpl extends FragmentJobInfoEditBinding  
             case 1 :
                 // Slot 1 is the LiveData registered through updateLiveDataRegistration(1, ...) in
                 // executeBindings.
-                return onChangeViewModelJobName((w<String>) object, fieldId);
+                return onChangeViewModelJobName((LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class FragmentJobInfoEditBindingImpl extends FragmentJobInfoEditBinding  
         }
         return false;
     }
-    private boolean onChangeViewModelJobName(w<String> ViewModelJobName, int fieldId) {
+    private boolean onChangeViewModelJobName(LiveData<String> ViewModelJobName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -174,28 +174,28 @@ public class FragmentJobInfoEditBindingImpl extends FragmentJobInfoEditBinding  
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            d_2.d(this.jobCode, viewModelJobName);
+            TextViewBindingAdapter.setText(this.jobCode, viewModelJobName);
         }
         // The text-change listener is attached only on a full invalidate, because it never depends
         // on the model.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            d_2.e(this.jobCode, null, null, null, jobCodeandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.jobCode, null, null, null, jobCodeandroidTextAttrChanged);
         }
         // The included layout is bound last, in the same pass and on the same thread.
         executeBindingsOn(jobInfoEditStack);
     }
     // Inverse Binding Event Handlers
-    private androidx.databinding.f_2 jobCodeandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener jobCodeandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.jobName.setValue(jobCode)
             //         is viewModel.jobName.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = d_2.a(jobCode);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(jobCode);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.jobName
-            androidx.lifecycle.y<java.lang.String> viewModelJobName = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelJobName = null;
             // viewModel
             com.caldanor.contentstrack.job_info.JobInfoViewModel viewModel = mViewModel;
             // viewModel != null

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -17,7 +17,7 @@ import com.caldanor.contentstrack.R;
 public class FragmentJobsBindingImpl extends FragmentJobsBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,12 +28,12 @@ public class FragmentJobsBindingImpl extends FragmentJobsBinding {
         sViewsWithIds.put(R.id.jobsListRecyclerView, 1);
     }
 
-    public FragmentJobsBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public FragmentJobsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 2 covers slot 0 for the root and slot 1 for the list; adding a view
         // with an id means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private FragmentJobsBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentJobsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0]

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 
@@ -163,9 +163,9 @@ public abstract class FragmentLockBinding extends ViewDataBinding {
   @NonNull
   public static FragmentLockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // This uses the default component from e_2.d(). Pass an explicit one through the deprecated
+    // This uses the default component from DataBindingUtil.getDefaultComponent(). Pass an explicit one through the deprecated
     // overload only when a custom binding component is needed.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -179,7 +179,7 @@ public abstract class FragmentLockBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentLockBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -192,7 +192,7 @@ public abstract class FragmentLockBinding extends ViewDataBinding {
   }
 
   public static FragmentLockBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

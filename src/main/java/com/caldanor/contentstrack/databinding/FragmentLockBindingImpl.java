@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -17,7 +17,7 @@ import com.caldanor.contentstrack.R;
 public class FragmentLockBindingImpl extends FragmentLockBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -62,12 +62,12 @@ public class FragmentLockBindingImpl extends FragmentLockBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
 
-    public FragmentLockBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public FragmentLockBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 31 equals the highest slot, 30, plus one for the root; adding an id view means
         // raising it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
-    private FragmentLockBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentLockBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[13]
             , (androidx.constraintlayout.widget.Guideline) bindings[4]

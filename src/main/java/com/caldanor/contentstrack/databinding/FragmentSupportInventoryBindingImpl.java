@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -16,7 +16,7 @@ import com.caldanor.contentstrack.R;
 public class FragmentSupportInventoryBindingImpl extends FragmentSupportInventoryBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -61,12 +61,12 @@ public class FragmentSupportInventoryBindingImpl extends FragmentSupportInventor
     @NonNull
     private final android.widget.ScrollView mboundView0;
 
-    public FragmentSupportInventoryBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public FragmentSupportInventoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 34 must equal the highest slot plus one (33 + 1). Adding an id here without
         // raising it would index past the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
-    private FragmentSupportInventoryBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentSupportInventoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because no observable fields are tracked. The casts follow
         // the superclass parameter order, not the slot order, so each cast must match the type of
         // the view at that slot.

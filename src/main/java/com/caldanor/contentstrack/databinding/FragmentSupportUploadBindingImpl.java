@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -15,7 +15,7 @@ import com.caldanor.contentstrack.R;
 public class FragmentSupportUploadBindingImpl extends FragmentSupportUploadBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class FragmentSupportUploadBindingImpl extends FragmentSupportUploadBindi
     @NonNull
     private final android.widget.ScrollView mboundView0;
 
-    public FragmentSupportUploadBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public FragmentSupportUploadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 8 is the highest slot plus one (7 + 1).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentSupportUploadBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentSupportUploadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent order differs from the slot order, e.g. the step 1 log is slot 3 and its
         // progress bar slot 2, so each cast must match the view at its slot.
         super(bindingComponent, root, 0

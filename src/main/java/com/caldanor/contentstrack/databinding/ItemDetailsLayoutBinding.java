@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caldanor.contentstrack.R;
@@ -179,9 +179,9 @@ public abstract class ItemDetailsLayoutBinding extends ViewDataBinding {
   @NonNull
   public static ItemDetailsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component returned by e_2.d() so callers need not supply one; the four-argument
+    // Uses the component returned by DataBindingUtil.getDefaultComponent() so callers need not supply one; the four-argument
     // overload is kept only for explicit components.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -195,7 +195,7 @@ public abstract class ItemDetailsLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemDetailsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -208,7 +208,7 @@ public abstract class ItemDetailsLayoutBinding extends ViewDataBinding {
   }
 
   public static ItemDetailsLayoutBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

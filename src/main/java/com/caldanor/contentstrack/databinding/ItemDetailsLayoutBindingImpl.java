@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.l.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the item details screen. Ten LiveData fields are kept in sync both ways, with one
@@ -13,7 +13,7 @@ import androidx.databinding.l.d_2;
 public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.j_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
 
@@ -21,17 +21,17 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     // Inverse Binding Event Handlers
-    private androidx.databinding.f_2 ageandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener ageandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.age
-            androidx.lifecycle.y<java.lang.String> viewmodelAge = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelAge = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(age);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(age);
             // viewModel.age != null
             boolean viewModelAgeJavaLangObjectNull = false;
 
@@ -51,17 +51,17 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 boxBarcodeandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener boxBarcodeandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.boxBarcode
-            androidx.lifecycle.y<java.lang.String> viewmodelBoxBarcode = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelBoxBarcode = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(boxBarcode);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(boxBarcode);
             // viewModel.boxBarcode != null
             boolean viewModelBoxBarcodeJavaLangObjectNull = false;
 
@@ -80,17 +80,17 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 brandandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener brandandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.brand
-            androidx.lifecycle.y<java.lang.String> viewmodelBrand = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewmodelBrand = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(brand);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(brand);
             // viewModel.brand != null
             boolean viewModelBrandJavaLangObjectNull = false;
 
@@ -109,18 +109,18 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 descriptionandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener descriptionandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.description
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.description
-            androidx.lifecycle.y<java.lang.String> viewModelDescription = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDescription = null;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(description);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(description);
             // viewModel.description != null
             boolean viewModelDescriptionJavaLangObjectNull = false;
 
@@ -139,18 +139,18 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 itemBarcodeandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener itemBarcodeandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.itemBarcode
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.itemBarcode
-            androidx.lifecycle.y<java.lang.String> viewModelItemBarcode = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelItemBarcode = null;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(itemBarcode);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(itemBarcode);
             // viewModel.itemBarcode != null
             boolean viewModelItemBarcodeJavaLangObjectNull = false;
 
@@ -169,18 +169,18 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 itemModelandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener itemModelandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.model
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.model
-            androidx.lifecycle.y<java.lang.String> viewModelModel = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelModel = null;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(itemModel);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(itemModel);
             // viewModel.model != null
             boolean viewModelModelJavaLangObjectNull = false;
 
@@ -199,20 +199,20 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 notesTextandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener notesTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.comments
             // viewModel.comments != null
             boolean viewModelCommentsJavaLangObjectNull = false;
             // viewModel.comments
-            androidx.lifecycle.y<java.lang.String> viewModelComments = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelComments = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(notesText);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(notesText);
 
             // When the view model or its LiveData is null, the edit is skipped without error.
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -231,18 +231,18 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 quantityandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener quantityandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.quantity
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.quantity
-            androidx.lifecycle.y<java.lang.String> viewModelQuantity = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelQuantity = null;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(quantity);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(quantity);
             // viewModel.quantity != null
             boolean viewModelQuantityJavaLangObjectNull = false;
 
@@ -261,18 +261,18 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
     }
             ;
-    private androidx.databinding.f_2 reportedCostandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener reportedCostandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to viewModel.reportedCost
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.reportedCost
-            androidx.lifecycle.y<java.lang.String> viewModelReportedCost = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReportedCost = null;
             // viewModel
             com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
             // callbackArg_0
-            java.lang.String callbackArg0 = d_2.a(reportedCost);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(reportedCost);
             // viewModel.reportedCost != null
             boolean viewModelReportedCostJavaLangObjectNull = false;
 
@@ -321,12 +321,12 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         sViewsWithIds.put(com.caldanor.contentstrack.R.id.age_layout, 27);
     }
 
-    public ItemDetailsLayoutBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public ItemDetailsLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 28 is the total view count, indices 0 to 27. Index 0 is the root, 1 to 10 are the bound
         // text views, and 11 to 27 are the ids listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
-    private ItemDetailsLayoutBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemDetailsLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the number of observed local fields, slots 0 to 9, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 10
@@ -432,30 +432,30 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         // aligned.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelModel((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelModel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelUnitOfMeasurement((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelReportedCost((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelReportedCost((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelBoxBarcode((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelBoxBarcode((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelDescription((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewModelAge((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelAge((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeViewModelItemBarcode((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelItemBarcode((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeViewModelBrand((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelBrand((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangeViewModelComments((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelComments((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangeViewModelQuantity((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelQuantity((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelModel(androidx.lifecycle.y<java.lang.String> ViewModelModel, int fieldId) {
+    private boolean onChangeViewModelModel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelModel, int fieldId) {
         // Only fieldId 0 marks the field dirty. Any other id returns false, and no rebind is
         // requested for it.
         if (fieldId == 0) {
@@ -476,7 +476,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelReportedCost(androidx.lifecycle.y<java.lang.String> ViewModelReportedCost, int fieldId) {
+    private boolean onChangeViewModelReportedCost(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelReportedCost, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -485,7 +485,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelBoxBarcode(androidx.lifecycle.y<java.lang.String> ViewModelBoxBarcode, int fieldId) {
+    private boolean onChangeViewModelBoxBarcode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelBoxBarcode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -494,7 +494,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDescription(androidx.lifecycle.y<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -503,7 +503,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelAge(androidx.lifecycle.y<java.lang.String> ViewModelAge, int fieldId) {
+    private boolean onChangeViewModelAge(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelAge, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -512,7 +512,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelItemBarcode(androidx.lifecycle.y<java.lang.String> ViewModelItemBarcode, int fieldId) {
+    private boolean onChangeViewModelItemBarcode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelItemBarcode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -521,7 +521,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelBrand(androidx.lifecycle.y<java.lang.String> ViewModelBrand, int fieldId) {
+    private boolean onChangeViewModelBrand(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelBrand, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -530,7 +530,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelComments(androidx.lifecycle.y<java.lang.String> ViewModelComments, int fieldId) {
+    private boolean onChangeViewModelComments(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelComments, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -539,7 +539,7 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelQuantity(androidx.lifecycle.y<java.lang.String> ViewModelQuantity, int fieldId) {
+    private boolean onChangeViewModelQuantity(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelQuantity, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -558,27 +558,27 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.y<java.lang.String> viewModelModel = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelModel = null;
         java.lang.String viewModelAgeGetValue = null;
         // Values default to null, so an absent view model clears every bound field on a rebind.
         androidx.lifecycle.LiveData<java.lang.String> viewModelUnitOfMeasurement = null;
-        androidx.lifecycle.y<java.lang.String> viewModelItemBarcode = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelItemBarcode = null;
         java.lang.String viewModelBoxBarcodeGetValue = null;
-        androidx.lifecycle.y<java.lang.String> viewModelBoxBarcode = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBoxBarcode = null;
         java.lang.String viewModelUnitOfMeasurementGetValue = null;
         com.caldanor.contentstrack.jobs.pack_out.item.ItemDetailsViewModel viewModel = mViewModel;
-        androidx.lifecycle.y<java.lang.String> viewModelQuantity = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelQuantity = null;
         java.lang.String viewModelQuantityGetValue = null;
-        androidx.lifecycle.y<java.lang.String> viewModelComments = null;
-        androidx.lifecycle.y<java.lang.String> viewModelAge = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelComments = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAge = null;
         java.lang.String viewModelModelGetValue = null;
         java.lang.String viewModelDescriptionGetValue = null;
-        androidx.lifecycle.y<java.lang.String> viewModelBrand = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBrand = null;
         java.lang.String viewModelItemBarcodeGetValue = null;
         java.lang.String viewModelReportedCostGetValue = null;
         java.lang.String viewModelCommentsGetValue = null;
-        androidx.lifecycle.y<java.lang.String> viewModelReportedCost = null;
-        androidx.lifecycle.y<java.lang.String> viewModelDescription = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReportedCost = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDescription = null;
         java.lang.String viewModelBrandGetValue = null;
 
         // Rebuild the model field when its own bit (0x1), the view-model bit (0x400) or the
@@ -705,58 +705,58 @@ public class ItemDetailsLayoutBindingImpl extends ItemDetailsLayoutBinding  {
         // This block runs only on a full rebind (0x800). The length limits and change listeners
         // are installed then and are not reapplied when only the view model or one field changes.
         if ((dirtyFlags & 0x800L) != 0) {
-            d_2.c(this.age, 9);
-            androidx.databinding.l.d_2.e(age, null, null, null, ageandroidTextAttrChanged);
-            androidx.databinding.l.d_2.e(boxBarcode, null, null, null, boxBarcodeandroidTextAttrChanged);
-            androidx.databinding.l.d_2.e(brand, null, null, null, brandandroidTextAttrChanged);
-            d_2.c(this.description, 500);
-            androidx.databinding.l.d_2.e(description, null, null, null, descriptionandroidTextAttrChanged);
-            androidx.databinding.l.d_2.e(itemBarcode, null, null, null, itemBarcodeandroidTextAttrChanged);
-            androidx.databinding.l.d_2.e(itemModel, null, null, null, itemModelandroidTextAttrChanged);
-            androidx.databinding.l.d_2.e(notesText, null, null, null, notesTextandroidTextAttrChanged);
-            d_2.c(this.quantity, 9);
-            androidx.databinding.l.d_2.e(quantity, null, null, null, quantityandroidTextAttrChanged);
-            d_2.c(this.reportedCost, 15);
-            androidx.databinding.l.d_2.e(reportedCost, null, null, null, reportedCostandroidTextAttrChanged);
+            TextViewBindingAdapter.setMaxLength(this.age, 9);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(age, null, null, null, ageandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(boxBarcode, null, null, null, boxBarcodeandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(brand, null, null, null, brandandroidTextAttrChanged);
+            TextViewBindingAdapter.setMaxLength(this.description, 500);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(description, null, null, null, descriptionandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(itemBarcode, null, null, null, itemBarcodeandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(itemModel, null, null, null, itemModelandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(notesText, null, null, null, notesTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setMaxLength(this.quantity, 9);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(quantity, null, null, null, quantityandroidTextAttrChanged);
+            TextViewBindingAdapter.setMaxLength(this.reportedCost, 15);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(reportedCost, null, null, null, reportedCostandroidTextAttrChanged);
         }
         // The text push follows the 0x800 block, so the limits and listeners are already in place
         // when the first values arrive.
         if ((dirtyFlags & 0xc20L) != 0) {
 
             // Runs only when age, the view model or everything changed (0xc20).
-            d_2.d(this.age, viewModelAgeGetValue);
+            TextViewBindingAdapter.setText(this.age, viewModelAgeGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-            d_2.d(this.boxBarcode, viewModelBoxBarcodeGetValue);
+            TextViewBindingAdapter.setText(this.boxBarcode, viewModelBoxBarcodeGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            d_2.d(this.brand, viewModelBrandGetValue);
+            TextViewBindingAdapter.setText(this.brand, viewModelBrandGetValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            d_2.d(this.description, viewModelDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.description, viewModelDescriptionGetValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            d_2.d(this.itemBarcode, viewModelItemBarcodeGetValue);
+            TextViewBindingAdapter.setText(this.itemBarcode, viewModelItemBarcodeGetValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            d_2.d(this.itemModel, viewModelModelGetValue);
+            TextViewBindingAdapter.setText(this.itemModel, viewModelModelGetValue);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
-            d_2.d(this.notesText, viewModelCommentsGetValue);
+            TextViewBindingAdapter.setText(this.notesText, viewModelCommentsGetValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 
-            d_2.d(this.quantity, viewModelQuantityGetValue);
+            TextViewBindingAdapter.setText(this.quantity, viewModelQuantityGetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            d_2.d(this.reportedCost, viewModelReportedCostGetValue);
+            TextViewBindingAdapter.setText(this.reportedCost, viewModelReportedCostGetValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 

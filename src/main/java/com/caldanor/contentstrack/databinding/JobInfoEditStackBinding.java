@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.JobInfoViewModel;
@@ -124,15 +124,15 @@ public abstract class JobInfoEditStackBinding extends ViewDataBinding {
 
   @NonNull
   public static JobInfoEditStackBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses the component from e_2.d(), the same default the three-argument inflate and the
+    // Uses the component from DataBindingUtil.getDefaultComponent(), the same default the three-argument inflate and the
     // one-argument bind use, so all non-deprecated entry points share it.
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static JobInfoEditStackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -153,7 +153,7 @@ public abstract class JobInfoEditStackBinding extends ViewDataBinding {
   }
 
   public static JobInfoEditStackBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

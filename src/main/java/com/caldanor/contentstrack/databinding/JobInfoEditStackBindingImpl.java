@@ -4,11 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.l.d_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.JobInfoViewModel;
@@ -20,7 +19,7 @@ import com.caldanor.contentstrack.job_info.JobInfoViewModel;
  */
 public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids that carry no binding expression to their slot in the bindings array. Slots 12
      * to 18 follow the 12 bound views in slots 0 to 11.
@@ -39,14 +38,14 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
     // views
     private final android.widget.ScrollView mboundView0;
     // Inverse Binding Event Handlers
-    private f_2 altPhoneEditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener altPhoneEditandroidTextAttrChanged = new InverseBindingListener() {
         // Copies the edited alternate phone text back into the view model. It does nothing while
         // no view model is set or the getter returns null, so early edits are dropped rather than
         // failing.
         @Override
         public void onChange() {
             // Inverse of viewModel.alternatePhone.getValue()
-            String alternatePhoneGetValue = d_2.a(altPhoneEdit);
+            String alternatePhoneGetValue = TextViewBindingAdapter.getTextString(altPhoneEdit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.alternatePhone != null
@@ -54,7 +53,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.alternatePhone
-            y viewModelAlternatePhone = null;
+            MutableLiveData viewModelAlternatePhone = null;
 
 
 
@@ -81,11 +80,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
      * Writes the city text back into the view model's city holder. It is skipped when either the
      * view model or the holder is null.
      */
-    private f_2 cityEditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener cityEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.city.getValue()
-            String cityGetValue = d_2.a(cityEdit);
+            String cityGetValue = TextViewBindingAdapter.getTextString(cityEdit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.city != null
@@ -93,7 +92,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.city
-            y viewModelCity = null;
+            MutableLiveData viewModelCity = null;
 
 
 
@@ -118,11 +117,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
      * Writes the email text back into the view model's emailAddress holder, under the same null
      * guards as the other handlers.
      */
-    private f_2 emailEditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener emailEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.emailAddress.getValue()
-            String emailAddressGetValue = d_2.a(emailEdit);
+            String emailAddressGetValue = TextViewBindingAdapter.getTextString(emailEdit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.emailAddress != null
@@ -130,7 +129,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.emailAddress
-            y viewModelEmailAddress = null;
+            MutableLiveData viewModelEmailAddress = null;
 
 
 
@@ -155,11 +154,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
      * Writes the name text back into the view model's customerName holder, under the same null
      * guards.
      */
-    private f_2 nameEditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener nameEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.customerName.getValue()
-            String customerNameGetValue = d_2.a(nameEdit);
+            String customerNameGetValue = TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.customerName != null
@@ -167,7 +166,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.customerName
-            y viewModelCustomerName = null;
+            MutableLiveData viewModelCustomerName = null;
 
 
 
@@ -192,11 +191,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
      * Writes the primary phone text back into the view model's primaryPhone holder. It is skipped
      * when either reference is null.
      */
-    private f_2 phoneEditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener phoneEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.primaryPhone.getValue()
-            String primaryPhoneGetValue = d_2.a(phoneEdit);
+            String primaryPhoneGetValue = TextViewBindingAdapter.getTextString(phoneEdit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.primaryPhone != null
@@ -204,7 +203,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.primaryPhone
-            y viewModelPrimaryPhone = null;
+            MutableLiveData viewModelPrimaryPhone = null;
 
 
 
@@ -228,11 +227,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
     /**
      * Writes the first street line back into the view model's street1 holder.
      */
-    private f_2 street1EditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener street1EditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.street1.getValue()
-            String street1GetValue = d_2.a(street1Edit);
+            String street1GetValue = TextViewBindingAdapter.getTextString(street1Edit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.street1 != null
@@ -240,7 +239,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.street1
-            y viewModelStreet1 = null;
+            MutableLiveData viewModelStreet1 = null;
 
 
 
@@ -264,11 +263,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
     /**
      * Writes the second street line back into the view model's street2 holder.
      */
-    private f_2 street2EditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener street2EditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.street2.getValue()
-            String street2GetValue = d_2.a(street2Edit);
+            String street2GetValue = TextViewBindingAdapter.getTextString(street2Edit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.street2 != null
@@ -276,7 +275,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.street2
-            y viewModelStreet2 = null;
+            MutableLiveData viewModelStreet2 = null;
 
 
 
@@ -300,11 +299,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
     /**
      * Writes the third street line back into the view model's street3 holder.
      */
-    private f_2 street3EditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener street3EditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.street3.getValue()
-            String street3GetValue = d_2.a(street3Edit);
+            String street3GetValue = TextViewBindingAdapter.getTextString(street3Edit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.street3 != null
@@ -312,7 +311,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.street3
-            y viewModelStreet3 = null;
+            MutableLiveData viewModelStreet3 = null;
 
 
 
@@ -336,11 +335,11 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
     /**
      * Writes the zip text back into the view model's postalCode holder.
      */
-    private f_2 zipEditandroidTextAttrChanged = new f_2() {
+    private InverseBindingListener zipEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.postalCode.getValue()
-            String postalCodeGetValue = d_2.a(zipEdit);
+            String postalCodeGetValue = TextViewBindingAdapter.getTextString(zipEdit);
             // viewModel
             JobInfoViewModel viewModel = mViewModel;
             // viewModel.postalCode != null
@@ -348,7 +347,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.postalCode
-            y viewModelPostalCode = null;
+            MutableLiveData viewModelPostalCode = null;
 
 
 
@@ -371,12 +370,12 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
     };
     // End Inverse Binding Event Handlers
 
-    public JobInfoEditStackBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public JobInfoEditStackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 19 is the total slot count, 12 bound views plus 7 id-only views. It must grow
         // whenever sViewsWithIds gains an entry past slot 18.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private JobInfoEditStackBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private JobInfoEditStackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 10 is the number of observed LiveData fields, local ids 0 to 9 as used by
         // onFieldChange. The argument order must match the base class constructor, not the slot
         // numbers.
@@ -477,29 +476,29 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         // executeBindings. For example, id 0 is emailAddress, and its registration sets bit 0x1.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmailAddress((w<String>) object, fieldId);
+                return onChangeViewModelEmailAddress((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelStreet1((w<String>) object, fieldId);
+                return onChangeViewModelStreet1((LiveData<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelStreet3((w<String>) object, fieldId);
+                return onChangeViewModelStreet3((LiveData<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelPostalCode((w<String>) object, fieldId);
+                return onChangeViewModelPostalCode((LiveData<String>) object, fieldId);
             case 4 :
-                return onChangeViewModelCustomerName((w<String>) object, fieldId);
+                return onChangeViewModelCustomerName((LiveData<String>) object, fieldId);
             case 5 :
-                return onChangeViewModelAlternatePhone((w<String>) object, fieldId);
+                return onChangeViewModelAlternatePhone((LiveData<String>) object, fieldId);
             case 6 :
-                return onChangeViewModelStreet2((w<String>) object, fieldId);
+                return onChangeViewModelStreet2((LiveData<String>) object, fieldId);
             case 7 :
-                return onChangeViewModelAdministrativeAreas((w<String[]>) object, fieldId);
+                return onChangeViewModelAdministrativeAreas((LiveData<String[]>) object, fieldId);
             case 8 :
-                return onChangeViewModelCity((w<String>) object, fieldId);
+                return onChangeViewModelCity((LiveData<String>) object, fieldId);
             case 9 :
-                return onChangeViewModelPrimaryPhone((w<String>) object, fieldId);
+                return onChangeViewModelPrimaryPhone((LiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmailAddress(w<String> ViewModelEmailAddress, int fieldId) {
+    private boolean onChangeViewModelEmailAddress(LiveData<String> ViewModelEmailAddress, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the field dirty. Any other id returns false,
         // so no rebind is requested.
         if (fieldId == 0) {
@@ -510,7 +509,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelStreet1(w<String> ViewModelStreet1, int fieldId) {
+    private boolean onChangeViewModelStreet1(LiveData<String> ViewModelStreet1, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -519,7 +518,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelStreet3(w<String> ViewModelStreet3, int fieldId) {
+    private boolean onChangeViewModelStreet3(LiveData<String> ViewModelStreet3, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -528,7 +527,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPostalCode(w<String> ViewModelPostalCode, int fieldId) {
+    private boolean onChangeViewModelPostalCode(LiveData<String> ViewModelPostalCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -537,7 +536,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelCustomerName(w<String> ViewModelCustomerName, int fieldId) {
+    private boolean onChangeViewModelCustomerName(LiveData<String> ViewModelCustomerName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -546,7 +545,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAlternatePhone(w<String> ViewModelAlternatePhone, int fieldId) {
+    private boolean onChangeViewModelAlternatePhone(LiveData<String> ViewModelAlternatePhone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -555,7 +554,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelStreet2(w<String> ViewModelStreet2, int fieldId) {
+    private boolean onChangeViewModelStreet2(LiveData<String> ViewModelStreet2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -564,7 +563,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAdministrativeAreas(w<String[]> ViewModelAdministrativeAreas, int fieldId) {
+    private boolean onChangeViewModelAdministrativeAreas(LiveData<String[]> ViewModelAdministrativeAreas, int fieldId) {
         // Bit 0x80 refreshes the state spinner entries, not a text field.
         if (fieldId == 0) {
             synchronized(this) {
@@ -574,7 +573,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelCity(w<String> ViewModelCity, int fieldId) {
+    private boolean onChangeViewModelCity(LiveData<String> ViewModelCity, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -583,7 +582,7 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPrimaryPhone(w<String> ViewModelPrimaryPhone, int fieldId) {
+    private boolean onChangeViewModelPrimaryPhone(LiveData<String> ViewModelPrimaryPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -789,54 +788,54 @@ public class JobInfoEditStackBindingImpl extends JobInfoEditStackBinding {
         // batch finished
         if ((dirtyFlags & 0xc20L) != 0) {
             // When the value is null, that null is what gets passed to the setter for this view.
-            d_2.d(this.altPhoneEdit, viewModelAlternatePhoneGetValue);
+            TextViewBindingAdapter.setText(this.altPhoneEdit, viewModelAlternatePhoneGetValue);
         }
         // Text listeners are attached only on a full rebind. A new view model alone does not
         // reattach them, because each handler reads mViewModel when it fires.
         if ((dirtyFlags & 0x800L) != 0) {
-            d_2.e(this.altPhoneEdit, null, null, null, altPhoneEditandroidTextAttrChanged);
-            d_2.e(this.cityEdit, null, null, null, cityEditandroidTextAttrChanged);
-            d_2.e(this.emailEdit, null, null, null, emailEditandroidTextAttrChanged);
-            d_2.e(this.nameEdit, null, null, null, nameEditandroidTextAttrChanged);
-            d_2.e(this.phoneEdit, null, null, null, phoneEditandroidTextAttrChanged);
-            d_2.e(this.street1Edit, null, null, null, street1EditandroidTextAttrChanged);
-            d_2.e(this.street2Edit, null, null, null, street2EditandroidTextAttrChanged);
-            d_2.e(this.street3Edit, null, null, null, street3EditandroidTextAttrChanged);
-            d_2.e(this.zipEdit, null, null, null, zipEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.altPhoneEdit, null, null, null, altPhoneEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.cityEdit, null, null, null, cityEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, null, null, emailEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, nameEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, phoneEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.street1Edit, null, null, null, street1EditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.street2Edit, null, null, null, street2EditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.street3Edit, null, null, null, street3EditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.zipEdit, null, null, null, zipEditandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            d_2.d(this.cityEdit, viewModelCityGetValue);
+            TextViewBindingAdapter.setText(this.cityEdit, viewModelCityGetValue);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
             // The spinner entries come from the plain getCountries array, which has no change
             // notification.
-            androidx.databinding.l.a.b(this.countrySpinner, viewModelCountries);
+            androidx.databinding.adapters.AbsSpinnerBindingAdapter.setEntries(this.countrySpinner, viewModelCountries);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            d_2.d(this.emailEdit, viewModelEmailAddressGetValue);
+            TextViewBindingAdapter.setText(this.emailEdit, viewModelEmailAddressGetValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            d_2.d(this.nameEdit, viewModelCustomerNameGetValue);
+            TextViewBindingAdapter.setText(this.nameEdit, viewModelCustomerNameGetValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            d_2.d(this.phoneEdit, viewModelPrimaryPhoneGetValue);
+            TextViewBindingAdapter.setText(this.phoneEdit, viewModelPrimaryPhoneGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             // The state entries follow administrativeAreas, so they refresh when that LiveData
             // changes.
-            androidx.databinding.l.a.b(this.stateSpinner, viewModelAdministrativeAreasGetValue);
+            androidx.databinding.adapters.AbsSpinnerBindingAdapter.setEntries(this.stateSpinner, viewModelAdministrativeAreasGetValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            d_2.d(this.street1Edit, viewModelStreet1GetValue);
+            TextViewBindingAdapter.setText(this.street1Edit, viewModelStreet1GetValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            d_2.d(this.street2Edit, viewModelStreet2GetValue);
+            TextViewBindingAdapter.setText(this.street2Edit, viewModelStreet2GetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            d_2.d(this.street3Edit, viewModelStreet3GetValue);
+            TextViewBindingAdapter.setText(this.street3Edit, viewModelStreet3GetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            d_2.d(this.zipEdit, viewModelPostalCodeGetValue);
+            TextViewBindingAdapter.setText(this.zipEdit, viewModelPostalCodeGetValue);
         }
     }
     // dirty flag

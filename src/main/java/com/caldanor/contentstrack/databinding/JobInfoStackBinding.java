@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.JobInfoViewModel;
@@ -67,12 +67,12 @@ public abstract class JobInfoStackBinding extends ViewDataBinding {
   }
 
   /**
-   * This overload uses the default binding component returned by e_2.d(). The deprecated overloads
+   * This overload uses the default binding component returned by DataBindingUtil.getDefaultComponent(). The deprecated overloads
    * let callers pass their own component.
    */
   public static JobInfoStackBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -83,7 +83,7 @@ public abstract class JobInfoStackBinding extends ViewDataBinding {
   }
 
   public static JobInfoStackBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -96,7 +96,7 @@ public abstract class JobInfoStackBinding extends ViewDataBinding {
    * The view must be the root of an inflated job_info_stack layout.
    */
   public static JobInfoStackBinding bind(View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.JobInfoViewModel;
@@ -22,7 +21,7 @@ import com.caldanor.contentstrack.job_info.JobInfoViewModel;
 public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,10 +39,10 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public JobInfoStackBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public JobInfoStackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private JobInfoStackBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private JobInfoStackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the number of observed fields, slots 0 to 4 in onFieldChange. The bindings
         // entries follow the superclass parameter order, not index order.
         super(bindingComponent, root, 5
@@ -124,19 +123,19 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
         // Each case n marks dirty bit 1<<n. For example, slot 4, the customer name, sets 0x10.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAlternatePhone((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelAlternatePhone((LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelEmailAddress((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmailAddress((LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelFullAddress((LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelPrimaryPhone((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelPrimaryPhone((LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelCustomerName((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelCustomerName((LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAlternatePhone(w<java.lang.String> ViewModelAlternatePhone, int fieldId) {
+    private boolean onChangeViewModelAlternatePhone(LiveData<java.lang.String> ViewModelAlternatePhone, int fieldId) {
         // Only field id 0 counts as a change. Other ids leave the flags alone and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -146,7 +145,7 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelPrimaryPhone(w<java.lang.String> ViewModelPrimaryPhone, int fieldId) {
+    private boolean onChangeViewModelPrimaryPhone(LiveData<java.lang.String> ViewModelPrimaryPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -164,7 +163,7 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailAddress(w<java.lang.String> ViewModelEmailAddress, int fieldId) {
+    private boolean onChangeViewModelEmailAddress(LiveData<java.lang.String> ViewModelEmailAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -173,7 +172,7 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelCustomerName(w<java.lang.String> ViewModelCustomerName, int fieldId) {
+    private boolean onChangeViewModelCustomerName(LiveData<java.lang.String> ViewModelCustomerName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -195,14 +194,14 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
         JobInfoViewModel viewModel = mViewModel;
         java.lang.String viewModelAlternatePhoneGetValue = null;
         java.lang.String viewModelEmailAddressGetValue = null;
-        w<java.lang.String> viewModelAlternatePhone = null;
+        LiveData<java.lang.String> viewModelAlternatePhone = null;
         java.lang.String viewModelCustomerNameGetValue = null;
         java.lang.String viewModelFullAddressGetValue = null;
         LiveData<java.lang.String> viewModelFullAddress = null;
-        w<java.lang.String> viewModelEmailAddress = null;
+        LiveData<java.lang.String> viewModelEmailAddress = null;
         java.lang.String viewModelPrimaryPhoneGetValue = null;
-        w<java.lang.String> viewModelCustomerName = null;
-        w<java.lang.String> viewModelPrimaryPhone = null;
+        LiveData<java.lang.String> viewModelCustomerName = null;
+        LiveData<java.lang.String> viewModelPrimaryPhone = null;
 
         // 0x7f covers bits 0 to 6. Zero means there is nothing to reread.
         if ((dirtyFlags & 0x7fL) != 0) {
@@ -280,19 +279,19 @@ public class JobInfoStackBindingImpl extends JobInfoStackBinding  {
         // These use the same masks as the read blocks, so a view is written only in a pass that
         // read its value. Views whose bits are clear keep their current text.
         if ((dirtyFlags & 0x64L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoAddress, viewModelFullAddressGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoAddress, viewModelFullAddressGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoAltPhone, viewModelAlternatePhoneGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoAltPhone, viewModelAlternatePhoneGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoCustomerName, viewModelCustomerNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoCustomerName, viewModelCustomerNameGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoEmail, viewModelEmailAddressGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoEmail, viewModelEmailAddressGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoPhone, viewModelPrimaryPhoneGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoPhone, viewModelPrimaryPhoneGetValue);
         }
     }
     // dirty flag

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.lifecycle.q;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.JobInfoViewModel;
@@ -21,12 +21,12 @@ import com.caldanor.contentstrack.job_info.JobInfoViewModel;
 public class JobInfoViewBindingImpl extends JobInfoViewBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j_2(6);
-        sIncludes.a(1, new String[] {"job_info_stack"}, new int[] {2}, new int[] {R.layout.job_info_stack});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[] {"job_info_stack"}, new int[] {2}, new int[] {R.layout.job_info_stack});
         // Indexes 0 to 2 are the root, the ScrollView and the nested stack. These ids take 3 to 5,
         // for 6 slots in all.
         sViewsWithIds = new SparseIntArray();
@@ -40,10 +40,10 @@ public class JobInfoViewBindingImpl extends JobInfoViewBinding  {
     @NonNull
     private final ScrollView mboundView1;
 
-    public JobInfoViewBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public JobInfoViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private JobInfoViewBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private JobInfoViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed field, the nested stack at slot 0.
         super(bindingComponent, root, 1
             , (android.widget.RelativeLayout) bindings[3]
@@ -122,7 +122,7 @@ public class JobInfoViewBindingImpl extends JobInfoViewBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(q lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The nested binding gets the same owner as this one.
         jobInfoStack.setLifecycleOwner(lifecycleOwner);

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.lifecycle.q;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.JobInfoViewModel;
@@ -21,12 +21,12 @@ import com.caldanor.contentstrack.job_info.JobInfoViewModel;
 public class JobInfoViewBindingLandImpl extends JobInfoViewBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j_2(6);
-        sIncludes.a(1, new String[] {"job_info_stack"}, new int[] {2}, new int[] {R.layout.job_info_stack});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[] {"job_info_stack"}, new int[] {2}, new int[] {R.layout.job_info_stack});
         // Slots 0 to 2 are the root, the ScrollView and the nested stack, so these ids take 3 to 5
         // out of 6.
         sViewsWithIds = new SparseIntArray();
@@ -40,10 +40,10 @@ public class JobInfoViewBindingLandImpl extends JobInfoViewBinding  {
     @NonNull
     private final ScrollView mboundView1;
 
-    public JobInfoViewBindingLandImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public JobInfoViewBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private JobInfoViewBindingLandImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private JobInfoViewBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the nested stack, the only observed field.
         super(bindingComponent, root, 1
             , (android.widget.RelativeLayout) bindings[3]
@@ -122,7 +122,7 @@ public class JobInfoViewBindingLandImpl extends JobInfoViewBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(q lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Keeps the nested binding on the same owner.
         jobInfoStack.setLifecycleOwner(lifecycleOwner);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.object_recognition.ObjectRecognitionViewModel;
@@ -75,14 +75,14 @@ public abstract class ObjectRecognitionBottomSheetBinding extends ViewDataBindin
   @NonNull
   public static ObjectRecognitionBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The non-deprecated overloads pass e_2.d() as the component and delegate to the deprecated
+    // The non-deprecated overloads pass DataBindingUtil.getDefaultComponent() as the component and delegate to the deprecated
     // ones.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ObjectRecognitionBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -101,7 +101,7 @@ public abstract class ObjectRecognitionBottomSheetBinding extends ViewDataBindin
   }
 
   public static ObjectRecognitionBottomSheetBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

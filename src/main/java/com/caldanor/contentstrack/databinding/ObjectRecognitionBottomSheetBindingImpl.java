@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -18,7 +18,7 @@ import com.caldanor.contentstrack.R;
 public class ObjectRecognitionBottomSheetBindingImpl extends ObjectRecognitionBottomSheetBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class ObjectRecognitionBottomSheetBindingImpl extends ObjectRecognitionBo
         sViewsWithIds.put(R.id.not_your_item, 6);
     }
 
-    public ObjectRecognitionBottomSheetBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public ObjectRecognitionBottomSheetBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the size of the bindings array, covering indexes 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ObjectRecognitionBottomSheetBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ObjectRecognitionBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field: the objectClass LiveData, registered at slot 0.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
@@ -152,7 +152,7 @@ public class ObjectRecognitionBottomSheetBindingImpl extends ObjectRecognitionBo
         if ((dirtyFlags & 0x7L) != 0) {
 
             // If the view model or its LiveData is null, predictionText receives null.
-            androidx.databinding.l.d_2.d(this.predictionText, viewModelObjectClassGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.predictionText, viewModelObjectClassGetValue);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.contentstrack.R;
@@ -57,14 +57,14 @@ public abstract class ObjectRecognitionCatSelPickerBinding extends ViewDataBindi
   @NonNull
   public static ObjectRecognitionCatSelPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses e_2.d() as the component and delegates to the deprecated overload.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    // Uses DataBindingUtil.getDefaultComponent() as the component and delegates to the deprecated overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ObjectRecognitionCatSelPickerBinding inflate(@NonNull LayoutInflater inflater) {
     // With no root, the inflated tree is returned unattached.
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -83,7 +83,7 @@ public abstract class ObjectRecognitionCatSelPickerBinding extends ViewDataBindi
   }
 
   public static ObjectRecognitionCatSelPickerBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
@@ -17,7 +17,7 @@ import com.caldanor.contentstrack.R;
 public class ObjectRecognitionCatSelPickerBindingImpl extends ObjectRecognitionCatSelPickerBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class ObjectRecognitionCatSelPickerBindingImpl extends ObjectRecognitionC
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ObjectRecognitionCatSelPickerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public ObjectRecognitionCatSelPickerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the bindings array size, covering indexes 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ObjectRecognitionCatSelPickerBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ObjectRecognitionCatSelPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, since nothing in this layout is bound to data.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[2]

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.PackBackJobInfoViewModel;
@@ -87,14 +87,14 @@ public abstract class PackBackJobInfoStackBinding extends ViewDataBinding {
   @NonNull
   public static PackBackJobInfoStackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses e_2.d() as the component and delegates to the deprecated overload.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    // Uses DataBindingUtil.getDefaultComponent() as the component and delegates to the deprecated overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PackBackJobInfoStackBinding inflate(@NonNull LayoutInflater inflater) {
     // With no root, the inflated tree is returned unattached.
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -113,7 +113,7 @@ public abstract class PackBackJobInfoStackBinding extends ViewDataBinding {
   }
 
   public static PackBackJobInfoStackBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.PackBackJobInfoViewModel;
@@ -23,7 +22,7 @@ import com.caldanor.contentstrack.job_info.PackBackJobInfoViewModel;
 public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,12 +39,12 @@ public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding
     @NonNull
     private final LinearLayout mboundView0;
 
-    public PackBackJobInfoStackBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public PackBackJobInfoStackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 11 slots: the root, five text views and five rows. A layout change means
         // changing this count and the constructor's indices together.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private PackBackJobInfoStackBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private PackBackJobInfoStackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of local field ids, one for each LiveData registration in
         // executeBindings.
         super(bindingComponent, root, 5
@@ -126,19 +125,19 @@ public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding
         // false and schedules no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAlternatePhone((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelAlternatePhone((LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelEmailAddress((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmailAddress((LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelFullAddress((LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelPrimaryPhone((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelPrimaryPhone((LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelCustomerName((w<java.lang.String>) object, fieldId);
+                return onChangeViewModelCustomerName((LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAlternatePhone(w<java.lang.String> ViewModelAlternatePhone, int fieldId) {
+    private boolean onChangeViewModelAlternatePhone(LiveData<java.lang.String> ViewModelAlternatePhone, int fieldId) {
         // Only fieldId 0 marks the value dirty. Returning true asks the base class for a rebind;
         // any other fieldId is ignored.
         switch (fieldId) {
@@ -152,7 +151,7 @@ public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding
         }
         return false;
     }
-    private boolean onChangeViewModelEmailAddress(w<java.lang.String> ViewModelEmailAddress, int fieldId) {
+    private boolean onChangeViewModelEmailAddress(LiveData<java.lang.String> ViewModelEmailAddress, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -176,7 +175,7 @@ public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding
         }
         return false;
     }
-    private boolean onChangeViewModelPrimaryPhone(w<java.lang.String> ViewModelPrimaryPhone, int fieldId) {
+    private boolean onChangeViewModelPrimaryPhone(LiveData<java.lang.String> ViewModelPrimaryPhone, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -188,7 +187,7 @@ public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding
         }
         return false;
     }
-    private boolean onChangeViewModelCustomerName(w<java.lang.String> ViewModelCustomerName, int fieldId) {
+    private boolean onChangeViewModelCustomerName(LiveData<java.lang.String> ViewModelCustomerName, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -298,19 +297,19 @@ public class PackBackJobInfoStackBindingImpl extends PackBackJobInfoStackBinding
         // Each view is written only under its own mask, so a change to one field leaves the other
         // four views untouched.
         if ((dirtyFlags & 0x64L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoAddress, viewModelFullAddressGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoAddress, viewModelFullAddressGetValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoAltPhone, viewModelAlternatePhoneGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoAltPhone, viewModelAlternatePhoneGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoCustomerName, viewModelCustomerNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoCustomerName, viewModelCustomerNameGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoEmail, viewModelEmailAddressGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoEmail, viewModelEmailAddressGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            androidx.databinding.l.d_2.d(this.jobInfoPhone, viewModelPrimaryPhoneGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jobInfoPhone, viewModelPrimaryPhoneGetValue);
         }
     }
     // dirty flag

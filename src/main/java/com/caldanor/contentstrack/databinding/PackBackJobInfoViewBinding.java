@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.PackBackJobInfoViewModel;
@@ -57,13 +57,13 @@ public abstract class PackBackJobInfoViewBinding extends ViewDataBinding {
   @NonNull
   public static PackBackJobInfoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument overload, with e_2.d() as the component.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    // Same as the four-argument overload, with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PackBackJobInfoViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class PackBackJobInfoViewBinding extends ViewDataBinding {
   }
 
   public static PackBackJobInfoViewBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.job_info.PackBackJobInfoViewModel;
@@ -19,14 +19,14 @@ import com.caldanor.contentstrack.job_info.PackBackJobInfoViewModel;
 public class PackBackJobInfoViewBindingImpl extends PackBackJobInfoViewBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The index 2 listed for pack_back_job_info_stack must match bindings[2], which the
         // constructor casts to PackBackJobInfoStackBinding.
-        sIncludes = new ViewDataBinding.j_2(6);
-        sIncludes.a(1, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, 
             new String[] {"pack_back_job_info_stack"},
             new int[] {2},
             new int[] {R.layout.pack_back_job_info_stack});
@@ -40,12 +40,12 @@ public class PackBackJobInfoViewBindingImpl extends PackBackJobInfoViewBinding {
     @NonNull
     private final ScrollView mboundView1;
 
-    public PackBackJobInfoViewBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public PackBackJobInfoViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 6 slots: root 0, scroll view 1, the included binding 2, and the three views
         // with ids at 3 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PackBackJobInfoViewBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private PackBackJobInfoViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one local field: the included binding, as field 0.
         super(bindingComponent, root, 1
             , (RelativeLayout) bindings[3]
@@ -107,7 +107,7 @@ public class PackBackJobInfoViewBindingImpl extends PackBackJobInfoViewBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.q lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding's LiveData registrations use the same owner.
         packBackJobInfoStack.setLifecycleOwner(lifecycleOwner);

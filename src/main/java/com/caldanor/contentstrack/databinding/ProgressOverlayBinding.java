@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.caldanor.contentstrack.R;
 
@@ -34,14 +34,14 @@ public abstract class ProgressOverlayBinding extends ViewDataBinding {
   @NonNull
   public static ProgressOverlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument overload, with e_2.d() as the component.
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    // Same as the four-argument overload, with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ProgressOverlayBinding inflate(@NonNull LayoutInflater inflater) {
-    // Same as the two-argument overload, with e_2.d() as the component.
-    return inflate(inflater, e_2.d());
+    // Same as the two-argument overload, with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -61,7 +61,7 @@ public abstract class ProgressOverlayBinding extends ViewDataBinding {
   }
 
   public static ProgressOverlayBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

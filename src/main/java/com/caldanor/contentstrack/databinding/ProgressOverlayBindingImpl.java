@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldanor.contentstrack.R;
 
 public class ProgressOverlayBindingImpl extends ProgressOverlayBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding {
         sViewsWithIds.put(R.id.progress_bar, 1);
     }
 
-    public ProgressOverlayBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ProgressOverlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ProgressOverlayBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressOverlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are zero local fields, so nothing is observed.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]

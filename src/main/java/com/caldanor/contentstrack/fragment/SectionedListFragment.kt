@@ -16,7 +16,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.foound.widget.AmazingListView
-import com.foound.widget.a
+import com.foound.widget.AmazingAdapter
 import com.caldanor.contentstrack.R
 
 /**
@@ -38,7 +38,7 @@ abstract class SectionedListFragment<T : Any?> : Fragment(),
 
     private var _numberOfRowsSelected = 0
 
-    protected val adapter: a?
+    protected val adapter: AmazingAdapter?
         get() = listView?.adapter
 
     override fun onAttach(context: Context) {
@@ -92,7 +92,7 @@ abstract class SectionedListFragment<T : Any?> : Fragment(),
         _broadcastReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
     }
 
-    protected fun setAdapter(newAdapter: a) {
+    protected fun setAdapter(newAdapter: AmazingAdapter) {
         listView?.adapter = newAdapter
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.caldanor.contentstrack.Result
 import com.caldanor.contentstrack.UserInfo
@@ -50,7 +50,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
      * Re-maps on every change to the stored user rows, so a sync that replaces them reaches
      * observers without a reload.
      */
-    val users: LiveData<List<User?>?> = Transformations.map(_users, userConverter::convertListToTransferObjectList)
+    val users: LiveData<List<User?>?> = _users.map(userConverter::convertListToTransferObjectList)
 
     /**
      * A null xid gives null without querying the repository; otherwise it is the stored user with
@@ -66,7 +66,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun setCurrentUser(user: User) {
         val preferenceReader = PreferenceReader(getApplication())
-        preferenceReader.setCurrentUserEmail(user.xid)
+        preferenceReader.currentUserEmail = user.xid
         UserInfo.current.setUser(user)
         ContentsTrackApiClient.getInstance(getApplication())
                 .setCredentials(preferenceReader.deviceToken, preferenceReader.companyId,
@@ -123,7 +123,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
                 override fun onResponse(call: Call<Array<User>>, response: Response<Array<User>>) {
                     if (response.isSuccessful) {
                         response.body()?.let { userList ->
-                            _userRepository.replaceAll(userConverter.convertListFromTransferObjectList(userList.toList()).toTypedArray())
+                            _userRepository.replaceAll(userConverter.convertListFromTransferObjectList(userList.toList()).filterNotNull().toTypedArray())
                         }
                     }
                     isBusy().postValue(Result.Success(true))

@@ -2,7 +2,7 @@ package com.caldanor.contentstrack.logger
 
 import android.annotation.SuppressLint
 import android.util.Log
-import l.a.a
+import timber.log.Timber
 
 internal class ConsoleLogger private constructor() : Logger() {
     companion object {
@@ -17,7 +17,7 @@ internal class ConsoleLogger private constructor() : Logger() {
     }
 
     init {
-        a.h(this)
+        Timber.plant(this)
     }
 
     private fun logLine(priority: Int, tag: String?, message: String) {

@@ -1,11 +1,11 @@
 package com.caldanor.contentstrack.logger
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * Registering on construction means calling initialize twice adds two loggers.
  */
-class DebugLogger private constructor() : a.b_2() {
+class DebugLogger private constructor() : Timber.DebugTree() {
     companion object {
         fun initialize() {
             DebugLogger()
@@ -13,7 +13,7 @@ class DebugLogger private constructor() : a.b_2() {
     }
 
     init {
-        a.h(this)
+        Timber.plant(this)
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {

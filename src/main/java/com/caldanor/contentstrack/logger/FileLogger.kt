@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedDeque
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l.a.a
+import timber.log.Timber
 
 class FileLogger(
     private val logDirectory: File,
@@ -68,7 +68,7 @@ class FileLogger(
         if (!rootLogFile.exists()) rootLogFile.createNewFile()
         // Runs on the IO dispatcher so startup does not wait for the directory scan.
         deleteOldLogs()
-        a.h(this)
+        Timber.plant(this)
     }
 
     private fun cycleLog() {

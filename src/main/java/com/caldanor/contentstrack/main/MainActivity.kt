@@ -187,7 +187,7 @@ class MainActivity : BaseUserSessionActivity(), SyncDialogFragment.ISyncComplete
     /**
      * TrackingFragment takes no action name, unlike the stations and lookup fragments.
      */
-    override fun onPreExecute(action: String) {
+    override fun onPreExecute(action: String?) {
         val fragment = supportFragmentManager.findFragmentById(R.id.main_fragment_holder)
         if(fragment is StationsFragment)
             fragment.onPreExecuteNetworkRequest(action)
@@ -318,7 +318,7 @@ class MainActivity : BaseUserSessionActivity(), SyncDialogFragment.ISyncComplete
         binding.mainDrawerLayout.closeDrawers()
     }
 
-    private fun loadContentFragment(menuResId: Int, menuItemName: CharSequence) {
+    private fun loadContentFragment(menuResId: Int, menuItemName: CharSequence?) {
         val fm = supportFragmentManager
         // Reuses a fragment already held under the same tag so its state survives; the tag given
         // to replace must match the one looked up here.
@@ -372,7 +372,7 @@ class MainActivity : BaseUserSessionActivity(), SyncDialogFragment.ISyncComplete
         }
     }
 
-    private fun setAppBarTitle(text: CharSequence) {
+    private fun setAppBarTitle(text: CharSequence?) {
         supportActionBar?.title = text
     }
 

@@ -43,7 +43,7 @@ class AudioAttachment(
             // the type name.
             return AudioAttachment(
                     parcel.readString(),
-                    Type.valueOf(parcel.readString()))
+                    Type.valueOf(parcel.readString()!!))
         }
 
         override fun newArray(size: Int): Array<AudioAttachment?> {

@@ -2,25 +2,25 @@ package com.caldanor.contentstrack.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.r.a;
-import com.google.gson.r.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Container implements IModel {
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String _name;
     /**
      * Not annotated like the other fields, so it is left out of Gson serialization.
      */
     private long _id;
-    @a
-    @c_2("guid")
+    @Expose
+    @SerializedName("guid")
     private String _guid;
-    @a
-    @c_2("isMobile")
+    @Expose
+    @SerializedName("isMobile")
     private boolean _isMobile;
-    @a
-    @c_2("barcode")
+    @Expose
+    @SerializedName("barcode")
     private String _barcode;
 
 

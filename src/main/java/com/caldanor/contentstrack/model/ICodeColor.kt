@@ -3,7 +3,7 @@ package com.caldanor.contentstrack.model
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
-import l.a.a
+import timber.log.Timber
 
 interface ICodeColor {
     var code: String?
@@ -48,7 +48,7 @@ interface ICodeColor {
                                     codeStart, codeEnd, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     } catch (iae: IllegalArgumentException) {
-                        a.e(iae, "Failed to parse a ConditionCode Color: ${it.color}")
+                        Timber.e(iae, "Failed to parse a ConditionCode Color: ${it.color}")
                     }
                 }
 

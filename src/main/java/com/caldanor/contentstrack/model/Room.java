@@ -3,8 +3,8 @@ package com.caldanor.contentstrack.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.r.a;
-import com.google.gson.r.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Room
       implements IModel, Parcelable
@@ -13,15 +13,15 @@ public class Room
     * -1 marks a room with no display image.
     */
    private long    _displayImageID = -1;
-   @a
-   @c_2("name") private String _name;
+   @Expose
+   @SerializedName("name") private String _name;
    private String  _displayAttachmentPath;
-   @a
-   @c_2("level") private RoomLevel _level;
+   @Expose
+   @SerializedName("level") private RoomLevel _level;
    private int     _numberOfBoxes;
    private long    _numberOfItems;
-   @a
-   @c_2("type") private RoomType _type;
+   @Expose
+   @SerializedName("type") private RoomType _type;
    private long    _id;
    private long    _taskId;
 

@@ -181,7 +181,7 @@ class ContentsTrackApiClient private constructor(private val application: Applic
                 .newBuilder()
                 .header("Accept", "application/json")
                 .header("X-App-Version", AppInfo.versionAndroid)
-                .header("Authorization", "Bearer " + session.accessToken)
+                .header("Authorization", "Bearer " + session.getAccessToken())
 
             // Credential headers are applied last and replace any same-named header set above.
             for ((key, value) in headers.entries) {
@@ -195,7 +195,7 @@ class ContentsTrackApiClient private constructor(private val application: Applic
     private inner class ResponseInterceptor : Interceptor {
 
         private fun handleErrorResponse(response: Response) {
-            val responseCode = ResponseCode.fromValue(response.code)
+            val responseCode = ResponseCode.fromCode(response.code)
             when (responseCode) {
                 ResponseCode.UNAUTHORIZED -> {
 

@@ -40,7 +40,7 @@ class NetworkClientFactory private constructor(
             // not picked up by this factory.
             val credentials = CTCredentials(reader.deviceToken, reader.companyId, UserInfo.current.guid)
             val config = CTClientConfiguration.create(
-                buildVersion = AppInfo.versionAndroid,
+                clientVersion = AppInfo.versionAndroid,
                 credentials = credentials
             )
             val client = getOkHttpClient(
@@ -63,23 +63,23 @@ class NetworkClientFactory private constructor(
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             return OkHttpClient
                 .Builder()
-                .b(apiAuthenticator)
-                .e(config.timeout, TimeUnit.MILLISECONDS)
-                .J(config.timeout, TimeUnit.MILLISECONDS)
-                .L(config.timeout, TimeUnit.MILLISECONDS)
-                .a(loggingInterceptor)
+                .authenticator(apiAuthenticator)
+                .connectTimeout(config.timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(config.timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(config.timeout, TimeUnit.MILLISECONDS)
+                .addInterceptor(loggingInterceptor)
                 // Adds the configured headers and the bearer token, then lets each processor inspect the response
-                .a(object : Interceptor {
+                .addInterceptor(object : Interceptor {
                     // Every request gets the configured headers plus a bearer token read at send
                     // time, so a refreshed token is used without rebuilding the client.
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val builder = chain.request().newBuilder()
                         config.headerMap().forEach { (key, value) ->
-                            builder.c(key, value)
+                            builder.header(key, value)
                         }
                         // When the access token is null, the string template sends "Bearer null"
                         // rather than omitting the header.
-                        builder.c("Authorization", "Bearer ${session.accessToken}")
+                        builder.header("Authorization", "Bearer ${session.getAccessToken()}")
                         val response = chain.proceed(builder.build())
                         // Processors see the response before it is returned and run in array
                         // order; an exception thrown here reaches the caller in place of the
@@ -117,7 +117,7 @@ class NetworkClientFactory private constructor(
             return Retrofit.Builder()
                 .addConverterFactory(bitmapFactory)
                 .addConverterFactory(gson)
-                .g(okClient)
+                .client(okClient)
                 .baseUrl(baseUrl)
                 .build()
                 .create(this)

@@ -30,7 +30,7 @@ class NetworkExecutor<Api>(private val api: Api,
                 if (response.isSuccessful) {
                     // A successful response may still carry a null body, for example on 204.
                     return NetworkResponse.Success(
-                        ResponseCode.lookup.fromCode(response.code()),
+                        ResponseCode.fromCode(response.code()),
                         response.body()
                     )
                 } else {
@@ -58,7 +58,7 @@ class NetworkExecutor<Api>(private val api: Api,
                 val response = api.callToExecute().execute()
                 if(response.isSuccessful) {
                     return NetworkResponse.Success(
-                        ResponseCode.lookup.fromCode(response.code()),
+                        ResponseCode.fromCode(response.code()),
                         response
                     )
                 } else {

@@ -13,7 +13,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
-import l.a.a
+import timber.log.Timber
 
 @Suppress("DEPRECATION")
 class ReachabilityManager(context: Context) : NetworkMonitor {
@@ -35,7 +35,7 @@ class ReachabilityManager(context: Context) : NetworkMonitor {
             val capabilities = connectivityManager.getNetworkCapabilities(network)
             isOnline = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ?: false
         } catch (e: Exception) {
-            a.g(e, "Could not determine if active network is online.")
+            Timber.i(e, "Could not determine if active network is online.")
         }
         return isOnline
     }
@@ -49,7 +49,7 @@ class ReachabilityManager(context: Context) : NetworkMonitor {
             // Both validated and not-metered must hold; a null capabilities result gives false.
             isOnlineNonMetered = isOnlineNonMetered && capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) ?: false
         } catch (e: Exception) {
-            a.g(e, "Could not determine if active network is online.")
+            Timber.i(e, "Could not determine if active network is online.")
         }
         return isOnlineNonMetered
     }
@@ -68,7 +68,7 @@ class ReachabilityManager(context: Context) : NetworkMonitor {
             // Only an exact 200 counts; redirects and other 2xx codes give false.
             isReachable = urlConnection.responseCode == 200
         } catch (e: IOException) {
-            a.g(e, "Could not determine reachability for $url")
+            Timber.i(e, "Could not determine reachability for $url")
             isReachable = false
         }
 
@@ -77,7 +77,7 @@ class ReachabilityManager(context: Context) : NetworkMonitor {
 
     inner class ReachabilityLiveData : LiveData<Boolean>() {
 
-        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+        @get:RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         private val networkCallback by lazy {
             object : ConnectivityManager.NetworkCallback() {
                 /**

@@ -68,8 +68,8 @@ class CatSelListBottomSheetDialogFragment : BottomSheetDialogFragment(), CatSelL
             bottomSheetBackground?.let {
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetBackground)
                 // For example, a sheet 800 px tall gives 600.
-                bottomSheetBehavior.u0((bottomSheetBackground.height * 0.75).toInt())
-                bottomSheetBehavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.setPeekHeight((bottomSheetBackground.height * 0.75).toInt())
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 // Lays out the sheet's container again so the new settings take effect on a sheet
                 // that is already shown.
                 bottomSheetBackground.parent.parent.requestLayout()

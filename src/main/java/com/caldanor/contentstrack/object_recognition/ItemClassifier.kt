@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.classifier.ImageClassifier
 import com.caldanor.contentstrack.image.ImageAnalyzer
-import ml.image.classification.Classification
+import com.app.classification.Classification
 import java.util.ArrayDeque
 
 class ItemClassifier: ImageClassifier(), ImageAnalyzer {

@@ -3,8 +3,9 @@ package com.caldanor.contentstrack.object_recognition
 import android.app.Application
 import android.content.res.AssetManager
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.app.classification.Classification
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -38,12 +39,12 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
     }
 
     val objectClass: LiveData<String> by lazy {
-        Transformations.map(predictionLiveData) { result ->
+        predictionLiveData.map { result ->
             when (result?.isSuccess) {
                 true -> {
                     // A success holding null is treated as an empty label with zero confidence.
-                    val prediction = result.getOrNull() ?: e.b.a.a("", 0.0f)
-                    prediction.b()
+                    val prediction = result.getOrNull() ?: Classification("", 0.0f)
+                    prediction.label
                 }
 
                 false -> {
@@ -58,11 +59,11 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
     }
 
     val confidence: LiveData<Number> by lazy {
-        Transformations.map(predictionLiveData) { result ->
+        predictionLiveData.map { result ->
             when (result?.isSuccess) {
                 true -> {
-                    val prediction = result.getOrNull() ?: e.b.a.a("", 0.0f)
-                    prediction.a()
+                    val prediction = result.getOrNull() ?: Classification("", 0.0f)
+                    prediction.confidence
                 }
 
                 false -> {
@@ -78,11 +79,11 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
 
     val itemClassifier: ItemClassifier by lazy { ItemClassifier() }
 
-    private val predictionLiveData: LiveData<Result<e.b.a.a>> by lazy {
+    private val predictionLiveData: LiveData<Result<Classification>> by lazy {
         itemClassifier.topResultLiveData
     }
 
-    private val predictionsLiveData: LiveData<List<Result<e.b.a.a>>> by lazy {
+    private val predictionsLiveData: LiveData<List<Result<Classification>>> by lazy {
         itemClassifier.allResultsLiveData
     }
 
@@ -380,3 +381,9 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
         private const val USE_REMOTE_TFLITE_MODEL_KEY = "use_remote_tflite_model"
     }
 }
+
+/**
+ * Returns this string, or the value of [defaultValue] when the string is null or blank.
+ */
+private inline fun String?.ifNullOrBlank(defaultValue: () -> String): String =
+    if (this.isNullOrBlank()) defaultValue() else this

@@ -93,7 +93,7 @@ class RegisterDeviceActivity : AppCompatActivity(), SyncDialogFragment.ISyncComp
 
     private fun observeViewModel() {
 
-        viewModel.selectedCompanyInstance.observe(this, { selecteditem ->
+        viewModel.getSelectedCompanyInstance().observe(this, { selecteditem ->
             val currentSelection: Int = binding.instanceSpinner.selectedItemPosition
             // Only pushes the value into the spinner when it differs from the current position.
             // Otherwise the spinner's selection callback would write it back and the two would
@@ -103,7 +103,7 @@ class RegisterDeviceActivity : AppCompatActivity(), SyncDialogFragment.ISyncComp
             }
         })
 
-        viewModel.updateCompanyEvent.observe(this, { result ->
+        viewModel.getUpdateCompanyEvent().observe(this, { result ->
             when (result) {
                 is NetworkResponse.Loading -> {}
                 is NetworkResponse.Success -> {
@@ -114,12 +114,12 @@ class RegisterDeviceActivity : AppCompatActivity(), SyncDialogFragment.ISyncComp
             }
         })
 
-        viewModel.registerEvent.observe(this, { result ->
+        viewModel.getRegisterEvent().observe(this, { result ->
             when (result) {
                 is NetworkResponse.Loading -> {
 
                 }
-                is NetworkResponse.Success<String?> -> {
+                is NetworkResponse.Success -> {
 
                     val fragTag = SYNC_DIALOG_FRAGMENT_TAG //just to take the long name off the line for formatting
                     // Each successful registration builds a new, non-cancelable dialog, so the
@@ -206,12 +206,12 @@ class RegisterDeviceActivity : AppCompatActivity(), SyncDialogFragment.ISyncComp
         editor.apply()
         val reader = PreferenceReader(this)
         if (result) {
-            val xid = reader.getCurrentUserEmail()
+            val xid = reader.currentUserEmail
             // Ties biometric login to the email of the user currently signed in. A false result
             // clears that link.
-            reader.setBiometricUserXid(xid)
+            reader.biometricUserXid = xid
         } else {
-            reader.setBiometricUserXid(null)
+            reader.biometricUserXid = null
         }
     }
 
@@ -245,14 +245,14 @@ class RegisterDeviceActivity : AppCompatActivity(), SyncDialogFragment.ISyncComp
             ) {
                 // Writes only on a real change for the same reason, so observers are not fired
                 // again with a value they already have.
-                if (viewModel.selectedCompanyInstance.value == null || viewModel.selectedCompanyInstance.value != position) {
-                    viewModel.selectedCompanyInstance.value = position
+                if (viewModel.getSelectedCompanyInstance().value == null || viewModel.getSelectedCompanyInstance().value != position) {
+                    viewModel.getSelectedCompanyInstance().value = position
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
                 // -1 marks that no instance is chosen.
-                viewModel.selectedCompanyInstance.value = -1
+                viewModel.getSelectedCompanyInstance().value = -1
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.caldanor.contentstrack.UserInfo
 import com.caldanor.contentstrack.database.repository.repository_factory.UserDatabaseRepositoryFactory
@@ -50,7 +50,7 @@ class RegisterDeviceViewModel(application: Application) : AndroidViewModel(appli
     private var selectedCompanyInstance = MutableLiveData(-1)
 	
     private val availableCompanies = MutableLiveData<Array<Company>>()
-    private val availableCompanyNames: LiveData<List<String>> = Transformations.map(availableCompanies) {
+    private val availableCompanyNames: LiveData<List<String>> = availableCompanies.map {
         it.map { company -> String.format("%1\$s (%2\$s)", company.CompanyName, company.XnetAddress) }
     }
     private val deviceName: MutableLiveData<String> = MutableLiveData(Build.MODEL)
@@ -146,7 +146,7 @@ class RegisterDeviceViewModel(application: Application) : AndroidViewModel(appli
         )
         // The API client gets the same token and company id that were just written to preferences,
         // plus the current user's guid.
-        client.setCredentials(data?.deviceToken, data?.companyId, UserInfo.getCurrent().guid)
+        client.setCredentials(data?.deviceToken, data?.companyId, UserInfo.current.guid)
     }
 
     fun getAvailableCompanyNames(): LiveData<List<String>> {
@@ -208,7 +208,7 @@ class RegisterDeviceViewModel(application: Application) : AndroidViewModel(appli
         if(email != null) {
             val user = userRepository.getByXid(email)
             if(user != null) {
-                UserInfo.getCurrent().setUser(user)
+                UserInfo.current.setUser(user)
                 return true
             }
         }

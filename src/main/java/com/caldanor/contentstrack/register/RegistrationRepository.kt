@@ -17,8 +17,8 @@ class RegistrationRepository(registrationAPI: NetworkExecutor<IDeviceRegistratio
      */
     fun getCompanies(responseHandler: (NetworkResponse<Array<Company>>) -> Unit) {
         responseHandler(
-            this.registrationAPI.execute { client ->
-                client.getCompaniesForUser()
+            this.registrationAPI.execute {
+                this.getCompaniesForUser()
             }
         )
     }
@@ -29,8 +29,8 @@ class RegistrationRepository(registrationAPI: NetworkExecutor<IDeviceRegistratio
      */
     fun registerDevice(registration: RegistrationData, responseHandler: (NetworkResponse<RegistrationResponseData>) -> Unit) {
         responseHandler(
-            this.registrationAPI.execute { client ->
-                client.registerDevice(registration)
+            this.registrationAPI.execute {
+                this.registerDevice(registration)
             }
         )
     }

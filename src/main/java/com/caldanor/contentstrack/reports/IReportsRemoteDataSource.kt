@@ -27,5 +27,5 @@ interface IReportsRemoteDataSource {
     /**
      * Success carries no content, so only the response code matters to callers.
      */
-    fun signReport(sid: String, jobId: String, signedBy: String, title: String, signatureImage: File): NetworkResponse<Void?>
+    fun signReport(reportId: String, customerName: String?, capturedByUser: String?, signatureDate: String?, file: File?): NetworkResponse<Void?>
 }

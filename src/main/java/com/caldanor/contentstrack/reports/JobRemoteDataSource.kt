@@ -18,7 +18,7 @@ class JobRemoteDataSource(private val _jobApi: NetworkExecutor<IJobApi>) :
      */
     private fun getJobsFromQuery(builder: FilterQueryMapBuilder): NetworkResponse<Array<JobListItem>> {
         val response = _jobApi.execute() {
-            it.getFilteredJobsList(builder.build())
+            this.getFilteredJobsList(builder.build())
         }
         // A success keeps its code but swaps the JobListMsg wrapper for its data array, which may
         // be null when the body is empty.

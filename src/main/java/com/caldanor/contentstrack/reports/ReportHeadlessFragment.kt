@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import api.response.errors.HttpErrorCode
+import api.response.ResponseCode
 
 import com.caldanor.contentstrack.database.repository.replace.LanguageHelper
 import com.caldanor.contentstrack.model.web_api.ReportId
@@ -382,13 +382,14 @@ class ReportHeadlessFragment : Fragment() {
             // onPostUnauthorized. Every other error is reported as a null report id.
             when (result) {
                 is NetworkResponse.Error ->
-                    if (result.code == HttpErrorCode.UNAUTHORIZED && result.authErrorCode == AuthorizationErrorCode.DeviceNotRegistered) {
+                    if (result.code == ResponseCode.UNAUTHORIZED && result.authErrorCode == AuthorizationErrorCode.DeviceNotRegistered) {
                         _listener?.onPostUnauthorized()
                     } else {
                         _listener?.onPostQueueReport(null)
                     }
                 is NetworkResponse.Success ->
                     _listener?.onPostQueueReport(result.content)
+                else -> {}
             }
         }
     }

@@ -13,8 +13,8 @@ import com.caldanor.contentstrack.model.web_api.reports.Report.Option.SectionOpt
 import com.caldanor.contentstrack.model.web_api.reports.Report.Option.SectionOption.ControlData;
 import com.caldanor.contentstrack.model.web_api.reports.ReportRequest;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
+import java.time.Instant;
+import java.time.LocalDateTime;
 
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Streams a URL into a caller-supplied output stream, sending every header from the
@@ -105,7 +105,7 @@ public class HttpDownloadClient {
             try {
                 obj.close();
             } catch (IOException e) {
-                a.d(e);
+                Timber.e(e);
             }
         }
     }

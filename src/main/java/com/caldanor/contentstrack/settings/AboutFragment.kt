@@ -169,10 +169,10 @@ class AboutFragment : Fragment()
         context?.let {
             val preferenceReader = PreferenceReader(it)
 
-            this.prepareDeviceName(preferenceReader.getDeviceName())
-            this.prepareXactNetAddress(preferenceReader.getXactNetAddress())
+            this.prepareDeviceName(preferenceReader.deviceName)
+            this.prepareXactNetAddress(preferenceReader.xactNetAddress)
 
-            this.prepareVersion(AppInfo.getDisplayVersion())
+            this.prepareVersion(AppInfo.displayVersion)
             this.prepareCopyWrite(
                 it.getString(
                     R.string.copyright,

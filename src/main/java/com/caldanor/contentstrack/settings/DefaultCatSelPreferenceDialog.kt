@@ -3,9 +3,9 @@ package com.caldanor.contentstrack.settings
 import android.os.Bundle
 import android.view.View
 
-import androidx.preference.f_2
+import androidx.preference.PreferenceDialogFragmentCompat
 
-import c.p.a.a
+import androidx.loader.app.LoaderManager
 
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.controls.CatSelSpinnerGroup
@@ -19,7 +19,7 @@ import com.caldanor.contentstrack.util.CatSelUtil
  * Edits the default category and selector. The pair is stored on the preference as one joined
  * catSel string.
  */
-class DefaultCatSelPreferenceDialog : f_2() {
+class DefaultCatSelPreferenceDialog : PreferenceDialogFragmentCompat() {
     private lateinit var _catSelDataSource: ICatSelDataSource
 
     private lateinit var _catSelSpinners: CatSelSpinnerGroup
@@ -48,8 +48,8 @@ class DefaultCatSelPreferenceDialog : f_2() {
             // Loader IDs 10 and 11 must stay distinct so the category and selector loaders don't
             // replace each other.
             initLoaders(object : ILoaderManagerProvider {
-                override fun getLoaderManager(): a {
-                    return a.b(this@DefaultCatSelPreferenceDialog)
+                override fun getLoaderManager(): LoaderManager {
+                    return LoaderManager.getInstance(this@DefaultCatSelPreferenceDialog)
                 }
             }, PL_CAT_LOADER_ID, PL_SEL_LOADER_ID, _catSelDataSource)
 

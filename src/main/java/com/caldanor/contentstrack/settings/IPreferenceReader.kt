@@ -11,16 +11,18 @@ interface IPreferenceReader {
     fun usePinAuthentication(): Boolean
     fun useBiometricAuthentication(): Boolean
     val isObjectRecognitionEnabled: Boolean
-    var promptSyncTracking: Boolean
+    fun getPromptSyncTracking(): Boolean
+    fun setPromptSyncTracking(promptSyncTracking: Boolean)
     var defaultCountry: String
-    var attachmentAutoSyncEnabled: Boolean
+    val attachmentAutoSyncEnabled: Boolean
+    fun setAttachmentAutoSyncEnabled(value: Boolean)
 
     var region: Int
 
     val oldDbVersion: Int
     val newDbVersion: Int
     val minSupportedVersion: String?
-    val isMigrationRequired: Boolean
+    fun isMigrationRequired(): Boolean
 
     val supportedCleanDbLanguages: List<String>?
     val cleanDbVersion: Int
@@ -50,6 +52,6 @@ interface IPreferenceReader {
     val defaultCompanySettingsLastModified: Long
 
     val enableDescAutoSuggest: Boolean
-    val imageCommentAutoCompleteArray: Array<String>
-    val inventoryCommentAutoCompleteArray: Array<String>
+    val imageCommentAutoCompleteArray: Array<String>?
+    val inventoryCommentAutoCompleteArray: Array<String>?
 }

@@ -1,11 +1,11 @@
 package com.caldanor.contentstrack.settings
 
 /**
- * All values are non-null Strings, so unset entries need a default value.
+ * Values are null while unset.
  */
 interface IRegistrationPreferenceReader {
-    var xactNetAddress: String
-    var companyId: String
-    var deviceToken: String
-    var deviceName: String
+    var xactNetAddress: String?
+    var companyId: String?
+    var deviceToken: String?
+    var deviceName: String?
 }

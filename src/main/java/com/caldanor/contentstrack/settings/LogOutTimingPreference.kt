@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 
 import androidx.preference.DialogPreference
-import androidx.preference.l_2
+import androidx.preference.PreferenceViewHolder
 
 import com.caldanor.contentstrack.R
 
@@ -19,10 +19,10 @@ class LogOutTimingPreference @JvmOverloads constructor(
     defStyleRes: Int = defStyleAttr
 ) : DialogPreference(context, attrs, defStyleAttr, defStyleRes) {
 
-    override fun onBindViewHolder(holder: l_2) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
-        (holder.a(android.R.id.title) as TextView).apply {
+        (holder.findViewById(android.R.id.title) as TextView).apply {
             isSingleLine = false
             ellipsize = null
         }

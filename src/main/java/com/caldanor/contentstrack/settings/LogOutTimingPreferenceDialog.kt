@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 
-import androidx.preference.f_2
+import androidx.preference.PreferenceDialogFragmentCompat
 
 import com.caldanor.contentstrack.R
 
-class LogOutTimingPreferenceDialog : f_2() {
+class LogOutTimingPreferenceDialog : PreferenceDialogFragmentCompat() {
 
     private lateinit var _logoutMinutes: EditText
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 
 import androidx.preference.CheckBoxPreference
-import androidx.preference.l_2
+import androidx.preference.PreferenceViewHolder
 
 /**
  * CheckBoxPreference whose title wraps across lines instead of being ellipsized.
@@ -13,14 +13,14 @@ import androidx.preference.l_2
 class MultilineCheckBoxPreference constructor(context: Context?, attrs: AttributeSet?)
     : CheckBoxPreference(context, attrs) {
 
-    private fun makeTitleMultiLine(holder: l_2) {
-        (holder.a(android.R.id.title) as TextView).run {
+    private fun makeTitleMultiLine(holder: PreferenceViewHolder) {
+        (holder.findViewById(android.R.id.title) as TextView).run {
             isSingleLine = false
             ellipsize = null
         }
     }
 
-    override fun onBindViewHolder(holder: l_2) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // Runs after super so the binding done there cannot undo it.
         makeTitleMultiLine(holder)

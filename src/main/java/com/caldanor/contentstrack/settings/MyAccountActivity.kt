@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.a
+import androidx.core.content.ContextCompat
 
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.activity.BaseUserSessionActivity
@@ -29,19 +29,19 @@ class MyAccountActivity : BaseUserSessionActivity() {
 
     private fun prepareToolbar() {
         // The close icon is tinted with icon_color_light.
-        val color = a.c(this, R.color.icon_color_light)
+        val color = ContextCompat.getColor(this, R.color.icon_color_light)
 
         // If no drawable comes back, tinting is skipped and null is passed on.
-        val iconDrawable = a.e(this, R.drawable.ic_close)
+        val iconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close)
                 ?.apply { setTint(color) }
 
         // The toolbar must be set as the support action bar before supportActionBar is used below.
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // No title; the tinted close icon serves as the home button
         supportActionBar?.run {
-            u(false)
-            x(iconDrawable)
-            s(true)
+            setDisplayShowTitleEnabled(false)
+            setHomeAsUpIndicator(iconDrawable)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -232,11 +232,11 @@ class PreferenceReader(c: Context) : IPreferenceReader, IRegistrationPreferenceR
             }
         }
 
-    override fun getEnableDescAutoSuggest(): Boolean =
-        defaultPreferences.getBoolean(appContext.getString(R.string.pref_enable_desc_auto_suggest), true)
+    override val enableDescAutoSuggest: Boolean
+        get() = defaultPreferences.getBoolean(appContext.getString(R.string.pref_enable_desc_auto_suggest), true)
 
     override var environment: Int
-        get() = defaultPreferences.getInt("environment", Environment.getDefault().ordinal)
+        get() = defaultPreferences.getInt("environment", Environment.default.ordinal)
         set(value) = defaultPreferences.edit { putInt("environment", value) }
 
     override var failedLoginAttempts: Int
@@ -295,7 +295,7 @@ class PreferenceReader(c: Context) : IPreferenceReader, IRegistrationPreferenceR
     }
 
     override var region: Int
-        get() = defaultPreferences.getInt("region", Region.getDefault().ordinal)
+        get() = defaultPreferences.getInt("region", Region.default.ordinal)
         set(value) {
             defaultPreferences.edit { putInt("region", value) }
         }

@@ -89,7 +89,7 @@ class StationsListItemAdapter : MultiSelectRecyclerAdapter<StationsListItemAdapt
         // The barcode text goes through the display formatter, while the other fields are shown as
         // the item supplies them.
         viewHolder.barcodeTextView.setText(this._displayFormatter.getBarCodeField(stationItem))
-        viewHolder.descriptionTextView.setText(stationItem.getDescription())
+        viewHolder.descriptionTextView.setText(stationItem.description)
         viewHolder.conditionCodes.setText(stationItem.conditionCodeString)
     }
 

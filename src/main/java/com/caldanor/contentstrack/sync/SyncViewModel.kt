@@ -188,7 +188,7 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
             // Pack-out and pack-back outcomes are merged into one task status for observers.
-            val results = reduce(listOf(packoutTaskSyncResults, packBackSyncResults))
+            val results = listOf(packoutTaskSyncResults, packBackSyncResults).reduce()
             taskSync.postValue(results)
             return results
 

@@ -6,22 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.v;
-import androidx.viewpager.widget.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+
+import timber.log.Timber;
 
 /**
  * Pager adapter that shows each page as a fragment. Pages that move off screen
  * are detached rather than removed, so their fragments stay with the fragment
  * manager and are attached again when they come back.
  */
-public abstract class FragmentPagerAdapter extends a {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    protected final m mFragmentManager;
+    protected final FragmentManager mFragmentManager;
     protected Fragment mCurrentPrimaryItem = null;
-    private v mCurTransaction = null;
+    private FragmentTransaction mCurTransaction = null;
 
-    public FragmentPagerAdapter(m supportFragmentManager) {
+    public FragmentPagerAdapter(FragmentManager supportFragmentManager) {
         mFragmentManager = supportFragmentManager;
     }
 
@@ -40,18 +42,18 @@ public abstract class FragmentPagerAdapter extends a {
         // One transaction collects every detach and add between startUpdate and finishUpdate, and
         // is committed once in finishUpdate.
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.m();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         long itemId = getItemId(position);
         String objectString = String.valueOf(object);
 
         Fragment fragment = (Fragment) object;
-        l.a.a.i("Detaching item #" + itemId + ": f=" + objectString
+        Timber.v("Detaching item #" + itemId + ": f=" + objectString
                 + " v=" + fragment.getView());
         // Detaches rather than removes, so the fragment keeps its tag and instantiateItem finds it
         // again when the page comes back.
-        mCurTransaction.m(fragment);
+        mCurTransaction.detach(fragment);
     }
 
     @Override
@@ -59,7 +61,7 @@ public abstract class FragmentPagerAdapter extends a {
         if (mCurTransaction != null) {
             // Commits the batched changes and clears the field so the next update starts a new
             // transaction.
-            mCurTransaction.l();
+            mCurTransaction.commitNowAllowingStateLoss();
             mCurTransaction = null;
         }
     }
@@ -85,7 +87,7 @@ public abstract class FragmentPagerAdapter extends a {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.m();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         long itemId = getItemId(position);
@@ -94,14 +96,14 @@ public abstract class FragmentPagerAdapter extends a {
         String name = makeFragmentName(container.getId(), itemId);
         // A fragment already under this tag was detached earlier, so it is attached again instead
         // of a new one being built from getItem.
-        Fragment fragment = mFragmentManager.j0(name);
+        Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            l.a.a.i("Attaching item #" + itemId + ": f=" + fragment);
-            mCurTransaction.h(fragment);
+            Timber.v("Attaching item #" + itemId + ": f=" + fragment);
+            mCurTransaction.attach(fragment);
         } else {
             fragment = getItem(position);
-            l.a.a.i("Adding item #" + itemId + ": f=" + fragment);
-            mCurTransaction.c(container.getId(),
+            Timber.v("Adding item #" + itemId + ": f=" + fragment);
+            mCurTransaction.add(container.getId(),
                     fragment, makeFragmentName(container.getId(), itemId));
         }
         // Every page except the current primary starts with its menu and visible hint off.

@@ -146,7 +146,7 @@ internal class PackOutTaskUploadService : JobIntentService() {
         taskNotifier?.notifyTaskUploadFailed()
     }
 
-    private fun uploadTask(taskJson: com.google.gson.l, executor: NetworkExecutor<IUploadApi>): XssAttachmentData? {
+    private fun uploadTask(taskJson: com.google.gson.JsonObject, executor: NetworkExecutor<IUploadApi>): XssAttachmentData? {
         var uploadTaskResponse: XssAttachmentData? = null
         var attempts = 0
         do {
@@ -190,7 +190,7 @@ internal class PackOutTaskUploadService : JobIntentService() {
             .getTaskJsonAndAttachmentMapping(task as Task)
         // The builder returns an untyped pair; these casts assume its first item is the JSON and
         // its second is the mapping.
-        val taskJson = taskJsonAndAttachmentMappings.first as com.google.gson.l
+        val taskJson = taskJsonAndAttachmentMappings.first as com.google.gson.JsonObject
         val attachmentMapping = taskJsonAndAttachmentMappings.second as AttachmentMapping
 
         var xssRecord: XssRecord? = null

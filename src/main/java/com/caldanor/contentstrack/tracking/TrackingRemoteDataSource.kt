@@ -18,7 +18,7 @@ class TrackingRemoteDataSource(_trackingExecutor: NetworkExecutor<ITrackingSyncS
      * NetworkResponse.
      */
     fun sendTrackingRequest(trackingMessage: TrackingMsg): NetworkResponse<Array<TrackingHistoryItem>> {
-        return _trackingExecutor.execute { trackingSyncService: ITrackingSyncService -> trackingSyncService.sendTrackingData(trackingMessage) }
+        return _trackingExecutor.execute { this.sendTrackingData(trackingMessage) }
     }
 
     init {

@@ -80,8 +80,8 @@ object DateUtil {
     }
 
     @JvmStatic
-    val offsetUtcNow: String
-        get() = DateTimeFormatter.ofPattern(UTC_OFFSET_PATTERN)
+    fun getOffsetUtcNow(): String =
+        DateTimeFormatter.ofPattern(UTC_OFFSET_PATTERN)
                 .withZone(ZoneOffset.UTC)
                 .format(Instant.now())
 

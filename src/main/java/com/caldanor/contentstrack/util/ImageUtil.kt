@@ -238,7 +238,7 @@ object ImageUtil {
         if (!extension.matches(DECODABLE_IMAGE_EXTENSIONS.toRegex())) error("File type $extension is not a supported file type: $DECODABLE_IMAGE_EXTENSIONS")
     }
 
-    private fun resizeImage(file: File, attributes: MutableMap<String, String>, memoryThresholdInBytes: Long = DEFAULT_MEMORY_THRESHOLD_IN_BYTES, compressionQuality: Int = MAX_IMAGE_COMPRESSION_QUALITY, sampleSize: Int = LARGE_IMAGE_DIMENSION_IN_PIXELS) {
+    private fun resizeImage(file: File, attributes: MutableMap<String, String?>, memoryThresholdInBytes: Long = DEFAULT_MEMORY_THRESHOLD_IN_BYTES, compressionQuality: Int = MAX_IMAGE_COMPRESSION_QUALITY, sampleSize: Int = LARGE_IMAGE_DIMENSION_IN_PIXELS) {
         checkValidImageFile(file)
 
         // Downsample to the memory threshold, then compress, then downsample again if still too large
@@ -256,7 +256,7 @@ object ImageUtil {
      * @param memoryThresholdInBytes size threshold to consider conversion complete
      * @param initialSampleSize first dimension to sample
      */
-    private fun downSampleImage(file: File, attributes: MutableMap<String, String>, memoryThresholdInBytes: Long = DEFAULT_MEMORY_THRESHOLD_IN_BYTES, initialSampleSize: Int = LARGE_IMAGE_DIMENSION_IN_PIXELS) {
+    private fun downSampleImage(file: File, attributes: MutableMap<String, String?>, memoryThresholdInBytes: Long = DEFAULT_MEMORY_THRESHOLD_IN_BYTES, initialSampleSize: Int = LARGE_IMAGE_DIMENSION_IN_PIXELS) {
         checkValidImageFile(file)
 
         val format = compressFormat(file.extension)
@@ -325,7 +325,7 @@ object ImageUtil {
 
     }
 
-    private fun compressImage(file: File, attributes: MutableMap<String, String>, compressionQuality: Int = MAX_IMAGE_COMPRESSION_QUALITY) {
+    private fun compressImage(file: File, attributes: MutableMap<String, String?>, compressionQuality: Int = MAX_IMAGE_COMPRESSION_QUALITY) {
         checkValidImageFile(file)
 
         val format = compressFormat(file.extension)
@@ -372,7 +372,7 @@ object ImageUtil {
      * @param rotation the rotation value
      * @param compressionQuality the compression quality of the image (0 - 100)
      */
-    private fun orientImageToNormal(file: String, attributes: MutableMap<String, String>, rotation: Int, compressionQuality: Int = MAX_IMAGE_COMPRESSION_QUALITY) {
+    private fun orientImageToNormal(file: String, attributes: MutableMap<String, String?>, rotation: Int, compressionQuality: Int = MAX_IMAGE_COMPRESSION_QUALITY) {
         checkValidImageFile(file)
 
         val format = compressFormat(file.split(".").last())

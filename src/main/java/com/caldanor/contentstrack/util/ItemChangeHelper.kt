@@ -22,7 +22,7 @@ class ItemChangeHelper(
     private val _conditionCodes: List<ConditionCode> =
         ConditionCodeConverter().convertListToTransferObjectList(
             conditionCodeEntities
-        )
+        ).filterNotNull()
 
     private fun getConditionCodeNameString(ids: Array<Long>?): String? {
         return if (ids == null) {

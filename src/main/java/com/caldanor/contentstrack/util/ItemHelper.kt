@@ -202,16 +202,16 @@ open class ItemHelper(
     // -1 marks the item as not yet stored. updateItem and isItemChanged treat -1 in
     // displayAttachmentId as "no attachment".
     newItem._id = -1
-    newItem.status = defaultStatus ?: ItemStatus.default(_prefReader.getDefaultEntryStatus())
+    newItem.status = defaultStatus ?: ItemStatus.default(_prefReader.defaultEntryStatus)
     newItem.quantity = DEFAULT_QTY
     newItem.unit = DEFAULT_UNIT
     newItem.displayAttachmentId = -1
     newItem.reportedCostInCents = -1
     // Replace items default to "USR"/"MISC" instead of the preferred category and selector.
     newItem.category =
-      defaultCatCode ?: if (newItem.status == ItemStatus.Replace) "USR" else _prefReader.getDefaultCategory()
+      defaultCatCode ?: if (newItem.status == ItemStatus.Replace) "USR" else _prefReader.defaultCategory
     newItem.selector =
-      defaultSelCode ?: if (newItem.status == ItemStatus.Replace) "MISC" else _prefReader.getDefaultSelector()
+      defaultSelCode ?: if (newItem.status == ItemStatus.Replace) "MISC" else _prefReader.defaultSelector
 
     return newItem
   }
@@ -223,8 +223,8 @@ open class ItemHelper(
     filePathUtil: FilePathUtil
   ) {
     newItem.roomId = roomId
-    newItem.addedByGuid = UserInfo.getCurrent().guid
-    newItem.addedByUser = UserInfo.getCurrent().name
+    newItem.addedByGuid = UserInfo.current.guid
+    newItem.addedByUser = UserInfo.current.name
     newItem.addedDate = DateUtil.getOffsetUtcNow()
     // The id returned by the interactor is written back, so the caller's item now refers to the
     // stored row.
@@ -252,7 +252,7 @@ open class ItemHelper(
     newItem.addedByGuid = originalItem.addedByGuid
     newItem.addedByUser = originalItem.addedByUser
     newItem.addedDate = originalItem.addedDate
-    newItem.modifiedByGuid = UserInfo.getCurrent().guid
+    newItem.modifiedByGuid = UserInfo.current.guid
     newItem.modifiedDate = DateUtil.getOffsetUtcNow()
     // The flag is recomputed on every update, so it reflects only this edit.
     newItem.descriptionChanged = originalItem.description != newItem.description
@@ -302,8 +302,8 @@ open class ItemHelper(
     } else {
       isItemChanged(
         item,
-        _prefReader.getDefaultCategory(),
-        _prefReader.getDefaultSelector()
+        _prefReader.defaultCategory,
+        _prefReader.defaultSelector
       )
     }
 }

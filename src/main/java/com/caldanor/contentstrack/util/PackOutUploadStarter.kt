@@ -56,7 +56,7 @@ object PackOutUploadStarter {
             }
 
         VerifyDeviceRegistration(
-            activity = activity,
+            appContext = activity,
             listener = deviceRegistrationListener
         ).verify()
     }
@@ -71,8 +71,8 @@ object PackOutUploadStarter {
         if (isRegistered) {
             PackOutTaskUploadJobService.scheduleUpload(
                 context = context,
-                taskId = taskId,
-                taskDAO = ContentsTrackDatabase.getInstance(context = context).getTaskDAO()
+                id = taskId,
+                taskDAO = ContentsTrackDatabase.getInstance(appContext = context).taskDAO
             )
         } else {
             unregisterDevice(context)

@@ -73,7 +73,7 @@ class UnsupportedVersionDialogFragment: DialogFragment() {
     private fun handleError() {
         val context = context ?: return
         val preferenceReader = PreferenceReader(context)
-        val installedVersion = AppInfo.getVersion()
+        val installedVersion = AppInfo.version
         val minSupportedVersion = preferenceReader.minSupportedVersion
         // String comparison, not numeric: "10.0" sorts before "9.0", so multi-digit version parts
         // can be misjudged.
@@ -140,6 +140,7 @@ class UnsupportedVersionDialogFragment: DialogFragment() {
             when (response) {
                 is NetworkResponse.Success -> handleUnsupported(response.content ?: false)
                 is NetworkResponse.Error -> handleError()
+                is NetworkResponse.Loading -> {}
             }
         }
     }

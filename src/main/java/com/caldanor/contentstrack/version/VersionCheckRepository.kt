@@ -14,7 +14,7 @@ class VersionCheckRepository(networkExecutor: NetworkExecutor<out IVersionApi>) 
     private val networkExecutor: NetworkExecutor<IVersionApi> = networkExecutor as NetworkExecutor<IVersionApi>
 
     fun checkSupportedVersion(): NetworkResponse<Boolean> {
-        return networkExecutor.execute { it.checkRequiredAppVersion(AppInfo.getVersionAndroid()) }
+        return networkExecutor.execute { this.checkRequiredAppVersion(AppInfo.versionAndroid) }
     }
 
 }

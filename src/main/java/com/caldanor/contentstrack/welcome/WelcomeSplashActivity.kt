@@ -27,7 +27,7 @@ class WelcomeSplashActivity : AppCompatActivity() {
      * The first entry of the device locale list is formatted into the URL as a language tag, so
      * the page follows the user's top language.
      */
-    private val learnMoreUri: Uri by lazy { Uri.parse(getString(R.string.learn_more_url, LocaleListCompat.d().get(0).toLanguageTag())) }
+    private val learnMoreUri: Uri by lazy { Uri.parse(getString(R.string.learn_more_url, LocaleListCompat.getDefault().get(0)!!.toLanguageTag())) }
 
     private val hasUser: Boolean
         get() = !preferences.currentUserEmail.isNullOrBlank()
@@ -36,7 +36,7 @@ class WelcomeSplashActivity : AppCompatActivity() {
         get() = !preferences.deviceToken.isNullOrBlank()
 
     private val isAuthorized: Boolean
-        get() = AuthSession.getInstance(this).isAuthorized
+        get() = AuthSession.getInstance(this).isAuthorized()
 
     private fun launchLearnMoreWebPage() {
         startActivity(Intent(Intent.ACTION_VIEW, learnMoreUri))

@@ -193,5 +193,5 @@ open class ClearableAutoCompleteTextView : AppCompatAutoCompleteTextView {
         }
 
     private val required: Boolean
-        get() = getTextInputLayout()?.L() == true
+        get() = getTextInputLayout()?.isErrorEnabled == true
 }

@@ -164,5 +164,5 @@ open class ClearableEditText : AppCompatEditText {
         }
 
     private val required: Boolean
-        get() = getTextInputLayout()?.L() == true
+        get() = getTextInputLayout()?.isErrorEnabled == true
 }

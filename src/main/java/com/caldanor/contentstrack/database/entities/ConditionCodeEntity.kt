@@ -4,30 +4,27 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/**
- * The table name comes from ConditionCodesEntity, not this class's companion; both must stay in
- * step.
- */
-@Entity(tableName = ConditionCodesEntity.TABLE_NAME)
+@Entity(tableName = ConditionCodeEntity.TABLE_NAME)
 data class ConditionCodeEntity(
     @PrimaryKey
     val id: Long,
 
-    @ColumnInfo(name = ConditionCodesEntity.COLUMN_GUID)
+    @ColumnInfo(name = COLUMN_GUID)
     val guid: String?,
-    @ColumnInfo(name = ConditionCodesEntity.COLUMN_NAME)
+    @ColumnInfo(name = COLUMN_NAME)
     val name: String?,
-    @ColumnInfo(name = ConditionCodesEntity.COLUMN_CODE)
+    @ColumnInfo(name = COLUMN_CODE)
     val code: String?,
-    @ColumnInfo(name = ConditionCodesEntity.COLUMN_COLOR)
+    @ColumnInfo(name = COLUMN_COLOR)
     val color: String?,
-    @ColumnInfo(name = ConditionCodesEntity.COLUMN_SORT_ORDER)
+    @ColumnInfo(name = COLUMN_SORT_ORDER)
     val sortOrder: Int?
 ) {
     /**
      * These column names are public so queries elsewhere can build SQL against the same names.
      */
     companion object {
+        const val TABLE_NAME = "condition_code"
         const val COLUMN_GUID = "guid"
         const val COLUMN_NAME = "name"
         const val COLUMN_CODE = "code"

@@ -24,4 +24,8 @@ data class ItemAttachmentEntity(
 
     override var guid: String?
 
-) : IBaseAttachmentEntity
+) : IBaseAttachmentEntity {
+    companion object {
+        const val TABLE_NAME = "item_attachment"
+    }
+}

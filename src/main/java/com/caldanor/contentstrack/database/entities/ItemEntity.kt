@@ -103,6 +103,7 @@ data class ItemEntity(
          */
         const val IndexName = "index_item_room_id"
         const val COLUMN_ROOM_ID = "room_id"
+        const val COLUMN_TASK_ID = "task_id"
         const val COLUMN_STATUS = "status"
         const val COLUMN_DESCRIPTION = "description"
         const val COLUMN_ITEM_BARCODE = "item_barcode"

@@ -6,7 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = ItemAttachmentEntity.TABLE_NAME,
+    tableName = RoomAttachmentEntity.TABLE_NAME,
     foreignKeys = [
         ForeignKey(
             entity = RoomEntity::class,
@@ -46,6 +46,7 @@ data class RoomAttachmentEntity(
      * Column names are part of the stored schema; changing them requires a Room migration.
      */
     companion object {
+        const val TABLE_NAME = "room_attachment"
         const val COLUMN_ROOM_ID = "room_id"
         const val COLUMN_FILENAME = "filename"
         const val COLUMN_DATE = "date"

@@ -43,6 +43,7 @@ data class RoomEntity(
 ) {
     companion object {
         const val TABLE_NAME = "room"
+        const val COLUMN_ID = "_id"
         const val COLUMN_TASK_ID = "task_id"
         const val COLUMN_NAME = "name"
         const val COLUMN_TYPE = "type"

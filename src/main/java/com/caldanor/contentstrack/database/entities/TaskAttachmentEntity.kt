@@ -23,4 +23,8 @@ data class TaskAttachmentEntity(
 
     override var guid: String?,
 
-    ) : IBaseAttachmentEntity
+    ) : IBaseAttachmentEntity {
+    companion object {
+        const val TABLE_NAME = "task_attachment"
+    }
+}

@@ -48,4 +48,16 @@ data class TaskEntity(
     var altPhone: String?,
 
     var openCount: Int,
-)
+) {
+    companion object {
+        const val TABLE_NAME = "task"
+        const val COLUMN_JOB_ID = "job_id"
+        const val COLUMN_STATUS = "status"
+        const val COLUMN_PROJECT_ID = "job_id"
+        const val COLUMN_DISPLAY_IMAGE_ID = "image_id"
+        const val COLUMN_DELETED_TIME = "deleted_time"
+        const val DISPLAY_IMAGE_ID = "image_id"
+        const val IMAGE_ID = "image_id"
+        const val IMAGE_FILE_NAME = "file_name"
+    }
+}

@@ -1,10 +1,10 @@
 package com.caldanor.contentstrack.database.migrate
 
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import kotlin.math.roundToInt
 
-abstract class BaseMigration(startVersion: Int, endVersion: Int) : a(startVersion, endVersion) {
+abstract class BaseMigration(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
 
     interface IMigrateProgressListener {
         fun onException(messageRes: Int, exception: Exception)
@@ -29,7 +29,7 @@ abstract class BaseMigration(startVersion: Int, endVersion: Int) : a(startVersio
         }
     }
 
-    abstract override fun migrate(database: b_2)
+    abstract override fun migrate(database: SupportSQLiteDatabase)
 
     /**
      * Passing null stops all progress and exception callbacks.

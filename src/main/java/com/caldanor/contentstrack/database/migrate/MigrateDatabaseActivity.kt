@@ -3,13 +3,13 @@ package com.caldanor.contentstrack.database.migrate
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 import com.caldanor.contentstrack.settings.PreferenceReader
 import com.caldanor.contentstrack.welcome.WelcomeSplashActivity
 
-class MigrateDatabaseActivity : e_2() {
+class MigrateDatabaseActivity : AppCompatActivity() {
 
     private fun initDatabase() {
         ContentsTrackDatabase.getInstance(applicationContext)
@@ -21,7 +21,7 @@ class MigrateDatabaseActivity : e_2() {
         initDatabase()
         val preferenceReader = PreferenceReader(this)
         // When no migration is pending the migrate screen is skipped and this activity is closed.
-        if (!preferenceReader.isMigrationRequired) {
+        if (!preferenceReader.isMigrationRequired()) {
             startActivity(Intent(this, WelcomeSplashActivity::class.java))
             finish()
             return

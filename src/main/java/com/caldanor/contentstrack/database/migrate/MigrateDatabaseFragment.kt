@@ -34,8 +34,8 @@ class MigrateDatabaseFragment : Fragment(), MigrateDatabaseReceiver.IMigrateData
             it.putExtra("MigrateDbReceiverKey", receiver)
 
             val preferenceReader = PreferenceReader(requireContext())
-            it.putExtra("MigrateDbOldVersionKey", preferenceReader.getOldDbVersion())
-            it.putExtra("MigrateDbNewVersionKey", preferenceReader.getNewDbVersion())
+            it.putExtra("MigrateDbOldVersionKey", preferenceReader.oldDbVersion)
+            it.putExtra("MigrateDbNewVersionKey", preferenceReader.newDbVersion)
         }
 
         requireActivity().startService(service)
@@ -65,7 +65,7 @@ class MigrateDatabaseFragment : Fragment(), MigrateDatabaseReceiver.IMigrateData
     override fun onResume() {
         super.onResume()
 
-        if (!PreferenceReader(requireContext()).isMigrationRequired) {
+        if (!PreferenceReader(requireContext()).isMigrationRequired()) {
             migrationFinished()
             return
         }

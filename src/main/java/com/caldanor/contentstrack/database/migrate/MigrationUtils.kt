@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.database.migrate
 
 import android.database.Cursor
-import c.t.a.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object MigrationUtils {
     private const val FOREIGN_KEYS_FORMAT = "PRAGMA FOREIGN_KEYS=%s;"
@@ -16,14 +16,14 @@ object MigrationUtils {
     /**
      * Blank or null names return false without touching the database.
      */
-    fun columnExists(db: b_2, tableName: String?, columnName: String?): Boolean {
+    fun columnExists(db: SupportSQLiteDatabase, tableName: String?, columnName: String?): Boolean {
         if (tableName.isNullOrBlank() || columnName.isNullOrBlank()) {
             return false
         }
 
         var result = false
         val sql = String.format(COLUMN_EXISTS_SQL_FORMAT, tableName)
-        val cursor = db.G(sql, null)
+        val cursor = db.query(sql, null)
         cursor.use {
             if (cursor.moveToFirst()) {
                 do {
@@ -37,26 +37,26 @@ object MigrationUtils {
         return result
     }
 
-    fun b_2.foreignKeysOff() {
+    fun SupportSQLiteDatabase.foreignKeysOff() {
         val sql = String.format(FOREIGN_KEYS_FORMAT, "OFF")
-        K(sql)
+        execSQL(sql)
     }
 
-    fun b_2.foreignKeysOn() {
+    fun SupportSQLiteDatabase.foreignKeysOn() {
         val sql = String.format(FOREIGN_KEYS_FORMAT, "ON")
-        K(sql)
+        execSQL(sql)
     }
 
     /**
      * Returns true when sqlite_master holds at least one table row with this exact name.
      */
-    fun tableExists(db: b_2, tableName: String?): Boolean {
+    fun tableExists(db: SupportSQLiteDatabase, tableName: String?): Boolean {
         if (tableName.isNullOrBlank()) {
             return false
         }
 
         val sql = String.format(TABLE_EXISTS_SQL_FORMAT, tableName)
-        db.G(sql, null).use { cursor: Cursor ->
+        db.query(sql, null).use { cursor: Cursor ->
             return cursor.moveToFirst() && cursor.getInt(0) > 0
         }
     }

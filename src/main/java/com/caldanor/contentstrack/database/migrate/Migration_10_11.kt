@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.database.migrate
 
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 
 // From 10 to 11
@@ -11,7 +11,7 @@ import com.caldanor.contentstrack.database.ContentsTrackDatabase
 val ContentsTrackDatabase.Migrations.MIGRATION_10_11 by lazy {
     // The xss ALTER is not guarded by a column check, so running this on a schema that already has
     // attachments_uploaded fails.
-    object : a(10, 11) {
+    object : Migration(10, 11) {
 
         private val XSS_TABLE_ADD_ATTACHMENTS_UPLOADED_COLUMN_SQL = """
             ALTER TABLE xss ADD COLUMN attachments_uploaded INTEGER DEFAULT 0
@@ -44,12 +44,12 @@ val ContentsTrackDatabase.Migrations.MIGRATION_10_11 by lazy {
             );
         """
 
-        override fun migrate(database: b_2) {
-            database.K(XSS_TABLE_ADD_ATTACHMENTS_UPLOADED_COLUMN_SQL)
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL(XSS_TABLE_ADD_ATTACHMENTS_UPLOADED_COLUMN_SQL)
 
             // The macro table must be created before macro_item, which references it.
-            database.K(CREATE_MACRO_TABLE)
-            database.K(CREATE_MACRO_ITEM_TABLE)
+            database.execSQL(CREATE_MACRO_TABLE)
+            database.execSQL(CREATE_MACRO_ITEM_TABLE)
         }
     }
 }

@@ -3,8 +3,8 @@ package com.caldanor.contentstrack.database.migrate
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import c.t.a.b_2
-import c.t.a.f_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.database.CleanDatabaseHelper
 
@@ -51,7 +51,7 @@ class Migration_11_12(private val context: Context) : BaseMigration(FROM_DB_VERS
         return !selCode.isNullOrBlank() && "MISC" != selCode
     }
 
-    private fun batchProcess(unit: String, itemIds: Array<Long>, db: b_2) {
+    private fun batchProcess(unit: String, itemIds: Array<Long>, db: SupportSQLiteDatabase) {
         // Reserves 1 variable, so each chunk holds at most 998 ids.
         process(itemIds, 1) {
             val ids = it.map { id ->
@@ -63,7 +63,7 @@ class Migration_11_12(private val context: Context) : BaseMigration(FROM_DB_VERS
                 put("unit", unit)
             }
 
-            db.O0("item", SQLiteDatabase.CONFLICT_ABORT, values, where, ids)
+            db.update("item", SQLiteDatabase.CONFLICT_ABORT, values, where, ids)
         }
     }
 
@@ -88,15 +88,15 @@ class Migration_11_12(private val context: Context) : BaseMigration(FROM_DB_VERS
         }
     }
 
-    private fun updateUnitForExistingItems(db: b_2) {
+    private fun updateUnitForExistingItems(db: SupportSQLiteDatabase) {
         val unitToItemIds = mutableMapOf<String, MutableList<Long>>()
 
-        val itemQuery = f_2.c("item")
-            .d(arrayOf("_id", "status", "cat", "sel"))
-            .e()
+        val itemQuery = SupportSQLiteQueryBuilder.builder("item")
+            .columns(arrayOf("_id", "status", "cat", "sel"))
+            .create()
 
         // A null cursor skips the unit update entirely.
-        val itemCursor = db.a0(itemQuery) ?: return
+        val itemCursor = db.query(itemQuery) ?: return
         itemCursor.use {
             if (!itemCursor.moveToFirst())
                 return@use
@@ -181,24 +181,24 @@ class Migration_11_12(private val context: Context) : BaseMigration(FROM_DB_VERS
         )
     }
 
-    override fun migrate(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Each column is added only when missing, so rerunning this migration is safe for the
         // schema changes.
         if (!MigrationUtils.columnExists(database, "item", "reported_cost_cents")) {
-            database.K(ITEM_TABLE_ADD_REPORTED_COST_CENTS_COLUMN_SQL)
+            database.execSQL(ITEM_TABLE_ADD_REPORTED_COST_CENTS_COLUMN_SQL)
         }
 
         // Steps 1 to 3 of 3 report 33, 67 and 100 percent.
         sendProgressMessage(R.string.updating_tables, 1, TOTAL_MIGRATE_TASKS)
 
         if (!MigrationUtils.columnExists(database, "item_change", "reported_cost")) {
-            database.K(ITEM_CHANGE_TABLE_ADD_REPORTED_COST_COLUMN_SQL)
+            database.execSQL(ITEM_CHANGE_TABLE_ADD_REPORTED_COST_COLUMN_SQL)
         }
 
         sendProgressMessage(R.string.updating_tables, 2, TOTAL_MIGRATE_TASKS)
 
         if (!MigrationUtils.columnExists(database, "item", "unit")) {
-            database.K(ITEM_TABLE_ADD_UNIT_COLUMN_SQL)
+            database.execSQL(ITEM_TABLE_ADD_UNIT_COLUMN_SQL)
         }
 
         sendProgressMessage(R.string.updating_tables, 3, TOTAL_MIGRATE_TASKS)

@@ -2,14 +2,14 @@ package com.caldanor.contentstrack.database.migrate
 
 import android.content.Context
 
-import c.t.a.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.util.FilePathUtil
 
 import java.io.File
 
-import l.a.a.f
+import timber.log.Timber
 
 /**
  * This migration makes sure files are named with server Id rather than their name.
@@ -46,8 +46,8 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
      * Returns every authorization row. The result is empty, not null, when there are no rows or
      * the query gives back no cursor.
      */
-    private fun getAllAuthorizations(database: b_2): List<Authorization> {
-        return database.c1(SELECT_AUTHORIZATIONS)
+    private fun getAllAuthorizations(database: SupportSQLiteDatabase): List<Authorization> {
+        return database.query(SELECT_AUTHORIZATIONS)
             ?.use { cursor ->
                 buildList {
                     // moveToFirst is false for an empty result, so the do/while body never reads a
@@ -73,8 +73,8 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
     /**
      * Returns every template row. The result is empty when nothing is found.
      */
-    private fun getAllAuthorizationTemplates(database: b_2): List<AuthorizationTemplate> {
-        return database.c1(SELECT_AUTHORIZATION_TEMPLATES)
+    private fun getAllAuthorizationTemplates(database: SupportSQLiteDatabase): List<AuthorizationTemplate> {
+        return database.query(SELECT_AUTHORIZATION_TEMPLATES)
             ?.use { cursor ->
                 buildList {
                     if (cursor.moveToFirst()) {
@@ -98,7 +98,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
      * Renames each authorization file from "<name>.html" to "<serverId>.html" inside its own task
      * directory.
      */
-    private fun migrateAuthorizations(database: b_2) {
+    private fun migrateAuthorizations(database: SupportSQLiteDatabase) {
         val allAuthorizations = getAllAuthorizations(database)
 
         allAuthorizations.forEachIndexed { index, authorization ->
@@ -114,11 +114,11 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
                 val successfullyRenamed = file.renameTo(File(filePath, "${authorization.serverId}.html"))
 
                 if (!successfullyRenamed) {
-                    f("Could not rename authorization from %s to %s", authorization.name, authorization.serverId)
+                    Timber.i("Could not rename authorization from %s to %s", authorization.name, authorization.serverId)
                 }
             } else {
                 // If the file doesn't exist, then we delete the entry from the database as well.
-                database.w(
+                database.execSQL(
                     TASK_ATTACHMENT_TABLE,
                     "`$_ID_COLUMN` = ?",
                     arrayOf(authorization._id)
@@ -146,7 +146,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
      *
      * If the file does not exist, it will delete the record from the database.
      */
-    override fun migrate(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Shows the section title before the per-item counters begin.
         sendProgressMessage(R.string.authorizations, 1, 1)
         // Templates are handled before task authorizations. Each pass reads its own rows, so the
@@ -155,7 +155,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
         this.migrateAuthorizations(database)
     }
 
-    private fun migrateAuthorizationTemplates(database: b_2) {
+    private fun migrateAuthorizationTemplates(database: SupportSQLiteDatabase) {
         val allAuthorizationTemplates = getAllAuthorizationTemplates(database)
         // Every template shares one directory, so the path is resolved once, outside the loop.
         val filePath = filePathUtil.templateDirectory
@@ -167,7 +167,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
                 val successfullyRenamed = file.renameTo(File(filePath, "${authorizationTemplate.serverId}.html"))
 
                 if (!successfullyRenamed) {
-                    f(
+                    Timber.i(
                         "Could not rename authorization template from %s to %s",
                         authorizationTemplate.name,
                         authorizationTemplate.serverId
@@ -175,7 +175,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
                 }
             } else {
                 // If the file doesn't exist, then we delete the entry from the database as well.
-                database.w(
+                database.execSQL(
                     AUTHORIZATION_TEMPLATE_TABLE,
                     "`$_ID_COLUMN` = ?",
                     arrayOf(authorizationTemplate._id)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor
 
-import c.t.a.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.util.FilePathUtil
@@ -30,11 +30,11 @@ class Migration_13_14(private val context: Context) : BaseMigration(FROM_DB_VERS
     /**
      * Collects upload_attachment rows whose file_path ends in ".html".
      */
-    private fun getAuthorizationUploadRecords(database: b_2): List<UploadAttachmentRecord> {
+    private fun getAuthorizationUploadRecords(database: SupportSQLiteDatabase): List<UploadAttachmentRecord> {
         val authorizationUploadRecords = ArrayList<UploadAttachmentRecord>()
 
         // Fetches all uploaded attachments that are authorizations.
-        database.c1(AUTHORIZATION_UPLOAD_ATTACHMENT_SQL).use { cursor ->
+        database.query(AUTHORIZATION_UPLOAD_ATTACHMENT_SQL).use { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     authorizationUploadRecords.add(currentCursorPositionToRecord(cursor))
@@ -72,10 +72,10 @@ class Migration_13_14(private val context: Context) : BaseMigration(FROM_DB_VERS
      * @param taskId the id of the task the file is under
      * @param database the database
      */
-    private fun getTaskAttachmentFullPathByFileName(fileName: String, taskId: Long, database: b_2): String? {
+    private fun getTaskAttachmentFullPathByFileName(fileName: String, taskId: Long, database: SupportSQLiteDatabase): String? {
         // Only the first matching row is used. When nothing matches, null is returned and the
         // record is left unchanged.
-        database.G(TASK_ATTACHMENT_BY_FILENAME_SQL, arrayOf(taskId.toString(), fileName)).use { cursor ->
+        database.query(TASK_ATTACHMENT_BY_FILENAME_SQL, arrayOf(taskId.toString(), fileName)).use { cursor ->
             if (cursor.moveToFirst()) {
                 return getTaskAttachmentFromCursor(cursor)
             }
@@ -113,7 +113,7 @@ class Migration_13_14(private val context: Context) : BaseMigration(FROM_DB_VERS
         }
     }
 
-    private fun migrateAuthorizationUploadRecords(database: b_2) {
+    private fun migrateAuthorizationUploadRecords(database: SupportSQLiteDatabase) {
         val authorizationUploadRecords = getAuthorizationUploadRecords(database)
 
         authorizationUploadRecords.forEachIndexed { index, record ->
@@ -133,7 +133,7 @@ class Migration_13_14(private val context: Context) : BaseMigration(FROM_DB_VERS
                     record.filePath = taskAttachmentFullPathByFileName
 
                     // The statement only runs once the cursor is read
-                    database.G(
+                    database.query(
                         UPDATE_UPLOAD_ATTACHMENT_SQL,
                         arrayOf(
                             record.filePath,
@@ -157,7 +157,7 @@ class Migration_13_14(private val context: Context) : BaseMigration(FROM_DB_VERS
         sendProgressMessage(R.string.x_of_y_digit, current, max)
     }
 
-    override fun migrate(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         migrateAuthorizationUploadRecords(database)
     }
 

@@ -3,9 +3,9 @@ package com.caldanor.contentstrack.database.migrate
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import c.t.a.b_2
-import com.google.gson.e_2
-import com.google.gson.stream.a
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.google.gson.GsonBuilder
+import com.google.gson.stream.JsonReader
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.database.migrate.preserve.packback.PackBackImportItem_Preserve
 import com.caldanor.contentstrack.database.migrate.preserve.packback.PackBackImportTask_Preserve
@@ -66,16 +66,16 @@ class Migration_4_5(
      * The columns must exist before importContainerInfo writes container_id and container_name
      * into them.
      */
-    private fun addColumns(database: b_2) {
-        database.K(ADD_CONTAINER_NAME)
-        database.K(ADD_CONTAINER_ID)
+    private fun addColumns(database: SupportSQLiteDatabase) {
+        database.execSQL(ADD_CONTAINER_NAME)
+        database.execSQL(ADD_CONTAINER_ID)
     }
 
     @Throws(FileNotFoundException::class)
     private fun getTask(file: File): PackBackImportTask_Preserve {
         return file.inputStream().use { fileInputStream ->
-            val reader = a(InputStreamReader(fileInputStream))
-            e_2().c().b().h(reader, PackBackImportTask_Preserve::class.java)
+            val reader = JsonReader(InputStreamReader(fileInputStream))
+            GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(reader, PackBackImportTask_Preserve::class.java)
         }
     }
 
@@ -105,11 +105,11 @@ class Migration_4_5(
         )
     }
 
-    override fun migrate(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         addColumns(database)
 
         // Only tasks whose status is 2 get their container info imported.
-        database.G(SELECT_WHERE_STATUS, arrayOf("2")).use { cursor ->
+        database.query(SELECT_WHERE_STATUS, arrayOf("2")).use { cursor ->
             val taskList = if (cursor.moveToFirst()) {
                 val serverIds = mutableListOf<String>()
                 do {
@@ -131,17 +131,17 @@ class Migration_4_5(
         }
     }
 
-    private fun importContainerInfo(database: b_2, taskId: String) {
+    private fun importContainerInfo(database: SupportSQLiteDatabase, taskId: String) {
         val itemList = getTaskItems(taskId)
         try {
-            database.y()
+            database.beginTransaction()
             itemList.forEachIndexed { index, item ->
                 val values = ContentValues()
                 values.put("container_id", item.containerId)
                 values.put("container_name", item.containerName)
                 // Rows are matched by guid, so an item whose guid has no pb_item row changes
                 // nothing.
-                database.O0(
+                database.update(
                     "pb_item",
                     SQLiteDatabase.CONFLICT_ABORT,
                     values,
@@ -153,13 +153,13 @@ class Migration_4_5(
                 sendCurrentProgress(index, itemList.size)
             }
 
-            database.J0()
+            database.setTransactionSuccessful()
         } finally {
-            database.x()
+            database.endTransaction()
         }
     }
 
-    private fun importContainerInfo(database: b_2, taskIds: List<String>) {
+    private fun importContainerInfo(database: SupportSQLiteDatabase, taskIds: List<String>) {
         taskIds.forEach { taskId ->
             importContainerInfo(database, taskId)
         }

@@ -1,11 +1,11 @@
 package com.caldanor.contentstrack.database.migrate
 
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 
 val ContentsTrackDatabase.Migrations.MIGRATION_5_6 by lazy {
-    object : a(
+    object : Migration(
         5,
         6
     ) {
@@ -47,10 +47,10 @@ val ContentsTrackDatabase.Migrations.MIGRATION_5_6 by lazy {
         /**
          * condition_code is created first because item_cond_code references it.
          */
-        override fun migrate(database: b_2) {
-            database.K(CREATE_CONDITION_CODE_TABLE)
-            database.K(CREATE_ITEM_CONDITION_CODE_TABLE)
-            database.K(ALTER_BULK_EDIT_FEATURE_STATS_TABLE_SQL)
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL(CREATE_CONDITION_CODE_TABLE)
+            database.execSQL(CREATE_ITEM_CONDITION_CODE_TABLE)
+            database.execSQL(ALTER_BULK_EDIT_FEATURE_STATS_TABLE_SQL)
         }
     }
 }

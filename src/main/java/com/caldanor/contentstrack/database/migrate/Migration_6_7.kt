@@ -1,11 +1,11 @@
 package com.caldanor.contentstrack.database.migrate
 
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 
 val ContentsTrackDatabase.Migrations.MIGRATION_6_7 by lazy {
-    object : a(
+    object : Migration(
         6,
         7
     ) {
@@ -28,10 +28,10 @@ val ContentsTrackDatabase.Migrations.MIGRATION_6_7 by lazy {
             ALTER TABLE pb_item ADD COLUMN condition_codes TEXT
             """
 
-        override fun migrate(database: b_2) {
-            database.K(TRACKING_HISTORY_TABLE_ADD_COND_CODE_COLUMN_SQL)
-            database.K(TRACKING_HISTORY_TABLE_ADD_SECTION_ID_COLUMN_SQL)
-            database.K(PACKBACK_ITEM_TABLE_ADD_COND_CODE_COLUMN_SQL)
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL(TRACKING_HISTORY_TABLE_ADD_COND_CODE_COLUMN_SQL)
+            database.execSQL(TRACKING_HISTORY_TABLE_ADD_SECTION_ID_COLUMN_SQL)
+            database.execSQL(PACKBACK_ITEM_TABLE_ADD_COND_CODE_COLUMN_SQL)
         }
     }
 }

@@ -3,14 +3,14 @@ package com.caldanor.contentstrack.database.migrate
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 
 val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
-    object : a(
+    object : Migration(
         7,
         8
     ) {
@@ -52,7 +52,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
             );
             """.trimIndent()
 
-        private fun attachUploadToTempTask(cursor: Cursor, database: b_2) {
+        private fun attachUploadToTempTask(cursor: Cursor, database: SupportSQLiteDatabase) {
             val tempTaskId = createTempTask(cursor, database)
 
             val xssId = cursor.getLong(cursor.getColumnIndexOrThrow("`_id`"))
@@ -78,7 +78,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
                 put("upload_percent", uploadPercentage)
                 put("attachments_uploaded", attachmentsUploaded)
             }
-            database.O0(
+            database.update(
                 "xss",
                 SQLiteDatabase.CONFLICT_ABORT,
                 values,
@@ -91,7 +91,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
          * Inserts one placeholder "Pending Upload" task with status 1 and image_id -1, and returns
          * the new row id.
          */
-        private fun createTempTask(cursor: Cursor, database: b_2): Long {
+        private fun createTempTask(cursor: Cursor, database: SupportSQLiteDatabase): Long {
             val jobCode = cursor.getString(cursor.getColumnIndexOrThrow("task_name"))
             val values = ContentValues().apply {
                 put("job_code", jobCode)
@@ -102,14 +102,14 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
                 put("image_id", -1L)
                 put("open_count", 1)
             }
-            return database.g1("task", SQLiteDatabase.CONFLICT_ABORT, values)
+            return database.insert("task", SQLiteDatabase.CONFLICT_ABORT, values)
         }
 
         /**
          * Each xss row gets its own placeholder task, so 3 xss rows create 3 new tasks.
          */
-        private fun updateTasks(database: b_2) {
-            database.c1(GET_ALL_XSS_RECORDS).use { cursor ->
+        private fun updateTasks(database: SupportSQLiteDatabase) {
+            database.query(GET_ALL_XSS_RECORDS).use { cursor ->
                 if (cursor.moveToFirst()) {
                     do {
                         attachUploadToTempTask(cursor, database)
@@ -118,28 +118,28 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
             }
         }
 
-        override fun migrate(database: b_2) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // Each step checks the current schema first, so running the migration again after a
             // partial run does not fail on an existing column or table.
             if (!MigrationUtils.columnExists(database, "task", "alt_phone"))
-                database.K(TASK_TABLE_ADD_ALT_PHONE_COLUMN_SQL)
+                database.execSQL(TASK_TABLE_ADD_ALT_PHONE_COLUMN_SQL)
 
             // Rebuild the xss table by moving its rows through a temporary table
             if (!MigrationUtils.tableExists(database, XSS_TEMP_TABLE_NAME))
-                database.K(CREATE_XSS_TEMP_TABLE)
+                database.execSQL(CREATE_XSS_TEMP_TABLE)
 
             // After the rename, xss is gone, so it is recreated with the new schema that adds
             // upload_percent and attachments_uploaded.
             if (!MigrationUtils.tableExists(database, "xss"))
-                database.K(CREATE_XSS_TABLE)
+                database.execSQL(CREATE_XSS_TABLE)
 
             // This copy always runs. Copied rows get a null upload_percent and an
             // attachments_uploaded of 0.
-            database.K(MOVE_XSS_DATA_FROM_TEMP_TABLE)
+            database.execSQL(MOVE_XSS_DATA_FROM_TEMP_TABLE)
 
             // The temp table is dropped only after its rows have been copied into xss.
             if (MigrationUtils.tableExists(database, XSS_TEMP_TABLE_NAME))
-                database.K(REMOVE_XSS_TEMP_TABLE)
+                database.execSQL(REMOVE_XSS_TEMP_TABLE)
 
             // This runs after the rebuild, so the cursor reads rows in the new xss schema.
             updateTasks(database)

@@ -1,14 +1,14 @@
 package com.caldanor.contentstrack.database.migrate
 
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 
 /**
  * Built once on first access and reused; the object steps the schema from version 8 to 9.
  */
 val ContentsTrackDatabase.Migrations.MIGRATION_8_9 by lazy {
-    object : a(8, 9) {
+    object : Migration(8, 9) {
         private val PACKBACK_MARK_RETURN_TABLE_CREATE = """
             CREATE TABLE pb_mark_returned (
                 _id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
@@ -55,9 +55,9 @@ val ContentsTrackDatabase.Migrations.MIGRATION_8_9 by lazy {
          * Both tables are created without IF NOT EXISTS, so running this on a schema that already
          * has either table fails.
          */
-        override fun migrate(database: b_2) {
-            database.K(PACKBACK_MARK_RETURN_TABLE_CREATE)
-            database.K(ITEM_CHANGE_TABLE_CREATE)
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL(PACKBACK_MARK_RETURN_TABLE_CREATE)
+            database.execSQL(ITEM_CHANGE_TABLE_CREATE)
         }
     }
 }

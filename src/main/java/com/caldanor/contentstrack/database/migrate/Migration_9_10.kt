@@ -1,14 +1,14 @@
 package com.caldanor.contentstrack.database.migrate
 
-import androidx.room.e1.a
-import c.t.a.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 
 /**
  * Steps the schema from version 9 to 10 by adding only indexes, so no row data changes.
  */
 val ContentsTrackDatabase.Migrations.MIGRATION_9_10 by lazy {
-    object : a(9, 10) {
+    object : Migration(9, 10) {
         private val PACKBACK_TASK_ATTACHMENT_TABLE_CREATE_INDEX = """
             CREATE INDEX IF NOT EXISTS TASK_ATT_TASK_ID_INDEX ON task_attachment(task_id);
         """
@@ -37,13 +37,13 @@ val ContentsTrackDatabase.Migrations.MIGRATION_9_10 by lazy {
          * Each table must already exist here; the order of these independent index statements does
          * not matter.
          */
-        override fun migrate(database: b_2) {
-            database.K(PACKBACK_ROOM_TABLE_CREATE_INDEX)
-            database.K(PACKBACK_ITEM_TABLE_CREATE_INDEX)
-            database.K(PACKBACK_TASK_ATTACHMENT_TABLE_CREATE_INDEX)
-            database.K(PACKBACK_ROOM_ATTACHMENT_TABLE_CREATE_INDEX)
-            database.K(PACKBACK_ITEM_ATTACHMENT_TABLE_CREATE_INDEX)
-            database.K(PACKBACK_ITEM_NOTE_TABLE_CREATE_INDEX)
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL(PACKBACK_ROOM_TABLE_CREATE_INDEX)
+            database.execSQL(PACKBACK_ITEM_TABLE_CREATE_INDEX)
+            database.execSQL(PACKBACK_TASK_ATTACHMENT_TABLE_CREATE_INDEX)
+            database.execSQL(PACKBACK_ROOM_ATTACHMENT_TABLE_CREATE_INDEX)
+            database.execSQL(PACKBACK_ITEM_ATTACHMENT_TABLE_CREATE_INDEX)
+            database.execSQL(PACKBACK_ITEM_NOTE_TABLE_CREATE_INDEX)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.caldanor.contentstrack.repo.packout.IItemLocalSource
 import com.caldanor.contentstrack.util.AttachmentFileUtil
 import com.caldanor.contentstrack.util.FilePathUtil
 
-import l.a.a
+import timber.log.Timber
 
 class BulkItemEdit {
 
@@ -24,7 +24,7 @@ class BulkItemEdit {
             // from and to rooms.
             val info = changedItems.firstOrNull {it.itemId == itemId}
             if (info == null) {
-                a.c("Failed to get item change info for the item. Unable to move attachments for item $itemId.")
+                Timber.e("Failed to get item change info for the item. Unable to move attachments for item $itemId.")
                 successfullyMoved = false
             } else {
                 // The util is stateful: the item directory depends on the room and item ids set
@@ -50,13 +50,13 @@ class BulkItemEdit {
     fun modifyItems(filePathUtil: FilePathUtil, itemLocalSource: IItemLocalSource, itemConditionCodeRepository: IItemConditionCodeLocalSource, params: BulkItemEditParams?, itemChanges: List<ItemChange>): Map<Long, Boolean> {
 
         if (params == null) {
-            a.f("Edit params not provided. Unable to update items." )
+            Timber.i("Edit params not provided. Unable to update items." )
             return emptyMap()
         }
 
         // Nothing is updated when there are no change records, and the caller gets an empty map.
         if (itemChanges.isEmpty()) {
-            a.f("Item change info is empty. Unable to update items." )
+            Timber.i("Item change info is empty. Unable to update items." )
             val updateStatusResults = mutableMapOf<Long, Boolean>()
             params.itemIds?.forEach {
                 updateStatusResults[it] = false

@@ -9,7 +9,7 @@ import com.caldanor.contentstrack.util.DateUtil;
 
 import java.util.Date;
 
-import l.a.a;
+import timber.log.Timber;
 
 public class TrackingHistoryCursorHelper {
     public TrackingStatus getCurrentHistoryStatus(Cursor cursor) {
@@ -41,7 +41,7 @@ public class TrackingHistoryCursorHelper {
         try {
             date = DateUtil.getDateFromString(cursor.getString(cursor.getColumnIndexOrThrow("date")));
         } catch (Exception e) {
-            a.d(e);
+            Timber.e(e);
             date = new Date();
         }
 

@@ -98,7 +98,7 @@ public class VoiceMemoListFragment extends ListFragment implements LoaderManager
         final View view = inflater.inflate(R.layout.fragment_voice_memo_list, container, false);
 
         // Start loading voice memos as soon as the view is created
-        getLoaderManager().d(Loader_ID, null, this);
+        getLoaderManager().initLoader(Loader_ID, null, this);
 
         return view;
     }

@@ -80,7 +80,7 @@ public class PackBackActivity extends BaseUserSessionActivity implements
                     launchHelp();
                     break;
             }
-            _drawerLayout.h();
+            _drawerLayout.closeDrawers();
             return true;
         }
 
@@ -106,25 +106,25 @@ public class PackBackActivity extends BaseUserSessionActivity implements
 
             if (mainFragment != null) {
                 fragmentManager
-                        .m()
-                        .r(R.id.pack_back_fragment_holder, mainFragment)
-                        .i();
+                        .beginTransaction()
+                        .replace(R.id.pack_back_fragment_holder, mainFragment)
+                        .commit();
             }
 
             if (subFragment != null) {
                 fragmentManager
-                        .m()
-                        .r(R.id.pack_back_below_toolbar_holder, subFragment)
-                        .i();
+                        .beginTransaction()
+                        .replace(R.id.pack_back_below_toolbar_holder, subFragment)
+                        .commit();
             } else {
                 // Info has no sub fragment, so the existing one is removed. Otherwise a group-by
                 // or room spinner would stay on screen above the job info.
-                subFragment = fragmentManager.i0(R.id.pack_back_below_toolbar_holder);
+                subFragment = fragmentManager.findFragmentById(R.id.pack_back_below_toolbar_holder);
                 if (subFragment != null) {
                     fragmentManager
-                            .m()
-                            .q(subFragment)
-                            .i();
+                            .beginTransaction()
+                            .remove(subFragment)
+                            .commit();
                 }
             }
         }
@@ -165,7 +165,7 @@ public class PackBackActivity extends BaseUserSessionActivity implements
                 PackBackActivity.this.invalidateOptionsMenu();
             }
         };
-        _drawerLayout.a(_drawerToggle);
+        _drawerLayout.addDrawerListener(_drawerToggle);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PackBackActivity extends BaseUserSessionActivity implements
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B(task.getJobCode());
+            actionBar.setTitle(task.getJobCode());
         }
 
         setupNavigation(toolbar, savedInstanceState);
@@ -198,10 +198,10 @@ public class PackBackActivity extends BaseUserSessionActivity implements
             PackBackInventoryFragment inventoryFragment =
                     PackBackInventoryFragment.newInstance(task.get_id(), task.getTaskId());
 
-            fragmentManager.m().b(R.id.pack_back_fragment_holder, inventoryFragment).i();
+            fragmentManager.beginTransaction().add(R.id.pack_back_fragment_holder, inventoryFragment).commit();
 
             PackBackGroupByFragment groupByFragment = new PackBackGroupByFragment();
-            fragmentManager.m().b(R.id.pack_back_below_toolbar_holder, groupByFragment).i();
+            fragmentManager.beginTransaction().add(R.id.pack_back_below_toolbar_holder, groupByFragment).commit();
         } else {
             // The confirmation dialog is not restored with the activity, so it is shown again from
             // the saved flag.
@@ -214,10 +214,10 @@ public class PackBackActivity extends BaseUserSessionActivity implements
         // The headless fragment is looked up by tag and created only if missing. Because it is
         // retained, an in-flight mark-returned task outlives a rotation.
         PackBackHeadlessFragment headlessFragment =
-                (PackBackHeadlessFragment)fragmentManager.j0(PackBackHeadlessFragment.TAG);
+                (PackBackHeadlessFragment)fragmentManager.findFragmentByTag(PackBackHeadlessFragment.TAG);
         if (headlessFragment == null) {
             headlessFragment = PackBackHeadlessFragment.newInstance(task.getJobId(), task.get_id());
-            fragmentManager.m().e(headlessFragment, PackBackHeadlessFragment.TAG).i();
+            fragmentManager.beginTransaction().add(headlessFragment, PackBackHeadlessFragment.TAG).commit();
         }
     }
 
@@ -267,7 +267,7 @@ public class PackBackActivity extends BaseUserSessionActivity implements
     @Override
     public void onSelectedGroupByChanged(int groupByIndex) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        Fragment fragment = fragmentManager.i0(R.id.pack_back_fragment_holder);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.pack_back_fragment_holder);
         if (fragment instanceof PackBackInventoryFragment) {
             // groupByIndex is used as the enum ordinal. The group-by options must stay in
             // PackBackItemSortOrder order, and an index out of range throws.
@@ -288,28 +288,28 @@ public class PackBackActivity extends BaseUserSessionActivity implements
 
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             fragmentManager
-                    .m()
-                    .r(R.id.pack_back_fragment_holder, fragment)
-                    .i();
+                    .beginTransaction()
+                    .replace(R.id.pack_back_fragment_holder, fragment)
+                    .commit();
         }
     }
 
     private void showMarkAllItemsReturnedAlert() {
         _alertDialog =
                 new AlertDialog.Builder(this, R.style.AppAltAlertDialogTheme)
-                        .u(R.string.mark_all_items_returned)
-                        .i(R.string.all_items_will_be_returned)
-                        .q(R.string.mark_returned, (dialog, which) -> {
+                        .setTitle(R.string.mark_all_items_returned)
+                        .setMessage(R.string.all_items_will_be_returned)
+                        .setPositiveButton(R.string.mark_returned, (dialog, which) -> {
                                     // The activity does not mark items itself. The broadcast is
                                     // handled by PackBackHeadlessFragment, which does the work in
                                     // the background.
                                     LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-                                    broadcastManager.d(new Intent(PackBackHeadlessFragment.MarkAllItemsReturnedRequest));
+                                    broadcastManager.sendBroadcast(new Intent(PackBackHeadlessFragment.MarkAllItemsReturnedRequest));
                                 }
                         )
-                        .l(R.string.cancel, null)
-                        .o(dialog -> _alertDialog = null)
-                        .a();
+                        .setNegativeButton(R.string.cancel, null)
+                        .setOnDismissListener(dialog -> _alertDialog = null)
+                        .create();
 
         _alertDialog.show();
     }
@@ -318,6 +318,6 @@ public class PackBackActivity extends BaseUserSessionActivity implements
         Intent intent = new Intent(this, HelpActivity.class);
         intent.putExtra("help_context", "PackBackTask");
         startActivity(intent);
-        _drawerLayout.h();
+        _drawerLayout.closeDrawers();
     }
 }

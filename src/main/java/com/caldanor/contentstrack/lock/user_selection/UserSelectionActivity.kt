@@ -44,7 +44,7 @@ class UserSelectionActivity : AppCompatActivity(), UserListAdapter.IUserClickedL
         // Each start adds a users observer that onStop never removes; it is tied to this
         // activity's lifecycle.
         lockViewModel.users.observe(this) {
-            viewAdapter.setUsers(it)
+            viewAdapter.setUsers(it.orEmpty().filterNotNull())
         }
         // Busy shows the refresh spinner; success and error both hide it.
         lockViewModel.isBusy().observe(this) { result ->
@@ -75,7 +75,7 @@ class UserSelectionActivity : AppCompatActivity(), UserListAdapter.IUserClickedL
         if(user != null)
         {
             // The user's xid is what gets stored as the current user email.
-            PreferenceReader(this).setCurrentUserEmail(user.xid)
+            PreferenceReader(this).currentUserEmail = user.xid
             UserInfo.current.setUser(user)
         }
         this.finish()

@@ -1,6 +1,6 @@
 package com.caldanor.contentstrack.model.web_api;
 
-import com.google.gson.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model of one tracking history entry; the JSON keys come from the annotations, so Java field
@@ -8,45 +8,45 @@ import com.google.gson.r.c_2;
  */
 public class TrackingHistoryItem {
 
-    @c_2
+    @SerializedName
             ("boxBarcodeRemoved")
     public boolean boxBarcodeRemoved;
 
     /**
      * Filled from the JSON key "barcode", not "itemId".
      */
-    @c_2
+    @SerializedName
             ("barcode")
     public String itemId;
 
-    @c_2
+    @SerializedName
             ("type")
     public int itemType;
 
-    @c_2
+    @SerializedName
             ("errorKey")
     public String errorKey;
 
-    @c_2
+    @SerializedName
             ("conditionCodeIds")
     public String[] conditionCodeGuids;
 
-    @c_2
+    @SerializedName
             ("description")
     public String description;
 
-    @c_2
+    @SerializedName
             ("newContainerName")
     public String newContainerName;
 
-    @c_2
+    @SerializedName
             ("prevContainerName")
     public String prevContainerName;
 
     /**
      * Filled from the JSON key "boxBarcode", not "boxId".
      */
-    @c_2
+    @SerializedName
             ("boxBarcode")
     public String boxId;
 }

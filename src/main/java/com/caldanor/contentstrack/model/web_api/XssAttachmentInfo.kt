@@ -1,11 +1,11 @@
 package com.caldanor.contentstrack.model.web_api
 
-import com.google.gson.r.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a job id with the storage data needed to reach that job's attachments.
  */
 data class XssAttachmentInfo(
-    @c_2("jobId") val jobId: Long,
-    @c_2("attachmentData") val attachmentData: XssAttachmentData
+    @SerializedName("jobId") val jobId: Long,
+    @SerializedName("attachmentData") val attachmentData: XssAttachmentData
 )

@@ -1,22 +1,22 @@
 package com.caldanor.contentstrack.model.web_api
 
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The base64Key JSON key is read into key, so renaming the property does not change the wire
  * format.
  */
 data class XssInfo(
-        @a
-        @c_2("bucket")
+        @Expose
+        @SerializedName("bucket")
         var bucket: String,
 
-        @a
-        @c_2("keyId")
+        @Expose
+        @SerializedName("keyId")
         var keyId: String,
 
-        @a
-        @c_2("base64Key")
+        @Expose
+        @SerializedName("base64Key")
         var key: String
 )

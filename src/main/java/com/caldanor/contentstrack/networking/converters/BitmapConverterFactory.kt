@@ -2,7 +2,6 @@ package com.caldanor.contentstrack.networking.converters
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter

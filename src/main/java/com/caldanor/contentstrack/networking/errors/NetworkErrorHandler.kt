@@ -40,7 +40,7 @@ open class NetworkErrorHandler {
 
 	@CallSuper
 	open fun handleError(response: Response<*>): NetworkResponse.Error {
-		val code = ResponseCode.lookup(response.code())
+		val code = ResponseCode.fromCode(response.code())
 
 		// Once a body exists, its text decides the message; the status-code mapping below is used
 		// only when there is no error body.
@@ -56,7 +56,7 @@ open class NetworkErrorHandler {
 				null,
 				errorToResId(body),
 				response.message(),
-				errorBody = body,
+				body = body,
 				authErrorCode = authErrorCodeFromErrorBody
 			)
 		}

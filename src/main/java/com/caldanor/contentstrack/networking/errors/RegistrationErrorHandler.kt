@@ -31,7 +31,7 @@ class RegistrationErrorHandler : NetworkErrorHandler() {
 		// The body has already been consumed above, so the text read there is reused
 		@StringRes val errorMessage = response.errorBody()?.use { errorToResId(body) }
 			?: codeToStringId(
-				ResponseCode.lookup(
+				ResponseCode.fromCode(
 					response.code()
 				)
 			)
@@ -40,7 +40,7 @@ class RegistrationErrorHandler : NetworkErrorHandler() {
 
 		// Unlike the base handler, the raw body is passed as the message and no authorization code
 		// is set.
-		return NetworkResponse.Error(ResponseCode.lookup(response.code()), null, errorMessage, body)
+		return NetworkResponse.Error(ResponseCode.fromCode(response.code()), null, errorMessage, body)
 	}
 
 	override fun handleException(e: Throwable?): NetworkResponse.Error = NetworkResponse.Error(

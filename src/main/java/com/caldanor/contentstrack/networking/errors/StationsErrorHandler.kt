@@ -19,19 +19,19 @@ class StationsErrorHandler : NetworkErrorHandler() {
 		var error: NetworkResponse.Error? = null
 
 		response.errorBody()?.use {
-			val code = ResponseCode.lookup(response.code())
+			val code = ResponseCode.fromCode(response.code())
 
 			error = when (code) {
 				ResponseCode.BAD_REQUEST -> {
 					try {
 						NetworkResponse.Error(
 							code,
-							errorToResId = errorToResId(errorStringFromErrorBody(it.string())),
-							errorBody = it.string()
+							stringId = errorToResId(errorStringFromErrorBody(it.string())),
+							body = it.string()
 						)
 					} catch (e: Exception) {
 						Timber.d(e)
-						NetworkResponse.Error(code, e, errorBody = it.string())
+						NetworkResponse.Error(code, e, body = it.string())
 					}
 				}
 				else -> super.handleError(response)

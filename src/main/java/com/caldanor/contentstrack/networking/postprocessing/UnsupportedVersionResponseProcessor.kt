@@ -9,7 +9,7 @@ import okhttp3.Response
 
 class UnsupportedVersionResponseProcessor(private val context: Context) : ResponseBodyProcessor {
 
-    override fun process(response: Response?) {
+    override fun process(response: Response) {
         // Only a 418 response is handled. The body is read once and closed here, and it must hold
         // a JSON string, quotes included.
         if (response?.code == ResponseCode.I_AM_A_TEAPOT.code) response.body?.use { body ->

@@ -36,14 +36,7 @@ interface IItemAttachmentLocalSource : IBaseAttachmentDAO<ItemAttachmentEntity>,
      * rolls back as a whole.
      */
     @Transaction
-    fun updateAttachmentsOfTypeFromTempToModel(taskId: Long, type: Int) {
-        updateAttachmentsOfTypeFromTempToModel(
-            taskId,
-            type,
-            AttachmentTypeEnum.PHOTO_TYPE,
-            AttachmentTypeEnum.VOICEMEMO_TYPE
-        )
-    }
+    fun updateAttachmentsOfTypeFromTempToModel(taskId: Long, type: Int)
 
     /**
      * @return the id of the new attachment

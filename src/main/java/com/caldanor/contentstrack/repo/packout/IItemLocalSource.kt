@@ -17,6 +17,13 @@ import com.caldanor.contentstrack.model.ItemBarcodes
  */
 interface IItemLocalSource : BaseDAO<ItemEntity>,
     IDBDeleteable {
+
+    companion object {
+        const val COLUMN_ID = "_id"
+        const val COLUMN_TASK_ID = ItemEntity.COLUMN_TASK_ID
+        const val COLUMN_PARENT_ID = ItemEntity.COLUMN_ROOM_ID
+        const val COLUMN_DISPLAY_IMAGE_ID = ItemEntity.COLUMN_DISPLAY_ATTACHMENT
+    }
     fun getItems(taskId: Long): Cursor
 
     /**

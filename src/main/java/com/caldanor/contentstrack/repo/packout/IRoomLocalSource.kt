@@ -14,6 +14,17 @@ import com.caldanor.contentstrack.model.RoomLevel
 interface IRoomLocalSource : BaseDAO<RoomEntity>,
     IDBDeleteable {
 
+    companion object {
+        const val TABLE_NAME = RoomEntity.TABLE_NAME
+        const val COLUMN_ID = RoomEntity.COLUMN_ID
+        const val COLUMN_TASK_ID = RoomEntity.COLUMN_TASK_ID
+        const val COLUMN_NAME = RoomEntity.COLUMN_NAME
+        const val COLUMN_LEVEL = RoomEntity.COLUMN_LEVEL
+        const val COLUMN_PARENT_ID = "parent_id"
+        const val COLUMN_DELETED_TIME = "deleted_time"
+        const val COLUMN_DISPLAY_IMAGE_ID = RoomEntity.COLUMN_DISPLAY_ATTACHMENT
+    }
+
     @Query(
         "SELECT * FROM ${RoomEntity.TABLE_NAME} " +
                 "WHERE $COLUMN_TASK_ID = :taskId"

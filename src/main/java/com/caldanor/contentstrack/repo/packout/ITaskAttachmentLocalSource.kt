@@ -11,6 +11,8 @@ import com.caldanor.contentstrack.database.repository.dao.packout.IBaseAttachmen
 interface ITaskAttachmentLocalSource : IBaseAttachmentDAO<TaskAttachmentEntity> {
     companion object {
         const val TaskAttachmentRepositoryChanged = "TaskAttachmentRepositoryChanged"
+        const val TABLE_NAME = TaskAttachmentEntity.TABLE_NAME
+        const val COLUMN_ID = "_id"
         const val COLUMN_GUID = "guid"
         const val COLUMN_TASK_ID = "task_id"
         const val COLUMN_TYPE = "type"
@@ -47,12 +49,5 @@ interface ITaskAttachmentLocalSource : IBaseAttachmentDAO<TaskAttachmentEntity> 
      * One transaction so the photo and voice memo move from temp to model is atomic.
      */
     @Transaction
-    fun updateAttachmentsOfTypeFromTempToModel(taskId: Long, type: Int) {
-        updateAttachmentsOfTypeFromTempToModel(
-            taskId,
-            type,
-            AttachmentTypeEnum.PHOTO_TYPE,
-            AttachmentTypeEnum.VOICEMEMO_TYPE
-        )
-    }
+    fun updateAttachmentsOfTypeFromTempToModel(taskId: Long, type: Int)
 }

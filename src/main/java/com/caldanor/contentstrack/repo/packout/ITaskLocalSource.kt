@@ -2,10 +2,9 @@ package com.caldanor.contentstrack.repo.packout
 
 import androidx.lifecycle.LiveData
 import androidx.room.Query
-import com.caldanor.contentstrack.database.entities.AttachmentEntity
-import com.caldanor.contentstrack.database.entities.BoxEntity
 import com.caldanor.contentstrack.database.entities.ItemEntity
 import com.caldanor.contentstrack.database.entities.RoomEntity
+import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity
 import com.caldanor.contentstrack.database.entities.TaskEntity
 import com.caldanor.contentstrack.database.repository.IDBDeleteable
 import com.caldanor.contentstrack.database.repository.dao.BaseDAO
@@ -55,12 +54,12 @@ interface ITaskLocalSource : BaseDAO<TaskEntity>,
     @Query(
         "SELECT tasks.*, images.file_name as " + TaskEntity.IMAGE_FILE_NAME + ", images." + TaskEntity.IMAGE_ID + ", SUM(case when items.deleted_time <= 0 then selection_quantity else 0 end) AS item_count, SUM(case when boxes.deleted_time <= 0 then 1 else 0 end) AS box_count, SUM(case when rooms.deleted_time <= 0 then 1 else 0 end) AS room_count" +
                 " FROM ${TaskEntity.TABLE_NAME} tasks" +
-                " LEFT JOIN ${AttachmentEntity.TABLE_NAME} images" +
+                " LEFT JOIN ${TaskAttachmentEntity.TABLE_NAME} images" +
                 " ON tasks.${TaskEntity.DISPLAY_IMAGE_ID} = images.id" +
                 " LEFT OUTER JOIN ${RoomEntity.TABLE_NAME} rooms" +
                 " ON rooms.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
-                " LEFT OUTER JOIN ${BoxEntity.TABLE_NAME} boxes" +
-                " ON boxes.${BoxEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
+                " LEFT OUTER JOIN ${RoomEntity.TABLE_NAME} boxes" +
+                " ON boxes.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
                 " LEFT OUTER JOIN ${ItemEntity.TABLE_NAME} items" +
                 " ON items.${ItemEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
                 " WHERE tasks." +
@@ -103,12 +102,12 @@ interface ITaskLocalSource : BaseDAO<TaskEntity>,
     @Query(
         "SELECT tasks.*, images.file_name as " + TaskEntity.IMAGE_FILE_NAME + ", images." + TaskEntity.IMAGE_ID + ", SUM(case when items.deleted_time <= 0 then selection_quantity else 0 end) AS item_count, SUM(case when boxes.deleted_time <= 0 then 1 else 0 end) AS box_count, SUM(case when rooms.deleted_time <= 0 then 1 else 0 end) AS room_count" +
                 " FROM ${TaskEntity.TABLE_NAME} tasks" +
-                " LEFT JOIN ${AttachmentEntity.TABLE_NAME} images" +
+                " LEFT JOIN ${TaskAttachmentEntity.TABLE_NAME} images" +
                 " ON tasks.${TaskEntity.DISPLAY_IMAGE_ID} = images.id" +
                 " LEFT OUTER JOIN ${RoomEntity.TABLE_NAME} rooms" +
                 " ON rooms.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
-                " LEFT OUTER JOIN ${BoxEntity.TABLE_NAME} boxes" +
-                " ON boxes.${BoxEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
+                " LEFT OUTER JOIN ${RoomEntity.TABLE_NAME} boxes" +
+                " ON boxes.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
                 " LEFT OUTER JOIN ${ItemEntity.TABLE_NAME} items" +
                 " ON items.${ItemEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}" +
                 " WHERE tasks." +

@@ -12,7 +12,7 @@ import java.io.IOException
 import java.net.URLConnection
 import java.util.Date
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * Downloads the zip files listed for a pack back into its temp directory and reports progress as
@@ -41,7 +41,7 @@ class PackBackZipDownloader constructor(
 
         return when  {
             xssPaths.isNullOrEmpty() -> {
-                a.j("No XssPaths with PackBack: " + packBack.jobCode)
+                Timber.w("No XssPaths with PackBack: " + packBack.jobCode)
                 null
             }
             // A single path is saved as one zip file, and its absolute path is returned on
@@ -133,7 +133,7 @@ class PackBackZipDownloader constructor(
             // a failed download.
             return !downloadCallback.errorOccurred
         } catch (e: Exception) {
-            a.e(e, "Failed to download zip at path: $url")
+            Timber.e(e, "Failed to download zip at path: $url")
             throw e
         }
     }
@@ -176,7 +176,7 @@ class PackBackZipDownloader constructor(
         override fun connected(connection: URLConnection){}
 
         override fun error(e: IOException) {
-            a.e(e, "An Error occurred downloading zip file for packback")
+            Timber.e(e, "An Error occurred downloading zip file for packback")
             errorOccurred = true
         }
 

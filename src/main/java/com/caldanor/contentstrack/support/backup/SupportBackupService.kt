@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import app.network.api.XssApi
 import app.network.api.XssClient
-import app.xss.storage.network.api.model.ChunkInitResponse
-import app.xss.storage.network.api.model.ChunkUploadResponse
+import app.network.api.model.ChunkInitResponse
+import app.network.api.model.ChunkUploadResponse
 import com.caldanor.contentstrack.model.web_api.BackupLocation
 import com.caldanor.contentstrack.networking.ContentsTrackApiClient
 import com.caldanor.contentstrack.networking.NetworkClientFactory

@@ -7,9 +7,9 @@ import android.os.ResultReceiver
 import app.cache.converter.XssConverter
 import app.network.api.XssApi
 import app.network.api.XssClient
-import app.xss.core.data.network.response.ChunkInitResponse
-import app.xss.core.data.network.response.ChunkUploadResponse
-import app.xss.core.data.network.response.CompleteResponse
+import app.network.api.model.ChunkInitResponse
+import app.network.api.model.ChunkUploadResponse
+import app.network.api.model.CompleteResponse
 import app.xss.model.XssRecord
 import com.caldanor.contentstrack.database.ContentsTrackDatabase
 import com.caldanor.contentstrack.networking.ContentsTrackApiClient

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * A lifecycle-aware observable that sends only new updates after subscription.
@@ -22,7 +22,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
         if (hasActiveObservers()) {
-            a.f("Multiple observers registered but only one will be notified of changes.")
+            Timber.i("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Deliver a value only once per setValue()

@@ -24,7 +24,7 @@ object UnregisterDeviceNotify {
     }
 
     private fun clearUser(context: Context) {
-        val preferenceReader = PreferenceReader(context = context)
+        val preferenceReader = PreferenceReader(c = context)
         if (preferenceReader.biometricUserXid == preferenceReader.currentUserEmail) {
             clearBiometricUserAndSettings(context)
         }
@@ -34,24 +34,24 @@ object UnregisterDeviceNotify {
 
     fun clearUserAndLock(context: Context) {
         AlertDialog.Builder(context, R.style.AppAltAlertDialogTheme)
-            .i(R.string.user_has_been_removed)
-            .d(false)
-            .q(R.string.ok) { _, _ ->
+            .setMessage(R.string.user_has_been_removed)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ ->
                 clearUser(context)
                 context.startActivity(Intent(context, LockActivity::class.java))
             }
-            .x()
+            .show()
     }
 
     fun notifyUserAndUnregister(context: Context) {
         AlertDialog.Builder(context, R.style.AppAltAlertDialogTheme)
-            .h(android.R.attr.alertDialogIcon)
-            .u(R.string.unregistered_device)
-            .i(R.string.your_device_has_been_unregistered)
-            .q(R.string.ok) { _, _ ->
+            .setIconAttribute(android.R.attr.alertDialogIcon)
+            .setTitle(R.string.unregistered_device)
+            .setMessage(R.string.your_device_has_been_unregistered)
+            .setPositiveButton(R.string.ok) { _, _ ->
                 UnregisterDeviceTask(false).execute(context)
             }
-            .d(false)
-            .x()
+            .setCancelable(false)
+            .show()
     }
 }

@@ -6,7 +6,7 @@ import com.caldanor.contentstrack.networking.NetworkClientFactory
 import com.caldanor.contentstrack.networking.NetworkResponse
 import com.caldanor.contentstrack.networking.interfaces.IDeviceRegistrationApi
 
-import api.response.f_2
+import api.response.ResponseCode
 
 class VerifyDeviceRegistration(
     private val appContext: Context,
@@ -14,8 +14,8 @@ class VerifyDeviceRegistration(
 ) {
     private suspend fun onErrorResponse(errorResponse: NetworkResponse.Error) {
         when (errorResponse.code) {
-            f_2.UNAUTHORIZED -> listener?.onDeviceIsRegistered(false)
-            f_2.I_AM_A_TEAPOT -> listener?.onDeviceUnsupported()
+            ResponseCode.UNAUTHORIZED -> listener?.onDeviceIsRegistered(false)
+            ResponseCode.I_AM_A_TEAPOT -> listener?.onDeviceUnsupported()
             else -> listener?.onDeviceIsRegistered(true)
         }
     }

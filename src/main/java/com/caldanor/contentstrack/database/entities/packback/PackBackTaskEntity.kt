@@ -28,4 +28,8 @@ data class PackBackTaskEntity(
     val fileSize: Long?,
     val jobId: String?,
     val openCount: Int
-)
+) {
+    companion object {
+        const val TABLE_NAME = "pb_task"
+    }
+}

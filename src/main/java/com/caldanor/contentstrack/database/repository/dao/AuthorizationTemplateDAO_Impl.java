@@ -2,15 +2,15 @@ package com.caldanor.contentstrack.database.repository.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.AuthorizationTemplateEntity;
 
@@ -20,19 +20,19 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class AuthorizationTemplateDAO_Impl extends AuthorizationTemplateDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
-  private final j0<AuthorizationTemplateEntity> __insertionAdapterOfAuthorizationTemplateEntity;
+  private final EntityInsertionAdapter<AuthorizationTemplateEntity> __insertionAdapterOfAuthorizationTemplateEntity;
 
-  private final i0<AuthorizationTemplateEntity> __deletionAdapterOfAuthorizationTemplateEntity;
+  private final EntityDeletionOrUpdateAdapter<AuthorizationTemplateEntity> __deletionAdapterOfAuthorizationTemplateEntity;
 
-  private final i0<AuthorizationTemplateEntity> __updateAdapterOfAuthorizationTemplateEntity;
+  private final EntityDeletionOrUpdateAdapter<AuthorizationTemplateEntity> __updateAdapterOfAuthorizationTemplateEntity;
 
-  private final c1 __preparedStmtOfDeleteAllFromDatabaseLeavingFiles;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllFromDatabaseLeavingFiles;
 
-  public AuthorizationTemplateDAO_Impl(v0 __db) {
+  public AuthorizationTemplateDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAuthorizationTemplateEntity = new j0<AuthorizationTemplateEntity>(__db) {
+    this.__insertionAdapterOfAuthorizationTemplateEntity = new EntityInsertionAdapter<AuthorizationTemplateEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new row id; any other id is
@@ -41,39 +41,39 @@ public final class AuthorizationTemplateDAO_Impl extends AuthorizationTemplateDA
       }
 
       @Override
-      public void bind(g_2 statement, AuthorizationTemplateEntity value) {
+      public void bind(SupportSQLiteStatement statement, AuthorizationTemplateEntity value) {
         // Parameter numbers follow the column order in the query: 1 id, 2 date, 3 name, 4 guid.
-        statement.H0(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getDate() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, value.getDate());
+          statement.bindString(2, value.getDate());
         }
         if (value.getName() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         // The serverId property is stored in the guid column.
         if (value.getServerId() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, value.getServerId());
+          statement.bindString(4, value.getServerId());
         }
       }
     };
-    this.__deletionAdapterOfAuthorizationTemplateEntity = new i0<AuthorizationTemplateEntity>(__db) {
+    this.__deletionAdapterOfAuthorizationTemplateEntity = new EntityDeletionOrUpdateAdapter<AuthorizationTemplateEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `authorizationTemplate` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(g_2 statement, AuthorizationTemplateEntity value) {
-        statement.H0(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, AuthorizationTemplateEntity value) {
+        statement.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfAuthorizationTemplateEntity = new i0<AuthorizationTemplateEntity>(__db) {
+    this.__updateAdapterOfAuthorizationTemplateEntity = new EntityDeletionOrUpdateAdapter<AuthorizationTemplateEntity>(__db) {
       @Override
       public String createQuery() {
         // Parameter 5 is the WHERE key; it binds the same id as parameter 1, so the row keeps its
@@ -82,29 +82,29 @@ public final class AuthorizationTemplateDAO_Impl extends AuthorizationTemplateDA
       }
 
       @Override
-      public void bind(g_2 statement, AuthorizationTemplateEntity value) {
-        statement.H0(1, value.getId());
+      public void bind(SupportSQLiteStatement statement, AuthorizationTemplateEntity value) {
+        statement.bindLong(1, value.getId());
         if (value.getDate() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, value.getDate());
+          statement.bindString(2, value.getDate());
         }
         if (value.getName() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getServerId() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, value.getServerId());
+          statement.bindString(4, value.getServerId());
         }
-        statement.H0(5, value.getId());
+        statement.bindLong(5, value.getId());
       }
     };
     // Reusable statement that empties the whole table; the name says files are left alone, and no
     // file is touched here.
-    this.__preparedStmtOfDeleteAllFromDatabaseLeavingFiles = new c1(__db) {
+    this.__preparedStmtOfDeleteAllFromDatabaseLeavingFiles = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM authorizationTemplate";
@@ -206,10 +206,10 @@ public final class AuthorizationTemplateDAO_Impl extends AuthorizationTemplateDA
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and always released in finally so it can be
     // reused.
-    final g_2 _stmt = __preparedStmtOfDeleteAllFromDatabaseLeavingFiles.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFromDatabaseLeavingFiles.acquire();
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -221,16 +221,16 @@ public final class AuthorizationTemplateDAO_Impl extends AuthorizationTemplateDA
   public List<AuthorizationTemplateEntity> getAuthorizationTemplates() {
     final String _sql = "SELECT * FROM authorizationTemplate";
     // Zero bind arguments, since the query has no parameters.
-    final y0 _statement = y0.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The cursor is read outside any explicit transaction; closing it and releasing the statement
     // in finally happens even on error.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfServerId = b_2.e(_cursor, "guid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
       // The initial capacity is the row count; an empty table returns an empty list, never null.
       final List<AuthorizationTemplateEntity> _result = new ArrayList<AuthorizationTemplateEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -262,7 +262,7 @@ public final class AuthorizationTemplateDAO_Impl extends AuthorizationTemplateDA
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

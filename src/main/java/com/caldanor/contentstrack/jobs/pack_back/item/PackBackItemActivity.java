@@ -8,7 +8,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import c.p.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.google.android.material.tabs.TabLayout;
 import com.caldanor.contentstrack.R;
@@ -44,10 +45,10 @@ public class PackBackItemActivity extends BaseUserSessionActivity
      * Callbacks for the attachment-count load. The first value of the pair is the note count and
      * the second is the image count.
      */
-    private class LoadAttachmentCountsCallbacks implements c.p.a.a.a_2<ResultOrException<Pair<Integer, Integer>>>
+    private class LoadAttachmentCountsCallbacks implements LoaderManager.LoaderCallbacks<ResultOrException<Pair<Integer, Integer>>>
     {
         @Override
-        public b_2<ResultOrException<Pair<Integer, Integer>>> onCreateLoader(final int id, final Bundle args)
+        public Loader<ResultOrException<Pair<Integer, Integer>>> onCreateLoader(final int id, final Bundle args)
         {
             // The application context is used so that the loader keeps no reference to this
             // activity.
@@ -60,7 +61,7 @@ public class PackBackItemActivity extends BaseUserSessionActivity
         }
 
         @Override
-        public void onLoadFinished(final b_2<ResultOrException<Pair<Integer, Integer>>> loader, final ResultOrException<Pair<Integer, Integer>> data)
+        public void onLoadFinished(final Loader<ResultOrException<Pair<Integer, Integer>>> loader, final ResultOrException<Pair<Integer, Integer>> data)
         {
             // On an error result the tabs keep their labels without counts.
             if (data.hasResult())
@@ -73,7 +74,7 @@ public class PackBackItemActivity extends BaseUserSessionActivity
         }
 
         @Override
-        public void onLoaderReset(final b_2<ResultOrException<Pair<Integer, Integer>>> loader)
+        public void onLoaderReset(final Loader<ResultOrException<Pair<Integer, Integer>>> loader)
         {
             // do nothing
         }
@@ -84,23 +85,23 @@ public class PackBackItemActivity extends BaseUserSessionActivity
         // A zero count leaves the tab untouched.
         if (noteCount > 0)
         {
-            final TabLayout.g_2 notesTab = _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_NOTES);
+            final TabLayout.Tab notesTab = _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_NOTES);
             if (notesTab != null)
             {
                 // The leading space separates the count from the tab icon. For example, 4 notes
                 // gives " (4)", formatted in the default locale.
                 final String tabText = String.format(Locale.getDefault(), " (%d)", noteCount);
-                notesTab.s(tabText);
+                notesTab.setText(tabText);
             }
         }
 
         if (imageCount > 0)
         {
-            final TabLayout.g_2 imagesTab = _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_IMAGES);
+            final TabLayout.Tab imagesTab = _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_IMAGES);
             if (imagesTab != null)
             {
                 final String tabText = String.format(Locale.getDefault(), " (%d)", imageCount);
-                imagesTab.s(tabText);
+                imagesTab.setText(tabText);
             }
         }
     }
@@ -121,8 +122,8 @@ public class PackBackItemActivity extends BaseUserSessionActivity
         _tabLayout.setupWithViewPager(viewPager);
 
         // Set tab icons for notes and images
-        _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_NOTES).p(R.drawable.station_item_notes_tab_icon);
-        _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_IMAGES).p(R.drawable.station_item_images_tab_icon);
+        _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_NOTES).setIcon(R.drawable.station_item_notes_tab_icon);
+        _tabLayout.getTabAt(PackBackItemPagerAdapter.TAB_POSITION_IMAGES).setIcon(R.drawable.station_item_images_tab_icon);
     }
 
     @Override
@@ -141,16 +142,16 @@ public class PackBackItemActivity extends BaseUserSessionActivity
         // _tabLayout when results arrive.
         setupTabs();
 
-        final androidx.appcompat.app.a actionBar = getSupportActionBar();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // onCreateLoader reads the item id back from this bundle under ITEM_ID_KEY.
         final Bundle args = new Bundle();
         args.putLong(ITEM_ID_KEY, getItemId());
-        getSupportLoaderManager().d(LOADER_ID, args, new LoadAttachmentCountsCallbacks());
+        getSupportLoaderManager().initLoader(LOADER_ID, args, new LoadAttachmentCountsCallbacks());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.caldanor.contentstrack.jobs.pack_back.item;
 import android.content.res.Resources;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.caldanor.contentstrack.ModelType;
 import com.caldanor.contentstrack.R;
@@ -12,7 +12,7 @@ import com.caldanor.contentstrack.jobs.pack_back.item.notes.PackBackItemNotesFra
 import com.caldanor.contentstrack.jobs.pack_back.shared.PackBackImagesFragment;
 import com.caldanor.contentstrack.tabs.FragmentPagerAdapter;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Three fixed pages. The positions must match the TAB_POSITION constants that the activity passes
@@ -33,7 +33,7 @@ public class PackBackItemPagerAdapter extends FragmentPagerAdapter
     private final long _itemId;
     private final Resources _resources;
 
-    PackBackItemPagerAdapter(final m fm, final String itemTaskGuid, final long itemId, final Resources resources)
+    PackBackItemPagerAdapter(final FragmentManager fm, final String itemTaskGuid, final long itemId, final Resources resources)
     {
         super(fm);
         _taskGuid = itemTaskGuid;
@@ -65,7 +65,7 @@ public class PackBackItemPagerAdapter extends FragmentPagerAdapter
                 break;
             }
             default:
-                a.f("No fragment, bro");
+                Timber.i("No fragment, bro");
                 break;
         }
 
@@ -91,7 +91,7 @@ public class PackBackItemPagerAdapter extends FragmentPagerAdapter
                 break;
             }
             default:
-                a.f("No fragment, bro");
+                Timber.i("No fragment, bro");
                 break;
         }
 

@@ -64,7 +64,7 @@ public class PackBackImagesFragment extends Fragment implements ReadonlyImageDet
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getLoaderManager()
-                .d(LOADER_ID, getArguments(), new LoadImagesCallbacks());
+                .initLoader(LOADER_ID, getArguments(), new LoadImagesCallbacks());
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class PackBackImagesFragment extends Fragment implements ReadonlyImageDet
                 // list is shown.
                 if (_selectedPosition != -1) {
                     _adapter.setSelectedImage(_selectedPosition);
-                    _imagesRecyclerView.u1(_selectedPosition);
+                    _imagesRecyclerView.scrollToPosition(_selectedPosition);
                 }
             } else {
                 _imageDetails.setEmptyMessage(getString(R.string.no_images));

@@ -23,7 +23,7 @@ interface IImageGalleryCallback: IPermissionRequester {
      * The id of the attachment shown as the parent's display image.
      */
     var displayImageId: Long
-    var selectedImage: XssAttachment
+    var selectedImage: XssAttachment?
 
     fun setISelectedImageListener(listener: ISelectedImageListener?)
     fun setIDisplayImageIdListener(listener: IDisplayImageIdListener?)

@@ -1,6 +1,6 @@
 package com.caldanor.contentstrack.jobs.pack_out.images
 
-import common.shared.model.attachment.BaseAttachment
+import app.xss.model.XssAttachment
 import com.caldanor.contentstrack.ModelType
 import com.caldanor.contentstrack.database.entities.IBaseAttachmentEntity
 import com.caldanor.contentstrack.database.repository.converter.packout.ItemAttachmentConverter
@@ -61,7 +61,7 @@ object ImageHelper {
                 .format(Date()) + extension
     }
 
-    fun getAttachmentEntity(modelType: ModelType, attachment: BaseAttachment): IBaseAttachmentEntity {
+    fun getAttachmentEntity(modelType: ModelType, attachment: XssAttachment): IBaseAttachmentEntity {
         return convertAttachmentToEntity(modelType, attachment)
     }
 
@@ -76,7 +76,7 @@ object ImageHelper {
     /**
      * Room attachments get no type set here, unlike Task and Item, which are marked as images.
      */
-    fun getNewAttachment(modelType: ModelType, fileName: String, parentId: Long): BaseAttachment {
+    fun getNewAttachment(modelType: ModelType, fileName: String, parentId: Long): XssAttachment {
         val attachment =  when (modelType) {
             ModelType.Task -> TaskAttachment().apply { type = TaskAttachment.PackOutType.Image }
             ModelType.Room -> RoomAttachment().apply { }
@@ -118,7 +118,7 @@ object ImageHelper {
 
     // Helpers ////////////////////////////////////////////////////////////////////////////////////
 
-    private fun convertAttachmentToEntity(type: ModelType, attachment: BaseAttachment): IBaseAttachmentEntity {
+    private fun convertAttachmentToEntity(type: ModelType, attachment: XssAttachment): IBaseAttachmentEntity {
         // The cast fails with ClassCastException when the attachment's concrete class does not
         // match modelType, so callers must pass a matching pair.
         return when (type) {

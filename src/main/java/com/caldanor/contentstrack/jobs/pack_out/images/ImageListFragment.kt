@@ -101,7 +101,7 @@ class ImageListFragment : Fragment(), ImageListAdapter.ViewHolder.ClickListener 
             _adapter?.setSelectedImageById(nextImage.id)
             _imageGalleryCallback.selectedImage = nextImage
         } else {
-            _imageGalleryCallback.setSelectedImage(null)
+            _imageGalleryCallback.selectedImage = null
             setNoSelectedItem()
         }
     }
@@ -152,7 +152,7 @@ class ImageListFragment : Fragment(), ImageListAdapter.ViewHolder.ClickListener 
             // stays -1, meaning none.
             _selectedImageId = selectedImage.id
         }
-        loaderManager.d(LOADER_ID.toInt(), null, ImageLoaderCallbacks())
+        loaderManager.initLoader(LOADER_ID.toInt(), null, ImageLoaderCallbacks())
     }
 
     private inner class ImageLoaderCallbacks :
@@ -258,7 +258,7 @@ class ImageListFragment : Fragment(), ImageListAdapter.ViewHolder.ClickListener 
          */
         @SuppressLint("UseSparseArrays")
         private fun createImagesMap(data: List<XssAttachment>?) {
-            val map: HashMap<Long, XssAttachment> = HashMap()
+            val map: HashMap<Long, XssAttachment?> = HashMap()
 
             data?.forEach { map[it.id] = it }
 
@@ -302,9 +302,8 @@ class ImageListFragment : Fragment(), ImageListAdapter.ViewHolder.ClickListener 
                     // null.
                     if (_imageGalleryCallback.shouldSelectDisplayImageOnLoad()) {
                         _selectedImageId = _imageGalleryCallback.displayImageId
-                        _imageGalleryCallback.setSelectedImage(
+                        _imageGalleryCallback.selectedImage =
                             _adapter?.getImageById(_selectedImageId)
-                        )
                     }
                     // Applied on every successful load so the highlight follows the remembered id
                     // even when row positions move; a position of -1 means the id is not in the
@@ -312,7 +311,7 @@ class ImageListFragment : Fragment(), ImageListAdapter.ViewHolder.ClickListener 
                     _adapter?.setSelectedImageById(_selectedImageId)
                     val selectedImagePosition: Int = _adapter?.selectedImagePosition ?: -1
                     if (selectedImagePosition != -1) {
-                        _imagesRecyclerView?.u1(selectedImagePosition)
+                        _imagesRecyclerView?.scrollToPosition(selectedImagePosition)
                     }
                     // The id map is rebuilt from the same list the adapter shows, so each id
                     // resolves to the attachment with its full path; duplicate ids keep the last

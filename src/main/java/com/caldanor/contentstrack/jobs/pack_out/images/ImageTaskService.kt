@@ -19,7 +19,7 @@ import com.caldanor.contentstrack.util.FilePathUtil
 import com.caldanor.contentstrack.util.ImageUtil
 import java.io.File
 import java.io.FileNotFoundException
-import l.a.a
+import timber.log.Timber
 
 private const val ACTION_IMPORT_IMAGES = "images.action.IMPORT_IMAGES"
 private const val ACTION_DELETE_IMAGE = "images.action.DELETE_IMAGE"
@@ -103,7 +103,7 @@ class ImageTaskService : IntentService("ImageTaskService") {
                 try {
                     fileDescriptor = contentResolver.openFileDescriptor(uri, "r")
                 } catch (e: FileNotFoundException) {
-                    a.g(e, "File not found. Attempt $attemptCount of $MAX_IMPORT_ATTEMPT_COUNT")
+                    Timber.i(e, "File not found. Attempt $attemptCount of $MAX_IMPORT_ATTEMPT_COUNT")
                     Thread.sleep(2000)
                 }
                 attemptCount++
@@ -118,7 +118,7 @@ class ImageTaskService : IntentService("ImageTaskService") {
             // failed import, so the remaining uris are still processed.
             fileDescriptor.use { saveImage(it, importParams) }
         } catch (e: Exception) {
-            a.e(e, "Failed to import Image")
+            Timber.e(e, "Failed to import Image")
             false
         }
     }
@@ -147,7 +147,7 @@ class ImageTaskService : IntentService("ImageTaskService") {
 
             true
         } catch (e: Exception) {
-            a.e(e, "Failed to import image")
+            Timber.e(e, "Failed to import image")
 
             false
         }

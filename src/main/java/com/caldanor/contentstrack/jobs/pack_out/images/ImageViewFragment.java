@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.ortiz.touchview.TouchImageView;
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.analytics.FirebaseAnalytics;
 
-import shared.core.model.attachment.Attachment;
+import app.xss.model.XssAttachment;
 
 import java.io.File;
 
@@ -43,11 +43,11 @@ public class ImageViewFragment extends Fragment
     /**
      * Dialog that is displayed when the comment has changed since the last save.
      */
-    private d_2 _saveChangesDialog;
+    private AlertDialog _saveChangesDialog;
     /**
      * Attachment for the image that is changed but not saved.
      */
-    private Attachment _dirtyImage = null;
+    private XssAttachment _dirtyImage = null;
 
 
     /**
@@ -68,7 +68,7 @@ public class ImageViewFragment extends Fragment
      *
      * @param image Attachment to load.
      */
-    private void loadImage(Attachment image) {
+    private void loadImage(XssAttachment image) {
         // Cleared first so a later onResume reloads the gallery selection instead of the
         // attachment that was pending a save.
         _dirtyImage = null;
@@ -83,7 +83,7 @@ public class ImageViewFragment extends Fragment
      * @param selectedImage The newly selected image.
      * @param previousImage The image selected before.
      */
-    private void selectedImageChanged(Attachment selectedImage, Attachment previousImage) {
+    private void selectedImageChanged(XssAttachment selectedImage, XssAttachment previousImage) {
         // A dirty comment belongs to the previous image, so that image is handed to the dialog as
         // the one to save.
         if (_imageCommentHelper.isCommentDirty())
@@ -132,7 +132,7 @@ public class ImageViewFragment extends Fragment
      * @param imageToSave The image for which the comment changes should be saved.
      * @param imageToLoad The image that should be loaded after the comment is saved.
      */
-    private void showSaveChangesDialog(Attachment imageToSave, Attachment imageToLoad)
+    private void showSaveChangesDialog(XssAttachment imageToSave, XssAttachment imageToLoad)
     {
         Context context = getContext();
         // Without a context no dialog can be built, and an open dialog is left alone so its
@@ -145,12 +145,12 @@ public class ImageViewFragment extends Fragment
             _dirtyImage = imageToSave;
             // Not cancelable, so the user must answer Yes or No and one of the paths below always
             // runs loadImage.
-            _saveChangesDialog = new d_2.a(context, R.style.AppAltAlertDialogTheme)
-                .h(android.R.attr.alertDialogIcon)
-                .u(R.string.warning)
-                .i(R.string.save_changes)
-                .d(false)
-                .q(R.string.yes, (dialog, which) ->
+            _saveChangesDialog = new AlertDialog.Builder(context, R.style.AppAltAlertDialogTheme)
+                .setIconAttribute(android.R.attr.alertDialogIcon)
+                .setTitle(R.string.warning)
+                .setMessage(R.string.save_changes)
+                .setCancelable(false)
+                .setPositiveButton(R.string.yes, (dialog, which) ->
                 {
                     // Cleared before saving so isSaveChangesDialogShowing is false again for the
                     // next selection change.
@@ -165,12 +165,12 @@ public class ImageViewFragment extends Fragment
                     // loadImage also clears _dirtyImage, ending the pending-save state.
                     loadImage.run();
                 })
-                .l(R.string.no, (dialog, which) ->
+                .setNegativeButton(R.string.no, (dialog, which) ->
                 {
                     _saveChangesDialog = null;
                     loadImage.run();
                 })
-                .x();
+                .show();
         }
     }
 
@@ -195,7 +195,7 @@ public class ImageViewFragment extends Fragment
         }
         // Gallery selection changes from the activity reach this fragment only while it is
         // attached.
-        _imageGalleryCallback.setISelectedImageListener((newImage, oldImage) ->
+        _imageGalleryCallback.setISelectedImageListener((oldImage, newImage) ->
             selectedImageChanged(newImage, oldImage));
     }
 
@@ -307,10 +307,10 @@ public class ImageViewFragment extends Fragment
      */
     private class LoadImageRunnable implements Runnable
     {
-        private final Attachment _image;
+        private final XssAttachment _image;
 
 
-        private LoadImageRunnable(Attachment image)
+        private LoadImageRunnable(XssAttachment image)
         {
             _image = image;
         }

@@ -49,7 +49,7 @@ public class ItemBulkEditActivity extends BaseUserSessionActivity
     private void onSave()
     {
         ItemBulkEditFragment bulkEditFragment =
-            (ItemBulkEditFragment) getSupportFragmentManager().i0(R.id.item_bulk_edit_fragment_holder);
+            (ItemBulkEditFragment) getSupportFragmentManager().findFragmentById(R.id.item_bulk_edit_fragment_holder);
         if (bulkEditFragment != null)
         {
             BulkItemEditParams editParams = bulkEditFragment.getEditParamsFromControls();
@@ -84,8 +84,8 @@ public class ItemBulkEditActivity extends BaseUserSessionActivity
         Toolbar toolbar = findViewById(R.id.item_bulk_edit_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(R.drawable.ic_action_cancel);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_cancel);
 
         setFinishOnTouchOutside(false);
 
@@ -97,10 +97,10 @@ public class ItemBulkEditActivity extends BaseUserSessionActivity
             // -1 when the launching intent carries no task id.
             long taskId = getIntent().getLongExtra("TaskIdKey", -1L);
 
-            getSupportFragmentManager().m()
-                .b(R.id.item_bulk_edit_fragment_holder,
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.item_bulk_edit_fragment_holder,
                     ItemBulkEditFragment.newInstance(taskId))
-                .i();
+                .commit();
         }
     }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import c.q.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldanor.contentstrack.CreateInRepository;
 import com.caldanor.contentstrack.ModelType;
@@ -125,7 +125,7 @@ public class ItemHeadlessFragment
         };
         // Registered with the local broadcast manager for the batch-add action only, and removed
         // in onDetach.
-        a.b(context).c(_broadcastReceiver, new IntentFilter(BatchAddItems));
+        LocalBroadcastManager.getInstance(context).registerReceiver(_broadcastReceiver, new IntentFilter(BatchAddItems));
     }
 
 
@@ -148,7 +148,7 @@ public class ItemHeadlessFragment
 
         _listener = null;
         // Unregisters from the same manager used in onAttach so the receiver does not leak.
-        a.b(getActivity()).e(_broadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(_broadcastReceiver);
         _broadcastReceiver = null;
     }
 

@@ -17,11 +17,13 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.ListView
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.b0
+import androidx.fragment.app.ListFragment
+import androidx.loader.app.LoaderManager
 
-import c.p.b.b_2
+import androidx.loader.content.Loader
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.getbase.floatingactionbutton.FloatingActionsMenu
@@ -45,7 +47,7 @@ import com.caldanor.contentstrack.util.FilePathUtil
 
 import java.util.concurrent.Executors
 
-class ItemListFragment : b0() {
+class ItemListFragment : ListFragment() {
     private lateinit var _listView: ListView
     private lateinit var _adapter: ItemsAdapter
     private lateinit var _addFAM: FloatingActionsMenu
@@ -87,8 +89,8 @@ class ItemListFragment : b0() {
 
     private val executor = Executors.newSingleThreadExecutor()
 
-    private inner class LoaderCallbacks : c.p.a.a.a_2<ResultOrException<Cursor>> {
-        override fun onCreateLoader(id: Int, args: Bundle?): b_2<ResultOrException<Cursor>> {
+    private inner class LoaderCallbacks : LoaderManager.LoaderCallbacks<ResultOrException<Cursor>> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<ResultOrException<Cursor>> {
             return ItemListLoader(
                 requireActivity().applicationContext,
                 itemRepository,
@@ -97,7 +99,7 @@ class ItemListFragment : b0() {
         }
 
         override fun onLoadFinished(
-            loader: b_2<ResultOrException<Cursor>>,
+            loader: Loader<ResultOrException<Cursor>>,
             data: ResultOrException<Cursor>
         ) {
             // A failed load clears the adapter's cursor rather than keeping old rows, so the list
@@ -111,7 +113,7 @@ class ItemListFragment : b0() {
             }
         }
 
-        override fun onLoaderReset(loader: b_2<ResultOrException<Cursor>>) {
+        override fun onLoaderReset(loader: Loader<ResultOrException<Cursor>>) {
             _adapter.swapCursor(null)
         }
     }
@@ -164,16 +166,16 @@ class ItemListFragment : b0() {
         val itemFilter = IntentFilter("ItemRepositoryChanged")
         val attachmentFilter = IntentFilter("ItemAttachmentsChanged")
         val conditionCodeFilter = IntentFilter("ItemConditionCodeRepositoryChanged")
-        val broadcastManager: c.q.a.a = c.q.a.a.b(requireActivity())
-        broadcastManager.c(_broadcastReceiver, itemFilter)
-        broadcastManager.c(_broadcastReceiver, attachmentFilter)
-        broadcastManager.c(_broadcastReceiver, conditionCodeFilter)
+        val broadcastManager: LocalBroadcastManager = LocalBroadcastManager.getInstance(requireActivity())
+        broadcastManager.registerReceiver(_broadcastReceiver, itemFilter)
+        broadcastManager.registerReceiver(_broadcastReceiver, attachmentFilter)
+        broadcastManager.registerReceiver(_broadcastReceiver, conditionCodeFilter)
     }
 
     private fun unregisterBroadcastReceiver() {
-        val broadcastManager: c.q.a.a =
-            c.q.a.a.b(requireActivity())
-        broadcastManager.e(_broadcastReceiver)
+        val broadcastManager: LocalBroadcastManager =
+            LocalBroadcastManager.getInstance(requireActivity())
+        broadcastManager.unregisterReceiver(_broadcastReceiver)
     }
 
     /**
@@ -192,17 +194,17 @@ class ItemListFragment : b0() {
      * whatever the answer.
      */
     private fun showDeleteSelectedItemsDialog(mode: ActionMode? = null) {
-        d_2.a(
+        AlertDialog.Builder(
             requireContext(),
             R.style.AppAltAlertDialogTheme
         )
-            .h(android.R.attr.alertDialogIcon)
-            .u(R.string.delete)
-            .i(R.string.are_you_sure_delete_items)
-            .q(R.string.yes) { _, _ -> onDeleteSelectedItemsConfirmed() }
-            .l(R.string.no, null)
-            .o { mode?.finish() }
-            .a().show()
+            .setIconAttribute(android.R.attr.alertDialogIcon)
+            .setTitle(R.string.delete)
+            .setMessage(R.string.are_you_sure_delete_items)
+            .setPositiveButton(R.string.yes) { _, _ -> onDeleteSelectedItemsConfirmed() }
+            .setNegativeButton(R.string.no, null)
+            .setOnDismissListener { mode?.finish() }
+            .create().show()
     }
 
     private fun onDeleteSelectedItemsConfirmed() {
@@ -267,7 +269,7 @@ class ItemListFragment : b0() {
         // A blank saved query leaves the search collapsed.
         if (!_savedQuery.isNullOrBlank()) {
             searchMenuItem.expandActionView()
-            _searchView?.d0(_savedQuery, false)
+            _searchView?.setQuery(_savedQuery, false)
         }
     }
 
@@ -363,7 +365,7 @@ class ItemListFragment : b0() {
         }
     }
 
-    private inner class SearchQueryTextListener : SearchView.l_2 {
+    private inner class SearchQueryTextListener : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
             setSearchOnLoader(query)
             // Clearing focus on submit hides the keyboard; filtering has already happened as each
@@ -427,14 +429,14 @@ class ItemListFragment : b0() {
         override fun onClick(v: View) {
             // The floating menu collapses before the next screen opens, so it is closed when the
             // user comes back.
-            _addFAM.m()
+            _addFAM.collapse()
             startItemActivity(null)
         }
     }
 
     private inner class BatchAddClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            _addFAM.m()
+            _addFAM.collapse()
             startItemActivity(null, true)
         }
     }
@@ -493,7 +495,7 @@ class ItemListFragment : b0() {
         // 10 is the request code used when asking for the object recognition permissions
         if (requestCode == 10) {
             if (ObjectRecognitionActivity.REQUIRED_PERMISSIONS.all {
-                    androidx.core.content.a.a(requireContext(), it) == 0
+                    androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == 0
                 }
             ) {
                 startObjectRecognitionActivity()
@@ -503,12 +505,12 @@ class ItemListFragment : b0() {
 
     private inner class ObjectRecognitionClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            _addFAM.m()
+            _addFAM.collapse()
             // A status of 0 is PackageManager.PERMISSION_GRANTED; all permissions must be granted
             // before the activity opens, otherwise they are requested and the result returns
             // through onRequestPermissionsResult.
             if (ObjectRecognitionActivity.REQUIRED_PERMISSIONS.all {
-                    androidx.core.content.a.a(requireContext(), it) == 0
+                    androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == 0
                 }
             ) {
                 startObjectRecognitionActivity()

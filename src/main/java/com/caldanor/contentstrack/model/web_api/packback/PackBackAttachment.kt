@@ -2,8 +2,8 @@ package com.caldanor.contentstrack.model.web_api.packback
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.caldanor.contentstrack.model.IModel
 import com.caldanor.contentstrack.model.web_api.IAttachmentRecord
 
@@ -12,48 +12,42 @@ import com.caldanor.contentstrack.model.web_api.IAttachmentRecord
  * changing writeToParcel and createFromParcel together.
  */
 open class PackBackAttachment(
-        private var _id: Long = 0,
+        override var _id: Long = 0,
 
-        @a
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         override var guid: String? = null,
 
-        @a
+        @Expose
         override var parentGuid: String? = null,
 
-        @a
+        @Expose
         override var comments: String? = null,
 
-        @a
+        @Expose
         override var subBucket: String? = null,
 
-        @a
+        @Expose
         override var ext: String? = null,
 
-        @a
+        @Expose
         override var name: String? = null,
 
-        @a
+        @Expose
         override var createdBy: String? = null,
 
-        @a
+        @Expose
         override var dateCreated: String? = null,
 
-        @a
+        @Expose
         override var dateModified: String? = null,
 
-        @a
+        @Expose
         override var type: Int = 0,
 
         override var localFileName: String? = null
 
 ) : IAttachmentRecord, IModel, Parcelable {
-
-    override fun get_id(): Long = _id
-
-    override fun set_id(l: Long) {
-        _id = l
-    }
 
     /**
      * A null name shows as an empty string rather than "null".

@@ -1,13 +1,13 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 class PackBackDto : PackBackTask() {
 
     /**
      * Stays null when the JSON has no xssPaths key, so callers must handle null as well as empty.
      */
-    @a
+    @Expose
     var xssPaths: Array<String>? = null
 
 }

@@ -1,6 +1,6 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 /**
  * An item as imported, carrying its own attachments and notes; either array is null when absent
@@ -8,9 +8,9 @@ import com.google.gson.r.a
  */
 class PackBackImportItem: PackBackItem() {
 
-    @a
+    @Expose
     val attachments: Array<PackBackItemAttachment>? = null
 
-    @a
+    @Expose
     val notes: Array<PackBackItemNote>? = null
 }

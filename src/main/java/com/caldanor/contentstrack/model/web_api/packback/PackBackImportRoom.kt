@@ -1,16 +1,16 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 /**
  * A room as imported, nesting its attachments and items; both arrays may be null.
  */
 class PackBackImportRoom : PackBackRoom() {
 
-    @a
+    @Expose
     val attachments: Array<PackBackRoomAttachment>? = null
 
-    @a
+    @Expose
     val items: Array<PackBackImportItem>? = null
 
 }

@@ -1,20 +1,20 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of an import payload, holding rooms and task-level attachments.
  */
 class PackBackImportTask {
 
-    @a
+    @Expose
     val rooms: Array<PackBackImportRoom>? = null
 
     /**
      * Read from the JSON key jobAttachments, not taskAttachments.
      */
-    @a
-    @c_2("jobAttachments")
+    @Expose
+    @SerializedName("jobAttachments")
     val taskAttachments: Array<PackBackTaskAttachment>? = null
 }

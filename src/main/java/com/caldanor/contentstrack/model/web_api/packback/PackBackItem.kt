@@ -1,20 +1,20 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.caldanor.contentstrack.model.IModel
 import com.caldanor.contentstrack.model.IReadonlyItem
 import com.caldanor.contentstrack.model.ItemStatus
 
 open class PackBackItem : IModel, IReadonlyItem {
 
-    private var _id: Long = 0
+    override var _id: Long = 0
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     var guid: String? = null
 
-    @a
+    @Expose
     override var status: ItemStatus? = null
 
     /**
@@ -22,53 +22,53 @@ open class PackBackItem : IModel, IReadonlyItem {
      */
     var roomId: Long = 0
 
-    @a
+    @Expose
     var containerId: String? = null
 
-    @a
+    @Expose
     var containerName: String? = null
 
-    @a
+    @Expose
     override var category: String? = null
 
-    @a
+    @Expose
     override var selector: String? = null
 
-    @a
+    @Expose
     override var description: String? = null
 
-    @a
+    @Expose
     override var quantity: Float = 0f
 
-    @a
+    @Expose
     override var age: Float = 0f
 
-    @a
+    @Expose
     var hasImages: Boolean = false
 
-    @a
+    @Expose
     var hasNotes: Boolean = false
 
-    @a
+    @Expose
     var modifiedByName: String? = null
 
-    @a
+    @Expose
     override var itemBarcode: String? = null
 
-    @a
+    @Expose
     override var boxBarcode: String? = null
 
-    @a
+    @Expose
     override var model: String? = null
 
-    @a
+    @Expose
     override var brand: String? = null
 
     /**
      * JSON key conditionCodeIds fills conditionCodeGuids.
      */
-    @a
-    @c_2("conditionCodeIds")
+    @Expose
+    @SerializedName("conditionCodeIds")
     override var conditionCodeGuids: Array<String>? = null
 
     var displayAttachmentGuid: String? = null
@@ -88,9 +88,4 @@ open class PackBackItem : IModel, IReadonlyItem {
      */
     val isCustomerSite: Boolean get() = containerId.isNullOrBlank()
 
-    override fun get_id(): Long = _id
-
-    override fun set_id(l: Long) {
-        _id = l
-    }
 }

@@ -2,8 +2,8 @@ package com.caldanor.contentstrack.model.web_api.packback
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.caldanor.contentstrack.model.IModel
 import com.caldanor.contentstrack.model.web_api.IItemNote
 
@@ -27,91 +27,42 @@ class PackBackItemNote() : IModel, IItemNote {
         isInternal = parcel.readInt() == 1
     }
 
-    override fun get_id(): Long {
-        return _id
-    }
-
-    override fun set_id(id: Long) {
-        _id = id
-    }
-
-    override fun getGuid(): String? {
-        return guid
-    }
-
-    override fun setGuid(guid: String?) {
-        this.guid = guid
-    }
-
-    override fun getDateAdded(): String? {
-        return dateAdded
-    }
-
-    override fun setDateAdded(dateAdded: String?) {
-        this.dateAdded = dateAdded
-    }
-
-    override fun getItemGuid(): String? {
-        return itemGuid
-    }
-
-    override fun setItemGuid(itemGuid: String?) {
-        this.itemGuid = itemGuid
-    }
-
-    override fun getText(): String? {
-        return text
-    }
-
-    override fun setText(text: String?) {
-        this.text = text
-    }
-
-    override fun isInternal(): Boolean {
-        return isInternal
-    }
-
-    override fun setInternal(internal: Boolean) {
-        isInternal = internal
-    }
-
     /**
      * Notes of this type are always reported as existing notes, never new ones.
      */
-    override fun isNewNote(): Boolean {
-        return false
-    }
+    override val isNewNote: Boolean
+        get() = false
 
     /**
      * Local-only identifiers: neither field is annotated for Gson, so neither is sent nor filled
      * from the web API.
      */
-    private var _id: Long = 0
+    override var _id: Long = 0
     var itemId: Long = 0
 
     /**
      * The server's "id" is the note GUID; the local row id stays in _id.
      */
-    @a
-    @c_2(value = "id")
-    private var guid: String? = null
+    @Expose
+    @SerializedName(value = "id")
+    override var guid: String? = null
 
-    @a
-    private var dateAdded: String? = null
+    @Expose
+    override var dateAdded: String? = null
 
     /**
      * The server's "itemId" holds the item GUID, which differs from the local numeric itemId
      * above.
      */
-    @a
-    @c_2(value = "itemId")
-    private var itemGuid: String? = null
+    @Expose
+    @SerializedName(value = "itemId")
+    override var itemGuid: String? = null
 
-    @a
-    private var text: String? = null
+    @Expose
+    override var text: String? = null
 
-    @a
-    private var isInternal: Boolean = false
+    @Expose
+    override var isInternal: Boolean = false
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(_id)

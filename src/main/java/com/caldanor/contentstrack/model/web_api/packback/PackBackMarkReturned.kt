@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.caldanor.contentstrack.model.IModel
 
 /**
@@ -11,25 +11,17 @@ class PackBackMarkReturned : IModel {
     /**
      * Local row id only; it is not annotated, so Gson leaves it out.
      */
-    private var _id: Long = 0
+    override var _id: Long = 0
 
-    override fun get_id(): Long {
-        return _id
-    }
-
-    override fun set_id(id: Long) {
-        this._id = id
-    }
-
-    @a
-    @c_2("jobId")
+    @Expose
+    @SerializedName("jobId")
     var jobGuid: String? = null
-    @a
-    @c_2("itemId")
+    @Expose
+    @SerializedName("itemId")
     var itemGuid: String? = null
-    @a
+    @Expose
     var returnDate: String? = null
-    @a
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     var userGuid: String? = null
 }

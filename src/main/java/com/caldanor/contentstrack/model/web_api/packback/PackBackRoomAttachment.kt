@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Attachment tied to a room by the local roomId, which defaults to 0.

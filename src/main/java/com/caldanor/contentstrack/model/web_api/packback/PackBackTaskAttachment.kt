@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.model.web_api.packback
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Attachment tied to a task by the local taskId, which defaults to 0.

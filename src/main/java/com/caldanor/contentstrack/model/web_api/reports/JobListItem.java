@@ -3,20 +3,20 @@ package com.caldanor.contentstrack.model.web_api.reports;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.r.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Job row from a report job list; parcelable so it can pass between Android components.
  */
 public class JobListItem implements Parcelable {
 
-    @a
+    @Expose
     public String Id;
-    @a
+    @Expose
     public String Name;
-    @a
+    @Expose
     public String CustomerName;
-    @a
+    @Expose
     public String ClaimNumber;
 
     public JobListItem() {

@@ -1,14 +1,14 @@
 package com.caldanor.contentstrack.model.web_api.reports;
 
-import com.google.gson.r.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Gson envelope for a page of job list items.
  */
 public class JobListMsg {
-    @a
+    @Expose
     public float total;
-    @a
+    @Expose
     public JobListItem[] data;
 
 

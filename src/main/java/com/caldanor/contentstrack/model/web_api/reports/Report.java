@@ -3,7 +3,7 @@ package com.caldanor.contentstrack.model.web_api.reports;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.r.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Report description from the server; all fields are final and are set only by Gson or the Parcel
@@ -11,9 +11,9 @@ import com.google.gson.r.a;
  */
 public class Report implements Parcelable {
 
-    @a final public String label;
-    @a final public boolean canSign;
-    @a final public String report;
+    @Expose final public String label;
+    @Expose final public boolean canSign;
+    @Expose final public String report;
 
     @Override
     public int describeContents() {
@@ -40,9 +40,9 @@ public class Report implements Parcelable {
      */
     public static class Option implements Parcelable {
 
-        @a final public String label;
-        @a final public String section;
-        @a final public SectionOption[] options;
+        @Expose final public String label;
+        @Expose final public String section;
+        @Expose final public SectionOption[] options;
 
         /**
          * Read order label, section, options must mirror writeToParcel.
@@ -82,11 +82,11 @@ public class Report implements Parcelable {
          */
         public static class SectionOption implements Parcelable {
 
-            @a public final String field;
+            @Expose public final String field;
 
-            @a public final String label;
+            @Expose public final String label;
 
-            @a public final String control;
+            @Expose public final String control;
 
             public static final String CHECKBOX = "checkbox";
             public static final String COMBOBOX = "combobox";
@@ -96,9 +96,9 @@ public class Report implements Parcelable {
             /**
              * Not final, so the selection can change after parsing.
              */
-            @a public boolean selected;
+            @Expose public boolean selected;
 
-            @a public ControlData[] controlData;
+            @Expose public ControlData[] controlData;
 
             /**
              * Mirrors writeToParcel: field, label, control, selected byte, controlData; any byte
@@ -143,11 +143,11 @@ public class Report implements Parcelable {
              * flag.
              */
             public static class ControlData implements Parcelable {
-                @a public String value;
-                @a public String mainDisplayValue;
-                @a public String secondaryDisplayValue;
-                @a public String displayColor;
-                @a public boolean selected;
+                @Expose public String value;
+                @Expose public String mainDisplayValue;
+                @Expose public String secondaryDisplayValue;
+                @Expose public String displayColor;
+                @Expose public boolean selected;
 
                 public ControlData() {}
 
@@ -214,5 +214,5 @@ public class Report implements Parcelable {
         }
     };
 
-    @a public final Option[] options;
+    @Expose public final Option[] options;
 }

@@ -1,13 +1,13 @@
 package com.caldanor.contentstrack.model.web_api.reports;
 
-import com.google.gson.r.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Gson body sent to request a generated report.
  */
 public class ReportRequest {
-    @a public String reportName;
-    @a public String jobId;
-    @a public int timeZoneOffset;
-    @a public int imageQuality;
+    @Expose public String reportName;
+    @Expose public String jobId;
+    @Expose public int timeZoneOffset;
+    @Expose public int imageQuality;
 }

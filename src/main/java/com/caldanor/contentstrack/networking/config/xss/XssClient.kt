@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.networking.config.xss
 
 import android.util.Base64
-import app.shared.network.config.xss.Xss
+import app.network.api.XssEndpoints
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
@@ -132,7 +132,7 @@ class XssClient private constructor() {
     }
 
     val urlBase: String
-        get() = Xss.api.toString()
+        get() = XssEndpoints.baseUri.toString()
 
     companion object {
         private const val ENCODING = "UTF-8"

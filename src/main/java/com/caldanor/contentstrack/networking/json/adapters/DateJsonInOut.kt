@@ -20,7 +20,7 @@ object DateJsonInOut : TypeAdapter<Date?>() {
     }
 
     override fun write(writer: JsonWriter?, date: Date?) {
-        writer?.W(
+        writer?.value(
             date?.let {
                 try{
                     // Formatting an Instant needs a zone for the calendar fields; withZone(UTC)

@@ -33,6 +33,6 @@ object ObjectRecognitionModelTypeInOut : TypeAdapter<ObjectRecognitionModelType?
      * Writes the constant name as-is, so output keeps the capitalised form.
      */
     override fun write(writer: JsonWriter?, type: ObjectRecognitionModelType?) {
-        writer?.W(type?.name)
+        writer?.value(type?.name)
     }
 }

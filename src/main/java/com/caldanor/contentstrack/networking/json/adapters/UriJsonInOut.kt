@@ -17,6 +17,6 @@ object UriJsonInOut : TypeAdapter<Uri?>() {
     override fun write(writer: JsonWriter?, uri: Uri?) {
         // A null uri is written as the text "null", since toString is called on a nullable
         // receiver.
-        writer?.W(uri.toString())
+        writer?.value(uri.toString())
     }
 }

@@ -24,10 +24,10 @@ object ReportStatusDeserializer : JsonDeserializer<ReportStatus?> {
     ): ReportStatus? {
         // A null or absent element yields null rather than throwing.
         return json?.getAsJsonObject()?.run {
-            ReportStatus.statusByValue(C(Status).g())
+            ReportStatus.statusByValue(get(Status).getAsInt())
                 .also { status ->
                     if (has(StatusData)) {
-                        C(StatusData).run {
+                        get(StatusData).run {
                             // An array means a list of invalid images; any other shape is read as
                             // progress, so exactly one of the two fields is set.
                             if (isJsonArray()) {

@@ -54,3 +54,6 @@ private class AddImageRequest(
         }
     }
 }
+
+internal suspend fun addImageRequest(imageFilePath: String, fragment: StationItemHeadlessFragment, deleteAfter: Boolean) =
+    AddImageRequest(imageFilePath, fragment, deleteAfter)()

@@ -19,3 +19,6 @@ private class AddRecordingRequestInner(
         return fragment._recordingRemoteDataSource?.addRecording(recordingFile)
     }
 }
+
+internal suspend fun addRecordingRequest(fragment: StationItemHeadlessFragment, recordingFilePath: String) =
+    AddRecordingRequestInner(fragment, recordingFilePath)()

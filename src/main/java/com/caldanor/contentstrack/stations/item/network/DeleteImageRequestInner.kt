@@ -16,3 +16,6 @@ private class DeleteImageRequestInner(
         return fragment._imageRemoteDataSource?.deleteImage(imageGuid, subBucket, ext)
     }
 }
+
+internal suspend fun deleteImageRequest(fragment: StationItemHeadlessFragment, imageGuid: String, subBucket: String, ext: String) =
+    DeleteImageRequestInner(fragment, imageGuid, subBucket, ext)()

@@ -14,3 +14,6 @@ private class DeleteNoteRequestInner(
         return fragment._noteRemoteDataSource?.deleteNote(noteGuid)
     }
 }
+
+internal suspend fun deleteNoteRequest(fragment: StationItemHeadlessFragment, noteGuid: String) =
+    DeleteNoteRequestInner(fragment, noteGuid)()

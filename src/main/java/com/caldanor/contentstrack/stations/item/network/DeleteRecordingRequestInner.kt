@@ -15,3 +15,6 @@ private class DeleteRecordingRequestInner(
         return fragment._recordingRemoteDataSource?.deleteRecording(recordingGuid, subBucket, ext)
     }
 }
+
+internal suspend fun deleteRecordingRequest(fragment: StationItemHeadlessFragment, recordingGuid: String, subBucket: String, ext: String) =
+    DeleteRecordingRequestInner(fragment, recordingGuid, subBucket, ext)()

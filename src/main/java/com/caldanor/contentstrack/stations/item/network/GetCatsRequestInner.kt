@@ -10,6 +10,8 @@ private class GetCatsRequestInner(
     /**
      * Null when the item-details data source is unset. The body may be null.
      */
-    suspend operator fun invoke(): NetworkResponse<Array<Category>?>? =
+    suspend operator fun invoke(): NetworkResponse<Array<Category>>? =
         fragment._itemDetailsRemoteDataSource?.getCats()
 }
+
+internal suspend fun getCatsRequest(fragment: StationItemHeadlessFragment) = GetCatsRequestInner(fragment)()

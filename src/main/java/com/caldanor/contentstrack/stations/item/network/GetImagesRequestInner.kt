@@ -10,6 +10,8 @@ private class GetImagesRequestInner(
     /**
      * Null when the image data source is unset. The body may be null.
      */
-    suspend operator fun invoke(): NetworkResponse<Array<ItemAttachmentRecord>?>? =
+    suspend operator fun invoke(): NetworkResponse<Array<ItemAttachmentRecord>>? =
         fragment._imageRemoteDataSource?.getImages()
 }
+
+internal suspend fun getImagesRequest(fragment: StationItemHeadlessFragment) = GetImagesRequestInner(fragment)()

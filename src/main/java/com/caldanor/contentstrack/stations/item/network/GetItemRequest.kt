@@ -12,3 +12,5 @@ internal class GetItemRequest(private val fragment: StationItemHeadlessFragment)
     suspend operator fun invoke(): NetworkResponse<ItemListObj>? =
         fragment._itemDetailsRemoteDataSource?.getItem()
 }
+
+internal suspend fun getItemRequest(fragment: StationItemHeadlessFragment) = GetItemRequest(fragment)()

@@ -15,3 +15,5 @@ internal class GetNotesRequest(private val fragment: StationItemHeadlessFragment
     suspend operator fun invoke(): NetworkResponse<Array<ItemNoteRecord>>? =
         fragment._noteRemoteDataSource?.getNotes()
 }
+
+internal suspend fun getNotesRequest(fragment: StationItemHeadlessFragment) = GetNotesRequest(fragment)()

@@ -12,3 +12,5 @@ internal class GetRecordingsRequest(private val fragment: StationItemHeadlessFra
     suspend operator fun invoke(): NetworkResponse<Array<ItemAttachmentRecord>>? =
         fragment._recordingRemoteDataSource?.getRecordings()
 }
+
+internal suspend fun getRecordingsRequest(fragment: StationItemHeadlessFragment) = GetRecordingsRequest(fragment)()

@@ -17,3 +17,5 @@ internal class GetSelsRequest(
         return fragment._itemDetailsRemoteDataSource?.getSels(catCode)
     }
 }
+
+internal suspend fun getSelsRequest(fragment: StationItemHeadlessFragment, catCode: String) = GetSelsRequest(fragment, catCode)()

@@ -20,3 +20,6 @@ internal class SaveItemRequest(
     suspend operator fun invoke(): NetworkResponse<SaveItemResponse>? =
         fragment._itemDetailsRemoteDataSource?.saveItem(item, includeCloneAttachments)
 }
+
+internal suspend fun saveItemRequest(fragment: StationItemHeadlessFragment, item: ItemListObj, includeCloneAttachments: Boolean) =
+    SaveItemRequest(fragment, item, includeCloneAttachments)()

@@ -19,3 +19,6 @@ internal class SaveNoteRequest(
     suspend operator fun invoke(): NetworkResponse<SaveNoteResponse>? =
         fragment._noteRemoteDataSource?.saveNote(noteRecord)
 }
+
+internal suspend fun saveNoteRequest(fragment: StationItemHeadlessFragment, noteRecord: ItemNoteRecord) =
+    SaveNoteRequest(fragment, noteRecord)()

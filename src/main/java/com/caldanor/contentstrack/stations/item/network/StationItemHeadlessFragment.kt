@@ -48,18 +48,18 @@ import timber.log.Timber
  * to them.
  */
 class StationItemHeadlessFragment : Fragment() {
-  private var _itemDetailsRemoteDataSource: IStationItemDetailRemoteDataSource? = null
-  private var _noteRemoteDataSource: IStationItemNoteRemoteDataSource? = null
-  private var _imageRemoteDataSource: IStationItemImageRemoteDataSource? = null
-  private var _recordingRemoteDataSource: IStationItemRecordingRemoteDataSource? = null
+  internal var _itemDetailsRemoteDataSource: IStationItemDetailRemoteDataSource? = null
+  internal var _noteRemoteDataSource: IStationItemNoteRemoteDataSource? = null
+  internal var _imageRemoteDataSource: IStationItemImageRemoteDataSource? = null
+  internal var _recordingRemoteDataSource: IStationItemRecordingRemoteDataSource? = null
   private var _listener: IItemListener? = null
-  private var _attachmentListener: IItemAttachmentListener? = null
+  internal var _attachmentListener: IItemAttachmentListener? = null
   private var _broadcastReceiver: BroadcastReceiver? = null
   /**
    * Lazy, so requireContext() runs on first use, during a download, rather than at construction
    * when no context exists yet.
    */
-  private val _imageDirectory: String by lazy {
+  internal val _imageDirectory: String by lazy {
     FilePathUtil(requireContext().applicationContext).getTempDirectoryName()
   }
 
@@ -283,9 +283,7 @@ class StationItemHeadlessFragment : Fragment() {
         // imageUri is null.
         withContext(Dispatchers.Main) {
           _attachmentListener?.onPostDownloadImage(
-            downloadImageResp,
-            imageGuid,
-            imageUri
+            ImageDownloadResult(imageGuid, imageUri)
           )
         }
       }
@@ -466,7 +464,7 @@ class StationItemHeadlessFragment : Fragment() {
    * other error, including other 401s, goes to the normal post callback as a
    * NetworkResponse.Error.
    */
-  private fun isUnauthorizedErrorResponse(response: NetworkResponse<*>): Boolean =
+  internal fun isUnauthorizedErrorResponse(response: NetworkResponse<*>?): Boolean =
     response is NetworkResponse.Error &&
         response.code == ResponseCode.UNAUTHORIZED &&
         response.authErrorCode == AuthorizationErrorCode.DeviceNotRegistered

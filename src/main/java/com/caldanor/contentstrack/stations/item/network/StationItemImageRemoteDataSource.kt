@@ -31,22 +31,22 @@ class StationItemImageRemoteDataSource(
 
     override fun addImage(imageFile: File): NetworkResponse<ItemAttachmentRecord> {
         val multipartMap = AttachmentMultipartBuilder.createMultipartMap(
-            parentItemId = _itemGuid,
+            itemId = _itemGuid,
             jobId = _jobGuid,
             file = imageFile,
-            user = UserInfo.current.name ?: "",
-            clientDate = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
+            createdBy = UserInfo.current.name ?: "",
+            dateCreated = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
         )
         val filePart = AttachmentMultipartBuilder.createFilePart(
             file = imageFile,
-            partName = "image/*"
+            fileContentType = "image/*"
         )
 
-        val imageRecord = _stationItemImageExecutor.execute { api -> api.addImage(_jobGuid, filePart, multipartMap) }
+        val imageRecord = _stationItemImageExecutor.execute { this.addImage(_jobGuid, filePart, multipartMap) }
 
         // The local file URI is attached only when the server returned content, so the record can
         // later be matched to the file on disk; failed responses pass through untouched.
-        imageRecord.content?.setLocalFileName(imageFile.toURI().toString())
+        imageRecord.content?.localFileName = imageFile.toURI().toString()
         return imageRecord
     }
 
@@ -62,21 +62,21 @@ class StationItemImageRemoteDataSource(
             this.extension = ext
             parentId = _itemGuid
         }
-        return _stationItemImageExecutor.execute { api -> api.deleteImage(_jobGuid, deleteInfo) }
+        return _stationItemImageExecutor.execute { this.deleteImage(_jobGuid, deleteInfo) }
     }
 
     override fun downloadImage(imageGuid: String, subBucket: String, ext: String): NetworkResponse<Bitmap> {
-        return _stationItemImageExecutor.execute { api -> api.downloadImage(imageGuid, subBucket, ext) }
+        return _stationItemImageExecutor.execute { this.downloadImage(imageGuid, subBucket, ext) }
     }
 
     /**
      * Lists by item GUID alone; the job GUID is not sent.
      */
     override fun getImages(): NetworkResponse<Array<ItemAttachmentRecord>> {
-        return _stationItemImageExecutor.execute { api -> api.getImages(_itemGuid) }
+        return _stationItemImageExecutor.execute { this.getImages(_itemGuid) }
     }
 
     override fun updateImage(imageAttachment: ItemImageAttachment): NetworkResponse<ItemImageAttachmentResponse> {
-        return _stationItemImageExecutor.execute { api -> api.updateImage(_jobGuid, imageAttachment) }
+        return _stationItemImageExecutor.execute { this.updateImage(_jobGuid, imageAttachment) }
     }
 }

@@ -29,16 +29,16 @@ class StationItemNoteRemoteDataSource(
             ItemId = _itemGuid
             NoteId = noteGuid
         }
-        return _stationItemNoteExecutor.execute { api -> api.deleteNote(_jobGuid, deleteInfo) }
+        return _stationItemNoteExecutor.execute { this.deleteNote(_jobGuid, deleteInfo) }
     }
 
     override fun getNotes():
             NetworkResponse<Array<ItemNoteRecord>> {
         // Lists by item GUID alone; the job GUID is not sent.
-        return _stationItemNoteExecutor.execute { api -> api.getNotes(_itemGuid) }
+        return _stationItemNoteExecutor.execute { this.getNotes(_itemGuid) }
     }
 
     override fun saveNote(note: ItemNoteRecord): NetworkResponse<SaveNoteResponse> {
-        return _stationItemNoteExecutor.execute { api -> api.saveNote(_jobGuid, note) }
+        return _stationItemNoteExecutor.execute { this.saveNote(_jobGuid, note) }
     }
 }

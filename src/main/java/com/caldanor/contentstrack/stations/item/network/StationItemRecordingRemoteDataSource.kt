@@ -29,23 +29,23 @@ class StationItemRecordingRemoteDataSource(
 
     override fun addRecording(recordingFile: File): NetworkResponse<ItemAttachmentRecord> {
         val multipartMap = AttachmentMultipartBuilder.createMultipartMap(
-            parentItemId = _itemGuid,
+            itemId = _itemGuid,
             jobId = _jobGuid,
             file = recordingFile,
-            user = UserInfo.current.name ?: "",
-            clientDate = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
+            createdBy = UserInfo.current.name ?: "",
+            dateCreated = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
         )
         val filePart = AttachmentMultipartBuilder.createFilePart(
             file = recordingFile,
-            partName = "audio/*"
+            fileContentType = "audio/*"
         )
 
         val recordingRecord =
-            _stationItemRecordingExecutor.execute { api -> api.addRecording(_jobGuid, filePart, multipartMap) }
+            _stationItemRecordingExecutor.execute { this.addRecording(_jobGuid, filePart, multipartMap) }
 
         // The local file URI is set only on a successful response with content, tying the server
         // record back to the file on disk.
-        recordingRecord.content?.setLocalFileName(recordingFile.toURI().toString())
+        recordingRecord.content?.localFileName = recordingFile.toURI().toString()
 
         return recordingRecord
     }
@@ -61,15 +61,15 @@ class StationItemRecordingRemoteDataSource(
             parentId = _itemGuid
             this.subBucket = subBucket
         }
-        return _stationItemRecordingExecutor.execute { api -> api.deleteRecording(_jobGuid, deleteInfo) }
+        return _stationItemRecordingExecutor.execute { this.deleteRecording(_jobGuid, deleteInfo) }
     }
 
     override fun getRecordings(): NetworkResponse<Array<ItemAttachmentRecord>> {
         // Lists by item GUID alone; the job GUID is not sent.
-        return _stationItemRecordingExecutor.execute { api -> api.getRecordings(_itemGuid) }
+        return _stationItemRecordingExecutor.execute { this.getRecordings(_itemGuid) }
     }
 
     override fun updateRecording(recording: ItemAttachmentRecord): NetworkResponse<ItemAttachmentRecordResponse> {
-        return _stationItemRecordingExecutor.execute { api -> api.updateRecording(_jobGuid, recording) }
+        return _stationItemRecordingExecutor.execute { this.updateRecording(_jobGuid, recording) }
     }
 }

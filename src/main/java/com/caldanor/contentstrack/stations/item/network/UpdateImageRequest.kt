@@ -19,3 +19,6 @@ internal class UpdateImageRequest(
     suspend operator fun invoke(): NetworkResponse<ItemImageAttachmentResponse>? =
         fragment._imageRemoteDataSource?.updateImage(image)
 }
+
+internal suspend fun updateImageRequest(fragment: StationItemHeadlessFragment, image: ItemImageAttachment) =
+    UpdateImageRequest(fragment, image)()

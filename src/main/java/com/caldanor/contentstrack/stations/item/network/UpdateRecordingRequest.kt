@@ -20,3 +20,6 @@ internal class UpdateRecordingRequest(
     suspend operator fun invoke(): NetworkResponse<ItemAttachmentRecordResponse>? =
         fragment._recordingRemoteDataSource?.updateRecording(record)
 }
+
+internal suspend fun updateRecordingRequest(fragment: StationItemHeadlessFragment, record: ItemAttachmentRecord) =
+    UpdateRecordingRequest(fragment, record)()

@@ -3,21 +3,21 @@ package com.caldanor.contentstrack.util.interfaces.camera
 import android.media.Image
 import android.net.Uri
 
-import androidx.camera.core.n2
+import androidx.camera.core.ImageCapture
 
-import e.b.a.a
+import com.app.classification.Classification
 
 interface ICameraActionDelegate {
 
     /**
      * Takes a picture with the given output options and reports the outcome to the callback.
      */
-    fun capture(options: n2.s, callback: n2.r)
+    fun capture(options: ImageCapture.OutputFileOptions, callback: ImageCapture.OnImageSavedCallback)
 
     /**
      * Classifies the given camera image and passes the result to the callback.
      */
-    fun analyze(image: Image, callback: ((Result<a>) -> Unit))
+    fun analyze(image: Image, callback: ((Result<Classification>) -> Unit))
 
     /**
      * Starts the QR/Barcode scanner.

@@ -2,8 +2,8 @@ package com.caldanor.contentstrack.database.migrate.preserve.packback
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so item attachments can extend it; the fields marked for Gson are the serialized ones, and
@@ -11,16 +11,16 @@ import com.google.gson.r.c_2
  */
 open class PackBackAttachment_Preserve(
   var _id: Long = 0,
-  @a @c_2("id") var guid: String? = null,
-  @a var parentGuid: String? = null,
-  @a var comments: String? = null,
-  @a var subBucket: String? = null,
-  @a var ext: String? = null,
-  @a var name: String? = null,
-  @a var createdBy: String? = null,
-  @a var dateCreated: String? = null,
-  @a var dateModified: String? = null,
-  @a var type: Int = 0,
+  @Expose @SerializedName("id") var guid: String? = null,
+  @Expose var parentGuid: String? = null,
+  @Expose var comments: String? = null,
+  @Expose var subBucket: String? = null,
+  @Expose var ext: String? = null,
+  @Expose var name: String? = null,
+  @Expose var createdBy: String? = null,
+  @Expose var dateCreated: String? = null,
+  @Expose var dateModified: String? = null,
+  @Expose var type: Int = 0,
   var localFileName: String? = null
 ) : Parcelable {
 

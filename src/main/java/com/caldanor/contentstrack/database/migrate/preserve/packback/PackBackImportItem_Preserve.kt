@@ -1,10 +1,10 @@
 package com.caldanor.contentstrack.database.migrate.preserve.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 data class PackBackImportItem_Preserve(
-  @a val attachments: Array<PackBackItemAttachment_Preserve>,
-  @a val notes: Array<PackBackItemNote_Preserve>
+  @Expose val attachments: Array<PackBackItemAttachment_Preserve>,
+  @Expose val notes: Array<PackBackItemNote_Preserve>
 ) : PackBackItem_Preserve() {
 
   /**

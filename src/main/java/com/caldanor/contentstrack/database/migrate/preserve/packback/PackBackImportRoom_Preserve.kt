@@ -1,9 +1,9 @@
 package com.caldanor.contentstrack.database.migrate.preserve.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 data class PackBackImportRoom_Preserve(
-  @a val items: Array<PackBackImportItem_Preserve>
+  @Expose val items: Array<PackBackImportItem_Preserve>
 ) : PackBackRoom_Preserve() {
 
   /**

@@ -1,9 +1,9 @@
 package com.caldanor.contentstrack.database.migrate.preserve.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 data class PackBackImportTask_Preserve(
-  @a val rooms: Array<PackBackImportRoom_Preserve>
+  @Expose val rooms: Array<PackBackImportRoom_Preserve>
 ) {
 
   /**

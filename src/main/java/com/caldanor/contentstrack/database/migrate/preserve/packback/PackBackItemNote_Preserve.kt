@@ -3,8 +3,8 @@ package com.caldanor.contentstrack.database.migrate.preserve.packback
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are read from the parcel in declaration order, so writeToParcel must write the same seven
@@ -14,20 +14,20 @@ class PackBackItemNote_Preserve(parcel: Parcel): Parcelable {
     var _id: Long = parcel.readLong()
     var itemId: Long = parcel.readLong()
 
-    @a
+    @Expose
     var dateAdded: String? = parcel.readString()
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     var guid: String? = parcel.readString()
 
-    @a
-    @c_2("itemId")
+    @Expose
+    @SerializedName("itemId")
     var itemGuid: String? = parcel.readString()
 
-    @a
+    @Expose
     var text: String? = parcel.readString()
-    @a
+    @Expose
     var isInternal: Boolean = parcel.readInt() == 1
 
     override fun writeToParcel(parcel: Parcel, p1: Int) {

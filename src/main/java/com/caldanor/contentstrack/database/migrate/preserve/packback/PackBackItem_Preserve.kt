@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.database.migrate.preserve.packback
 
-import com.google.gson.r.a
-import com.google.gson.r.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 open class PackBackItem_Preserve {
@@ -10,35 +10,35 @@ open class PackBackItem_Preserve {
     var displayAttachmentGuid: String? = null
     var displayAttachmentExt: String? = null
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     var guid: String? = null
 
-    @a
+    @Expose
     var brand: String? = null
 
-    @a
+    @Expose
     var model: String? = null
 
-    @a
+    @Expose
     var containerId: String? = null
 
-    @a
+    @Expose
     var containerName: String? = null
 
-    @a
+    @Expose
     var boxBarcode: String? = null
 
-    @a
+    @Expose
     var itemBarcode: String? = null
 
-    @a
+    @Expose
     var description: String? = null
 
-    @a
+    @Expose
     var hasImages: Boolean = false
 
-    @a
+    @Expose
     var hasNotes: Boolean = false
 
     fun hasImages() = hasImages
@@ -52,13 +52,13 @@ open class PackBackItem_Preserve {
      */
     fun isCustomerSite() = containerId.isNullOrBlank()
 
-    @a
+    @Expose
     var age: Float = 0f
 
     /**
      * Defaults to Clean, so an item built without a status reads as Clean until one is set.
      */
-    @a
+    @Expose
     var status: ItemStatus_Preserve? = ItemStatus_Preserve.Clean
 
     // 0 - Clean
@@ -66,20 +66,20 @@ open class PackBackItem_Preserve {
     // 2 - Questionable
     // 3 - Store
 
-    @a
-    @c_2("conditionCodeIds")
+    @Expose
+    @SerializedName("conditionCodeIds")
     var conditionCodeGuids: Array<String>? = null
 
-    @a
+    @Expose
     var modifiedByName: String? = null
 
-    @a
+    @Expose
     var quantity: Float = 0f
 
-    @a
+    @Expose
     var category: String? = null
 
-    @a
+    @Expose
     var selector: String? = null
 
     /**
@@ -88,16 +88,16 @@ open class PackBackItem_Preserve {
      */
     @Suppress("unused")
     enum class ItemStatus_Preserve {
-        @c_2("0")
+        @SerializedName("0")
         Clean,
 
-        @c_2("1")
+        @SerializedName("1")
         Replace,
 
-        @c_2("2")
+        @SerializedName("2")
         Questionable,
 
-        @c_2("3")
+        @SerializedName("3")
         Store
     }
 

@@ -1,6 +1,6 @@
 package com.caldanor.contentstrack.database.migrate.preserve.packback
 
-import com.google.gson.r.a
+import com.google.gson.annotations.Expose
 
 @Suppress("unused")
 open class PackBackRoom_Preserve {
@@ -61,13 +61,13 @@ open class PackBackRoom_Preserve {
 
     var taskDbId: Long = 0
 
-    @a
+    @Expose
     var name: String? = null
 
-    @a
+    @Expose
     var level: RoomLevel_Preserve? = null
 
-    @a
+    @Expose
     var type: RoomType_Preserve? = null
 
 }

@@ -2,16 +2,16 @@ package com.caldanor.contentstrack.database.repository.dao.condition_code;
 
 import android.database.Cursor;
 
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.f1.f_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.data.ConditionCodeData;
 import com.caldanor.contentstrack.database.entities.ConditionCodeEntity;
@@ -22,48 +22,48 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
-  private final j0<ConditionCodeEntity> __insertionAdapterOfConditionCodeEntity;
+  private final EntityInsertionAdapter<ConditionCodeEntity> __insertionAdapterOfConditionCodeEntity;
 
-  private final i0<ConditionCodeEntity> __deletionAdapterOfConditionCodeEntity;
+  private final EntityDeletionOrUpdateAdapter<ConditionCodeEntity> __deletionAdapterOfConditionCodeEntity;
 
-  private final i0<ConditionCodeEntity> __updateAdapterOfConditionCodeEntity;
+  private final EntityDeletionOrUpdateAdapter<ConditionCodeEntity> __updateAdapterOfConditionCodeEntity;
 
-  private final c1 __preparedStmtOfRemoveAllConditionCodes;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAllConditionCodes;
 
-  public ConditionCodeDAO_Impl(final v0 __db) {
+  public ConditionCodeDAO_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfConditionCodeEntity = new j0<ConditionCodeEntity>(__db) {
+    this.__insertionAdapterOfConditionCodeEntity = new EntityInsertionAdapter<ConditionCodeEntity>(__db) {
       @Override
-      public void bind(final g_2 statement, final ConditionCodeEntity entity) {
-        statement.H0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final ConditionCodeEntity entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getGuid() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, entity.getGuid());
+          statement.bindString(2, entity.getGuid());
         }
         if (entity.getName() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCode() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, entity.getCode());
+          statement.bindString(4, entity.getCode());
         }
         if (entity.getColor() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.M(5, entity.getColor());
+          statement.bindString(5, entity.getColor());
         }
         // sort_order is nullable: a null Integer is stored as SQL NULL rather than being unboxed,
         // which would throw.
         if (entity.getSortOrder() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.H0(6, entity.getSortOrder());
+          statement.bindLong(6, entity.getSortOrder());
         }
       }
 
@@ -74,10 +74,10 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
         return "INSERT OR ABORT INTO `condition_code` (`_id`,`guid`,`name`,`code`,`color`,`sort_order`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfConditionCodeEntity = new i0<ConditionCodeEntity>(__db) {
+    this.__deletionAdapterOfConditionCodeEntity = new EntityDeletionOrUpdateAdapter<ConditionCodeEntity>(__db) {
       @Override
-      public void bind(final g_2 statement, final ConditionCodeEntity entity) {
-        statement.H0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final ConditionCodeEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
 
       @Override
@@ -85,38 +85,38 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
         return "DELETE FROM `condition_code` WHERE `_id` = ?";
       }
     };
-    this.__updateAdapterOfConditionCodeEntity = new i0<ConditionCodeEntity>(__db) {
+    this.__updateAdapterOfConditionCodeEntity = new EntityDeletionOrUpdateAdapter<ConditionCodeEntity>(__db) {
       @Override
-      public void bind(final g_2 statement, final ConditionCodeEntity entity) {
-        statement.H0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final ConditionCodeEntity entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getGuid() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, entity.getGuid());
+          statement.bindString(2, entity.getGuid());
         }
         if (entity.getName() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCode() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, entity.getCode());
+          statement.bindString(4, entity.getCode());
         }
         if (entity.getColor() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.M(5, entity.getColor());
+          statement.bindString(5, entity.getColor());
         }
         if (entity.getSortOrder() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.H0(6, entity.getSortOrder());
+          statement.bindLong(6, entity.getSortOrder());
         }
         // The WHERE clause reuses the entity id, so a row whose `_id` is not in the table is not
         // matched and the update counts 0 for it.
-        statement.H0(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
 
       @Override
@@ -126,7 +126,7 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
         return "UPDATE OR ABORT `condition_code` SET `_id` = ?,`guid` = ?,`name` = ?,`code` = ?,`color` = ?,`sort_order` = ? WHERE `_id` = ?";
       }
     };
-    this.__preparedStmtOfRemoveAllConditionCodes = new c1(__db) {
+    this.__preparedStmtOfRemoveAllConditionCodes = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM condition_code";
@@ -143,17 +143,17 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
   public List<ConditionCodeEntity> getAllConditionCodes() {
     // SQLite sorts NULL before any number, so codes without a sort_order come first in the list.
     final String _sql = "SELECT * FROM condition_code ORDER BY sort_order";
-    final y0 _statement = y0.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Blocking call: it must not run inside a suspending transaction on this thread.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "code");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-      final int _cursorIndexOfSortOrder = b_2.e(_cursor, "sort_order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
       final List<ConditionCodeEntity> _result = new ArrayList<ConditionCodeEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ConditionCodeEntity _item;
@@ -198,13 +198,13 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
     } finally {
       // The cursor is closed and the query statement released even if reading a row throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<ConditionCodeData> getCommaSeperatedNamesByItemId(final long... itemId) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // GROUP_CONCAT joins the names with a comma by default; the order of the names within one item
     // is not fixed by this query.
     _stringBuilder.append("SELECT icc.item_id, GROUP_CONCAT(cc.name) AS names_concat");
@@ -212,23 +212,23 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
     final int _inputSize = itemId.length;
     // Appends one "?" per id, separated by commas; three ids give "IN (?,?,?)". With no ids the
     // clause becomes "IN ()".
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") GROUP BY item_id");
     final String _sql = _stringBuilder.toString();
     // Must equal the number of placeholders written above, or binding by index fails.
     final int _argCount = 0 + _inputSize;
-    final y0 _statement = y0.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // SQLite bind indexes start at 1.
     int _argIndex = 1;
     for (long _item : itemId) {
-      _statement.H0(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "item_id");
-      final int _cursorIndexOfNamesConcat = b_2.e(_cursor, "names_concat");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfNamesConcat = CursorUtil.getColumnIndexOrThrow(_cursor, "names_concat");
       // Only items that have at least one condition code come back; ids with no rows in
       // item_cond_code are left out rather than returned with a null list.
       final List<ConditionCodeData> _result = new ArrayList<ConditionCodeData>(_cursor.getCount());
@@ -249,7 +249,7 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -258,12 +258,12 @@ public final class ConditionCodeDAO_Impl extends ConditionCodeDAO {
     __db.assertNotSuspendingTransaction();
     // The prepared statement is shared; it is acquired here and released in the finally block so
     // the next call can reuse it.
-    final g_2 _stmt = __preparedStmtOfRemoveAllConditionCodes.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllConditionCodes.acquire();
     __db.beginTransaction();
     try {
       // Deletes every row of condition_code with no filter; rows in item_cond_code are not touched
       // by this statement.
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // Without setTransactionSuccessful having run, ending the transaction rolls the delete back.

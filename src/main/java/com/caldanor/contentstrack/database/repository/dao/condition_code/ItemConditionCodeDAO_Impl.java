@@ -2,15 +2,15 @@ package com.caldanor.contentstrack.database.repository.dao.condition_code;
 
 import android.database.Cursor;
 
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.ItemConditionCodeEntity;
 
@@ -20,25 +20,25 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
-  private final j0<ItemConditionCodeEntity> __insertionAdapterOfItemConditionCodeEntity;
+  private final EntityInsertionAdapter<ItemConditionCodeEntity> __insertionAdapterOfItemConditionCodeEntity;
 
-  private final i0<ItemConditionCodeEntity> __deletionAdapterOfItemConditionCodeEntity;
+  private final EntityDeletionOrUpdateAdapter<ItemConditionCodeEntity> __deletionAdapterOfItemConditionCodeEntity;
 
-  private final i0<ItemConditionCodeEntity> __updateAdapterOfItemConditionCodeEntity;
+  private final EntityDeletionOrUpdateAdapter<ItemConditionCodeEntity> __updateAdapterOfItemConditionCodeEntity;
 
-  private final c1 __preparedStmtOfDeleteConditionCodesByItemId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteConditionCodesByItemId;
 
-  public ItemConditionCodeDAO_Impl(final v0 __db) {
+  public ItemConditionCodeDAO_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItemConditionCodeEntity = new j0<ItemConditionCodeEntity>(__db) {
+    this.__insertionAdapterOfItemConditionCodeEntity = new EntityInsertionAdapter<ItemConditionCodeEntity>(__db) {
       @Override
-      public void bind(final g_2 statement, final ItemConditionCodeEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ItemConditionCodeEntity entity) {
         // All three columns are bound as plain longs, so none of them is ever written as NULL.
-        statement.H0(1, entity.getId());
-        statement.H0(2, entity.getItemId());
-        statement.H0(3, entity.getConditionCodeId());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getItemId());
+        statement.bindLong(3, entity.getConditionCodeId());
       }
 
       @Override
@@ -48,10 +48,10 @@ public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
         return "INSERT OR ABORT INTO `item_cond_code` (`_id`,`item_id`,`cond_code_id`) VALUES (nullif(?, 0),?,?)";
       }
     };
-    this.__deletionAdapterOfItemConditionCodeEntity = new i0<ItemConditionCodeEntity>(__db) {
+    this.__deletionAdapterOfItemConditionCodeEntity = new EntityDeletionOrUpdateAdapter<ItemConditionCodeEntity>(__db) {
       @Override
-      public void bind(final g_2 statement, final ItemConditionCodeEntity entity) {
-        statement.H0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final ItemConditionCodeEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
 
       @Override
@@ -59,15 +59,15 @@ public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
         return "DELETE FROM `item_cond_code` WHERE `_id` = ?";
       }
     };
-    this.__updateAdapterOfItemConditionCodeEntity = new i0<ItemConditionCodeEntity>(__db) {
+    this.__updateAdapterOfItemConditionCodeEntity = new EntityDeletionOrUpdateAdapter<ItemConditionCodeEntity>(__db) {
       @Override
-      public void bind(final g_2 statement, final ItemConditionCodeEntity entity) {
-        statement.H0(1, entity.getId());
-        statement.H0(2, entity.getItemId());
-        statement.H0(3, entity.getConditionCodeId());
+      public void bind(final SupportSQLiteStatement statement, final ItemConditionCodeEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getItemId());
+        statement.bindLong(3, entity.getConditionCodeId());
         // The WHERE parameter repeats the entity id, so `_id` is set to its own value and only
         // that row changes.
-        statement.H0(4, entity.getId());
+        statement.bindLong(4, entity.getId());
       }
 
       @Override
@@ -77,7 +77,7 @@ public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
         return "UPDATE OR ABORT `item_cond_code` SET `_id` = ?,`item_id` = ?,`cond_code_id` = ? WHERE `_id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteConditionCodesByItemId = new c1(__db) {
+    this.__preparedStmtOfDeleteConditionCodesByItemId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM item_cond_code WHERE item_id = ?";
@@ -93,15 +93,15 @@ public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
   @Override
   public void deleteConditionCodesByItemId(final long itemId) {
     __db.assertNotSuspendingTransaction();
-    final g_2 _stmt = __preparedStmtOfDeleteConditionCodesByItemId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteConditionCodesByItemId.acquire();
     int _argIndex = 1;
     // The item id is bound before the transaction opens; the statement is released in finally so
     // the binding does not leak to the next user.
-    _stmt.H0(_argIndex, itemId);
+    _stmt.bindLong(_argIndex, itemId);
     __db.beginTransaction();
     try {
       // Removes every link for this item; an item with no links deletes 0 rows and does not fail.
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -112,13 +112,13 @@ public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
   @Override
   public List<ItemConditionCodeEntity> getAllItemConditionCodes() {
     final String _sql = "SELECT * FROM item_cond_code";
-    final y0 _statement = y0.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "item_id");
-      final int _cursorIndexOfConditionCodeId = b_2.e(_cursor, "cond_code_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfConditionCodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "cond_code_id");
       final List<ItemConditionCodeEntity> _result = new ArrayList<ItemConditionCodeEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ItemConditionCodeEntity _item;
@@ -135,7 +135,7 @@ public final class ItemConditionCodeDAO_Impl extends ItemConditionCodeDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

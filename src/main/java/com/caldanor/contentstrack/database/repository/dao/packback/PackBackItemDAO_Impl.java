@@ -2,16 +2,16 @@ package com.caldanor.contentstrack.database.repository.dao.packback;
 
 import android.database.Cursor;
 
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.f1.f_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.e_2;
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.packback.PackBackItemEntity;
 import com.caldanor.contentstrack.database.typeConverters.ItemStatusTypeConverter;
@@ -27,16 +27,16 @@ import java.util.List;
  * reads columns by name, so the column names here must match the pb_item schema exactly.
  */
 public final class PackBackItemDAO_Impl extends PackBackItemDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
   /**
    * Insert, delete and update adapters are built once per database and reused for every call.
    */
-  private final j0<PackBackItemEntity> __insertionAdapterOfPackBackItemEntity;
+  private final EntityInsertionAdapter<PackBackItemEntity> __insertionAdapterOfPackBackItemEntity;
 
-  private final i0<PackBackItemEntity> __deletionAdapterOfPackBackItemEntity;
+  private final EntityDeletionOrUpdateAdapter<PackBackItemEntity> __deletionAdapterOfPackBackItemEntity;
 
-  private final i0<PackBackItemEntity> __updateAdapterOfPackBackItemEntity;
+  private final EntityDeletionOrUpdateAdapter<PackBackItemEntity> __updateAdapterOfPackBackItemEntity;
 
   /**
    * The converters are created directly here rather than supplied from outside, which is why
@@ -50,9 +50,9 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
    * Column positions 1 to 19 in the insert and update bindings follow the column order in their
    * SQL text; adding or moving a column means changing both the SQL and every position after it.
    */
-  public PackBackItemDAO_Impl(v0 __db) {
+  public PackBackItemDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPackBackItemEntity = new j0<PackBackItemEntity>(__db) {
+    this.__insertionAdapterOfPackBackItemEntity = new EntityInsertionAdapter<PackBackItemEntity>(__db) {
       @Override
       public String createQuery() {
         // A dbId of 0 is turned into NULL by nullif, so SQLite assigns a fresh rowid; any other
@@ -62,67 +62,67 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
       }
 
       @Override
-      public void bind(g_2 statement, PackBackItemEntity entity) {
+      public void bind(SupportSQLiteStatement statement, PackBackItemEntity entity) {
         // The id is always bound, even when it is 0, because the nullif in the SQL is what turns 0
         // into an auto-assigned id.
-        statement.H0(1, entity.getDbId());
+        statement.bindLong(1, entity.getDbId());
         if (entity.getGuid() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, entity.getGuid());
+          statement.bindString(2, entity.getGuid());
         }
         // Status is never bound as NULL; the converter's integer is written even for a fresh
         // entity.
-        statement.H0(3, __itemStatusTypeConverter.fromItemStatus(entity.getStatus()));
+        statement.bindLong(3, __itemStatusTypeConverter.fromItemStatus(entity.getStatus()));
         if (entity.getItemBarcode() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, entity.getItemBarcode());
+          statement.bindString(4, entity.getItemBarcode());
         }
         if (entity.getBoxBarcode() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.M(5, entity.getBoxBarcode());
+          statement.bindString(5, entity.getBoxBarcode());
         }
         if (entity.getContainerName() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.M(6, entity.getContainerName());
+          statement.bindString(6, entity.getContainerName());
         }
         if (entity.getContainerId() == null) {
-          statement.c0(7);
+          statement.bindNull(7);
         } else {
-          statement.M(7, entity.getContainerId());
+          statement.bindString(7, entity.getContainerId());
         }
         if (entity.getDescription() == null) {
-          statement.c0(8);
+          statement.bindNull(8);
         } else {
-          statement.M(8, entity.getDescription());
+          statement.bindString(8, entity.getDescription());
         }
         if (entity.getAge() == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.f0(9, entity.getAge());
+          statement.bindDouble(9, entity.getAge());
         }
         if (entity.getQuantity() == null) {
-          statement.c0(10);
+          statement.bindNull(10);
         } else {
-          statement.f0(10, entity.getQuantity());
+          statement.bindDouble(10, entity.getQuantity());
         }
         if (entity.getBrand() == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.M(11, entity.getBrand());
+          statement.bindString(11, entity.getBrand());
         }
         if (entity.getModel() == null) {
-          statement.c0(12);
+          statement.bindNull(12);
         } else {
-          statement.M(12, entity.getModel());
+          statement.bindString(12, entity.getModel());
         }
         if (entity.getModifiedByName() == null) {
-          statement.c0(13);
+          statement.bindNull(13);
         } else {
-          statement.M(13, entity.getModifiedByName());
+          statement.bindString(13, entity.getModifiedByName());
         }
         // Nullable booleans are stored as 1 or 0, and null stays NULL, so a row can have three
         // states: unknown, false or true.
@@ -133,9 +133,9 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
           _tmp = entity.getHasImages() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.c0(14);
+          statement.bindNull(14);
         } else {
-          statement.H0(14, _tmp);
+          statement.bindLong(14, _tmp);
         }
         final Integer _tmp_1;
         if (entity.getHasNotes() == null) {
@@ -144,34 +144,34 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
           _tmp_1 = entity.getHasNotes() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.c0(15);
+          statement.bindNull(15);
         } else {
-          statement.H0(15, _tmp_1);
+          statement.bindLong(15, _tmp_1);
         }
         if (entity.getCat() == null) {
-          statement.c0(16);
+          statement.bindNull(16);
         } else {
-          statement.M(16, entity.getCat());
+          statement.bindString(16, entity.getCat());
         }
         if (entity.getSel() == null) {
-          statement.c0(17);
+          statement.bindNull(17);
         } else {
-          statement.M(17, entity.getSel());
+          statement.bindString(17, entity.getSel());
         }
         // The condition code array is flattened to one string by the converter; if the converter
         // returns null the column is stored as NULL.
         final String _tmp_2 = __stringArrayTypeConverter.fromStringArray(entity.getConditionCodeGuids());
         if (_tmp_2 == null) {
-          statement.c0(18);
+          statement.bindNull(18);
         } else {
-          statement.M(18, _tmp_2);
+          statement.bindString(18, _tmp_2);
         }
         // roomId is a primitive long, so it is always written; an entity without a room is stored
         // with room_id 0.
-        statement.H0(19, entity.getRoomId());
+        statement.bindLong(19, entity.getRoomId());
       }
     };
-    this.__deletionAdapterOfPackBackItemEntity = new i0<PackBackItemEntity>(__db) {
+    this.__deletionAdapterOfPackBackItemEntity = new EntityDeletionOrUpdateAdapter<PackBackItemEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by _id only, so deleting an entity whose dbId is not in the table
@@ -180,11 +180,11 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
       }
 
       @Override
-      public void bind(g_2 statement, PackBackItemEntity entity) {
-        statement.H0(1, entity.getDbId());
+      public void bind(SupportSQLiteStatement statement, PackBackItemEntity entity) {
+        statement.bindLong(1, entity.getDbId());
       }
     };
-    this.__updateAdapterOfPackBackItemEntity = new i0<PackBackItemEntity>(__db) {
+    this.__updateAdapterOfPackBackItemEntity = new EntityDeletionOrUpdateAdapter<PackBackItemEntity>(__db) {
       @Override
       public String createQuery() {
         // The SET list also rewrites _id from the same dbId used in the WHERE clause, so the key
@@ -194,63 +194,63 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
       }
 
       @Override
-      public void bind(g_2 statement, PackBackItemEntity entity) {
-        statement.H0(1, entity.getDbId());
+      public void bind(SupportSQLiteStatement statement, PackBackItemEntity entity) {
+        statement.bindLong(1, entity.getDbId());
         if (entity.getGuid() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, entity.getGuid());
+          statement.bindString(2, entity.getGuid());
         }
-        statement.H0(3, __itemStatusTypeConverter.fromItemStatus(entity.getStatus()));
+        statement.bindLong(3, __itemStatusTypeConverter.fromItemStatus(entity.getStatus()));
         if (entity.getItemBarcode() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, entity.getItemBarcode());
+          statement.bindString(4, entity.getItemBarcode());
         }
         if (entity.getBoxBarcode() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.M(5, entity.getBoxBarcode());
+          statement.bindString(5, entity.getBoxBarcode());
         }
         if (entity.getContainerName() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.M(6, entity.getContainerName());
+          statement.bindString(6, entity.getContainerName());
         }
         if (entity.getContainerId() == null) {
-          statement.c0(7);
+          statement.bindNull(7);
         } else {
-          statement.M(7, entity.getContainerId());
+          statement.bindString(7, entity.getContainerId());
         }
         if (entity.getDescription() == null) {
-          statement.c0(8);
+          statement.bindNull(8);
         } else {
-          statement.M(8, entity.getDescription());
+          statement.bindString(8, entity.getDescription());
         }
         if (entity.getAge() == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.f0(9, entity.getAge());
+          statement.bindDouble(9, entity.getAge());
         }
         if (entity.getQuantity() == null) {
-          statement.c0(10);
+          statement.bindNull(10);
         } else {
-          statement.f0(10, entity.getQuantity());
+          statement.bindDouble(10, entity.getQuantity());
         }
         if (entity.getBrand() == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.M(11, entity.getBrand());
+          statement.bindString(11, entity.getBrand());
         }
         if (entity.getModel() == null) {
-          statement.c0(12);
+          statement.bindNull(12);
         } else {
-          statement.M(12, entity.getModel());
+          statement.bindString(12, entity.getModel());
         }
         if (entity.getModifiedByName() == null) {
-          statement.c0(13);
+          statement.bindNull(13);
         } else {
-          statement.M(13, entity.getModifiedByName());
+          statement.bindString(13, entity.getModifiedByName());
         }
         final Integer _tmp;
         if (entity.getHasImages() == null) {
@@ -259,9 +259,9 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
           _tmp = entity.getHasImages() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.c0(14);
+          statement.bindNull(14);
         } else {
-          statement.H0(14, _tmp);
+          statement.bindLong(14, _tmp);
         }
         final Integer _tmp_1;
         if (entity.getHasNotes() == null) {
@@ -270,29 +270,29 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
           _tmp_1 = entity.getHasNotes() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.c0(15);
+          statement.bindNull(15);
         } else {
-          statement.H0(15, _tmp_1);
+          statement.bindLong(15, _tmp_1);
         }
         if (entity.getCat() == null) {
-          statement.c0(16);
+          statement.bindNull(16);
         } else {
-          statement.M(16, entity.getCat());
+          statement.bindString(16, entity.getCat());
         }
         if (entity.getSel() == null) {
-          statement.c0(17);
+          statement.bindNull(17);
         } else {
-          statement.M(17, entity.getSel());
+          statement.bindString(17, entity.getSel());
         }
         final String _tmp_2 = __stringArrayTypeConverter.fromStringArray(entity.getConditionCodeGuids());
         if (_tmp_2 == null) {
-          statement.c0(18);
+          statement.bindNull(18);
         } else {
-          statement.M(18, _tmp_2);
+          statement.bindString(18, _tmp_2);
         }
-        statement.H0(19, entity.getRoomId());
+        statement.bindLong(19, entity.getRoomId());
         // Position 20 is the WHERE key and must match the dbId bound at position 1.
-        statement.H0(20, entity.getDbId());
+        statement.bindLong(20, entity.getDbId());
       }
     };
   }
@@ -309,7 +309,7 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
    * nothing here maps rows to entities.
    */
   @Override
-  public Cursor getFilteredItems(e_2 query) {
+  public Cursor getFilteredItems(SupportSQLiteQuery query) {
     return this.__db.query(query);
   }
 
@@ -318,31 +318,31 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
    */
   @Override
   public PackBackItemEntity getItem(long itemId) {
-    final y0 _statement = y0.c("SELECT * FROM pb_item WHERE _id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pb_item WHERE _id = ?", 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, itemId);
+    _statement.bindLong(_argIndex, itemId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDbId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfItemBarcode = b_2.e(_cursor, "item_barcode");
-      final int _cursorIndexOfBoxBarcode = b_2.e(_cursor, "box_barcode");
-      final int _cursorIndexOfContainerName = b_2.e(_cursor, "container_name");
-      final int _cursorIndexOfContainerId = b_2.e(_cursor, "container_id");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-      final int _cursorIndexOfAge = b_2.e(_cursor, "age");
-      final int _cursorIndexOfQuantity = b_2.e(_cursor, "qty");
-      final int _cursorIndexOfBrand = b_2.e(_cursor, "brand");
-      final int _cursorIndexOfModel = b_2.e(_cursor, "model");
-      final int _cursorIndexOfModifiedBy = b_2.e(_cursor, "modified_by");
-      final int _cursorIndexOfHasImages = b_2.e(_cursor, "has_images");
-      final int _cursorIndexOfHasNotes = b_2.e(_cursor, "has_notes");
-      final int _cursorIndexOfCat = b_2.e(_cursor, "cat");
-      final int _cursorIndexOfSel = b_2.e(_cursor, "sel");
-      final int _cursorIndexOfConditionCodeGuids = b_2.e(_cursor, "condition_codes");
-      final int _cursorIndexOfRoomId = b_2.e(_cursor, "room_id");
+      final int _cursorIndexOfDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfItemBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "item_barcode");
+      final int _cursorIndexOfBoxBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "box_barcode");
+      final int _cursorIndexOfContainerName = CursorUtil.getColumnIndexOrThrow(_cursor, "container_name");
+      final int _cursorIndexOfContainerId = CursorUtil.getColumnIndexOrThrow(_cursor, "container_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "qty");
+      final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by");
+      final int _cursorIndexOfHasImages = CursorUtil.getColumnIndexOrThrow(_cursor, "has_images");
+      final int _cursorIndexOfHasNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_notes");
+      final int _cursorIndexOfCat = CursorUtil.getColumnIndexOrThrow(_cursor, "cat");
+      final int _cursorIndexOfSel = CursorUtil.getColumnIndexOrThrow(_cursor, "sel");
+      final int _cursorIndexOfConditionCodeGuids = CursorUtil.getColumnIndexOrThrow(_cursor, "condition_codes");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
       final PackBackItemEntity _result;
       // Only the first row is read; _id is the key, so at most one row can match.
       if (_cursor.moveToFirst()) {
@@ -476,7 +476,7 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -492,31 +492,31 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
     // read into the entity. There is no ORDER BY, so row order is whatever SQLite returns. ia.guid
     // is given an alias so that the lookup of guid finds the item's own column.
     final String _sql = "SELECT r.name, r.level, i.*, CASE WHEN i.container_id IS NOT NULL THEN 0 ELSE 1 END AS returned_sort_order, ia.guid AS display_attachment_guid, ia.ext AS display_attachment_ext FROM pb_item i JOIN pb_room r ON i.room_id = r._id LEFT JOIN pb_item_attachment ia ON i._id = ia.item_id WHERE r.task_id = ? ";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, taskId);
+    _statement.bindLong(_argIndex, taskId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDbId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfItemBarcode = b_2.e(_cursor, "item_barcode");
-      final int _cursorIndexOfBoxBarcode = b_2.e(_cursor, "box_barcode");
-      final int _cursorIndexOfContainerName = b_2.e(_cursor, "container_name");
-      final int _cursorIndexOfContainerId = b_2.e(_cursor, "container_id");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-      final int _cursorIndexOfAge = b_2.e(_cursor, "age");
-      final int _cursorIndexOfQuantity = b_2.e(_cursor, "qty");
-      final int _cursorIndexOfBrand = b_2.e(_cursor, "brand");
-      final int _cursorIndexOfModel = b_2.e(_cursor, "model");
-      final int _cursorIndexOfModifiedBy = b_2.e(_cursor, "modified_by");
-      final int _cursorIndexOfHasImages = b_2.e(_cursor, "has_images");
-      final int _cursorIndexOfHasNotes = b_2.e(_cursor, "has_notes");
-      final int _cursorIndexOfCat = b_2.e(_cursor, "cat");
-      final int _cursorIndexOfSel = b_2.e(_cursor, "sel");
-      final int _cursorIndexOfConditionCodeGuids = b_2.e(_cursor, "condition_codes");
-      final int _cursorIndexOfRoomId = b_2.e(_cursor, "room_id");
+      final int _cursorIndexOfDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfItemBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "item_barcode");
+      final int _cursorIndexOfBoxBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "box_barcode");
+      final int _cursorIndexOfContainerName = CursorUtil.getColumnIndexOrThrow(_cursor, "container_name");
+      final int _cursorIndexOfContainerId = CursorUtil.getColumnIndexOrThrow(_cursor, "container_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "qty");
+      final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by");
+      final int _cursorIndexOfHasImages = CursorUtil.getColumnIndexOrThrow(_cursor, "has_images");
+      final int _cursorIndexOfHasNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_notes");
+      final int _cursorIndexOfCat = CursorUtil.getColumnIndexOrThrow(_cursor, "cat");
+      final int _cursorIndexOfSel = CursorUtil.getColumnIndexOrThrow(_cursor, "sel");
+      final int _cursorIndexOfConditionCodeGuids = CursorUtil.getColumnIndexOrThrow(_cursor, "condition_codes");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
       // The list is sized to the cursor's row count, which includes duplicate rows from the
       // attachment join.
       final List<PackBackItemEntity> _result = new ArrayList<PackBackItemEntity>(_cursor.getCount());
@@ -646,7 +646,7 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -657,51 +657,51 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
    */
   @Override
   public List<PackBackItemEntity> getItemsByItemIds(Long[] ids) {
-    StringBuilder _stringBuilder = f_2.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM pb_item WHERE _id IN (");
     final int _inputSize = ids.length;
     // One placeholder is added per id, so the SQL and the argument count always agree. For
     // example, 3 ids give "IN (?,?,?)" with 3 arguments. An empty array gives an empty IN list,
     // which SQLite accepts and which matches no rows.
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final y0 _statement = y0.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Arguments start at index 1, matching the first placeholder.
     for (Long _item : ids) {
       // A null element is bound as NULL; since "_id IN (NULL)" is never true, that element matches
       // nothing.
       if (_item == null) {
-        _statement.c0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.H0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDbId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfItemBarcode = b_2.e(_cursor, "item_barcode");
-      final int _cursorIndexOfBoxBarcode = b_2.e(_cursor, "box_barcode");
-      final int _cursorIndexOfContainerName = b_2.e(_cursor, "container_name");
-      final int _cursorIndexOfContainerId = b_2.e(_cursor, "container_id");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-      final int _cursorIndexOfAge = b_2.e(_cursor, "age");
-      final int _cursorIndexOfQuantity = b_2.e(_cursor, "qty");
-      final int _cursorIndexOfBrand = b_2.e(_cursor, "brand");
-      final int _cursorIndexOfModel = b_2.e(_cursor, "model");
-      final int _cursorIndexOfModifiedBy = b_2.e(_cursor, "modified_by");
-      final int _cursorIndexOfHasImages = b_2.e(_cursor, "has_images");
-      final int _cursorIndexOfHasNotes = b_2.e(_cursor, "has_notes");
-      final int _cursorIndexOfCat = b_2.e(_cursor, "cat");
-      final int _cursorIndexOfSel = b_2.e(_cursor, "sel");
-      final int _cursorIndexOfConditionCodeGuids = b_2.e(_cursor, "condition_codes");
-      final int _cursorIndexOfRoomId = b_2.e(_cursor, "room_id");
+      final int _cursorIndexOfDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfItemBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "item_barcode");
+      final int _cursorIndexOfBoxBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "box_barcode");
+      final int _cursorIndexOfContainerName = CursorUtil.getColumnIndexOrThrow(_cursor, "container_name");
+      final int _cursorIndexOfContainerId = CursorUtil.getColumnIndexOrThrow(_cursor, "container_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "qty");
+      final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by");
+      final int _cursorIndexOfHasImages = CursorUtil.getColumnIndexOrThrow(_cursor, "has_images");
+      final int _cursorIndexOfHasNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_notes");
+      final int _cursorIndexOfCat = CursorUtil.getColumnIndexOrThrow(_cursor, "cat");
+      final int _cursorIndexOfSel = CursorUtil.getColumnIndexOrThrow(_cursor, "sel");
+      final int _cursorIndexOfConditionCodeGuids = CursorUtil.getColumnIndexOrThrow(_cursor, "condition_codes");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
       final List<PackBackItemEntity> _result = new ArrayList<PackBackItemEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PackBackItemEntity _item_1;
@@ -829,7 +829,7 @@ public final class PackBackItemDAO_Impl extends PackBackItemDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

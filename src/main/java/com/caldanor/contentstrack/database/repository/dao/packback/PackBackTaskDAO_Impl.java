@@ -3,16 +3,16 @@ package com.caldanor.contentstrack.database.repository.dao.packback;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.f1.f_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.packback.PackBackTaskEntity;
 import com.caldanor.contentstrack.database.typeConverters.PackBackStatusTypeConverter;
@@ -30,24 +30,24 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
   // Builds the insert statement. Its bind order must stay in step with the column list in the SQL.
-  private final j0<PackBackTaskEntity> __insertionAdapterOfPackBackTaskEntity;
+  private final EntityInsertionAdapter<PackBackTaskEntity> __insertionAdapterOfPackBackTaskEntity;
 
-  private final i0<PackBackTaskEntity> __deletionAdapterOfPackBackTaskEntity;
+  private final EntityDeletionOrUpdateAdapter<PackBackTaskEntity> __deletionAdapterOfPackBackTaskEntity;
 
-  private final i0<PackBackTaskEntity> __updateAdapterOfPackBackTaskEntity;
+  private final EntityDeletionOrUpdateAdapter<PackBackTaskEntity> __updateAdapterOfPackBackTaskEntity;
 
   // The status converter is created here directly, so `getRequiredConverters` has nothing to list.
   private final PackBackStatusTypeConverter __packBackStatusTypeConverter = new PackBackStatusTypeConverter();
 
   // A reusable statement for `updateOpenCount`. It is acquired and released around each call.
-  private final c1 __preparedStmtOfUpdateOpenCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOpenCount;
 
-  public PackBackTaskDAO_Impl(v0 __db) {
+  public PackBackTaskDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPackBackTaskEntity = new j0<PackBackTaskEntity>(__db) {
+    this.__insertionAdapterOfPackBackTaskEntity = new EntityInsertionAdapter<PackBackTaskEntity>(__db) {
       @Override
       public String createQuery() {
         // The `nullif(?, 0)` turns an id of 0 into NULL. A new entity can therefore carry id 0 and
@@ -57,109 +57,109 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       }
 
       @Override
-      public void bind(g_2 stmt, PackBackTaskEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PackBackTaskEntity value) {
         // Position 1 is the id. Through the `nullif` in the SQL, an id of 0 is stored as NULL.
-        stmt.H0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Each nullable field binds an SQL NULL when absent, so positions never shift. The 21
         // positions match the 21 listed columns one for one.
         if (value.getTaskId() == null) {
-          stmt.c0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.M(2, value.getTaskId());
+          stmt.bindString(2, value.getTaskId());
         }
         if (value.getJobCode() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M(3, value.getJobCode());
+          stmt.bindString(3, value.getJobCode());
         }
         if (value.getCustomerName() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.M(4, value.getCustomerName());
+          stmt.bindString(4, value.getCustomerName());
         }
         if (value.getPhone() == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M(5, value.getPhone());
+          stmt.bindString(5, value.getPhone());
         }
         if (value.getAltPhone() == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M(6, value.getAltPhone());
+          stmt.bindString(6, value.getAltPhone());
         }
         if (value.getStreet1() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.M(7, value.getStreet1());
+          stmt.bindString(7, value.getStreet1());
         }
         if (value.getStreet2() == null) {
-          stmt.c0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.M(8, value.getStreet2());
+          stmt.bindString(8, value.getStreet2());
         }
         if (value.getStreet3() == null) {
-          stmt.c0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.M(9, value.getStreet3());
+          stmt.bindString(9, value.getStreet3());
         }
         if (value.getCity() == null) {
-          stmt.c0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.M(10, value.getCity());
+          stmt.bindString(10, value.getCity());
         }
         if (value.getState() == null) {
-          stmt.c0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.M(11, value.getState());
+          stmt.bindString(11, value.getState());
         }
         if (value.getZip() == null) {
-          stmt.c0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.M(12, value.getZip());
+          stmt.bindString(12, value.getZip());
         }
         if (value.getCountry() == null) {
-          stmt.c0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.M(13, value.getCountry());
+          stmt.bindString(13, value.getCountry());
         }
         if (value.getEmail() == null) {
-          stmt.c0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.M(14, value.getEmail());
+          stmt.bindString(14, value.getEmail());
         }
         if (value.getDateCreated() == null) {
-          stmt.c0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.M(15, value.getDateCreated());
+          stmt.bindString(15, value.getDateCreated());
         }
         if (value.getDateChanged() == null) {
-          stmt.c0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.M(16, value.getDateChanged());
+          stmt.bindString(16, value.getDateChanged());
         }
         // Status has no null branch. It is always written as the converter's numeric form.
-        stmt.H0(17, __packBackStatusTypeConverter.fromPackBackStatus(value.getStatus()));
+        stmt.bindLong(17, __packBackStatusTypeConverter.fromPackBackStatus(value.getStatus()));
         // The item count and file size are nullable here and bind NULL when unset.
         if (value.getNumItems() == null) {
-          stmt.c0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.H0(18, value.getNumItems());
+          stmt.bindLong(18, value.getNumItems());
         }
         if (value.getFileSize() == null) {
-          stmt.c0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.H0(19, value.getFileSize());
+          stmt.bindLong(19, value.getFileSize());
         }
         if (value.getJobId() == null) {
-          stmt.c0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.M(20, value.getJobId());
+          stmt.bindString(20, value.getJobId());
         }
         // The open count is a primitive, so it is always written and never NULL.
-        stmt.H0(21, value.getOpenCount());
+        stmt.bindLong(21, value.getOpenCount());
       }
     };
-    this.__deletionAdapterOfPackBackTaskEntity = new i0<PackBackTaskEntity>(__db) {
+    this.__deletionAdapterOfPackBackTaskEntity = new EntityDeletionOrUpdateAdapter<PackBackTaskEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletes by key only. Every other field of the passed entity is ignored.
@@ -167,11 +167,11 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       }
 
       @Override
-      public void bind(g_2 stmt, PackBackTaskEntity value) {
-        stmt.H0(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PackBackTaskEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPackBackTaskEntity = new i0<PackBackTaskEntity>(__db) {
+    this.__updateAdapterOfPackBackTaskEntity = new EntityDeletionOrUpdateAdapter<PackBackTaskEntity>(__db) {
       @Override
       public String createQuery() {
         // Rewrites every column of the row whose key matches. The 22nd placeholder is the key used
@@ -180,107 +180,107 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       }
 
       @Override
-      public void bind(g_2 stmt, PackBackTaskEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PackBackTaskEntity value) {
         // Position 1 writes the key back to itself. The WHERE key is bound again at position 22.
-        stmt.H0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getTaskId() == null) {
-          stmt.c0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.M(2, value.getTaskId());
+          stmt.bindString(2, value.getTaskId());
         }
         if (value.getJobCode() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M(3, value.getJobCode());
+          stmt.bindString(3, value.getJobCode());
         }
         if (value.getCustomerName() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.M(4, value.getCustomerName());
+          stmt.bindString(4, value.getCustomerName());
         }
         if (value.getPhone() == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M(5, value.getPhone());
+          stmt.bindString(5, value.getPhone());
         }
         if (value.getAltPhone() == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M(6, value.getAltPhone());
+          stmt.bindString(6, value.getAltPhone());
         }
         if (value.getStreet1() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.M(7, value.getStreet1());
+          stmt.bindString(7, value.getStreet1());
         }
         if (value.getStreet2() == null) {
-          stmt.c0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.M(8, value.getStreet2());
+          stmt.bindString(8, value.getStreet2());
         }
         if (value.getStreet3() == null) {
-          stmt.c0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.M(9, value.getStreet3());
+          stmt.bindString(9, value.getStreet3());
         }
         if (value.getCity() == null) {
-          stmt.c0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.M(10, value.getCity());
+          stmt.bindString(10, value.getCity());
         }
         if (value.getState() == null) {
-          stmt.c0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.M(11, value.getState());
+          stmt.bindString(11, value.getState());
         }
         if (value.getZip() == null) {
-          stmt.c0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.M(12, value.getZip());
+          stmt.bindString(12, value.getZip());
         }
         if (value.getCountry() == null) {
-          stmt.c0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.M(13, value.getCountry());
+          stmt.bindString(13, value.getCountry());
         }
         if (value.getEmail() == null) {
-          stmt.c0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.M(14, value.getEmail());
+          stmt.bindString(14, value.getEmail());
         }
         if (value.getDateCreated() == null) {
-          stmt.c0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.M(15, value.getDateCreated());
+          stmt.bindString(15, value.getDateCreated());
         }
         if (value.getDateChanged() == null) {
-          stmt.c0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.M(16, value.getDateChanged());
+          stmt.bindString(16, value.getDateChanged());
         }
-        stmt.H0(17, __packBackStatusTypeConverter.fromPackBackStatus(value.getStatus()));
+        stmt.bindLong(17, __packBackStatusTypeConverter.fromPackBackStatus(value.getStatus()));
         if (value.getNumItems() == null) {
-          stmt.c0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.H0(18, value.getNumItems());
+          stmt.bindLong(18, value.getNumItems());
         }
         if (value.getFileSize() == null) {
-          stmt.c0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.H0(19, value.getFileSize());
+          stmt.bindLong(19, value.getFileSize());
         }
         if (value.getJobId() == null) {
-          stmt.c0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.M(20, value.getJobId());
+          stmt.bindString(20, value.getJobId());
         }
-        stmt.H0(21, value.getOpenCount());
+        stmt.bindLong(21, value.getOpenCount());
         // This is the WHERE-clause key. It must equal position 1 or the update targets a different
         // row than it rewrites.
-        stmt.H0(22, value.getId());
+        stmt.bindLong(22, value.getId());
       }
     };
-    this.__preparedStmtOfUpdateOpenCount = new c1(__db) {
+    this.__preparedStmtOfUpdateOpenCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final StringBuilder _stringBuilder = new StringBuilder();
@@ -298,55 +298,55 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
 
   @Override
   public List<PackBackTaskEntity> getTasksById(final Long[] taskIds) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM pb_task where _id in (");
     final int _inputSize = taskIds.length;
     // Adds one placeholder per array element. For example, 3 ids give `in (?,?,?)` and a statement
     // of 3 parameters.
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     // The parameter count equals the number of ids, since the query has no other placeholders.
     final int _statementSize = 0 + _inputSize;
     final String _sql = _stringBuilder.toString();
-    final y0 _statement = y0.c(_sql, _statementSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _statementSize);
     // Placeholders are numbered from 1, in array order.
     int _argIndex = 1;
     for (Long _item : taskIds) {
       if (_item == null) {
-        _statement.c0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.H0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
     // The cursor must be closed, and the statement released, in the `finally` block below, even
     // when mapping throws.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop. Renaming a column in the table
       // without updating these names breaks the read.
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-      final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customer_name");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-      final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-      final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-      final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-      final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-      final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-      final int _cursorIndexOfState = b_2.e(_cursor, "state");
-      final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-      final int _cursorIndexOfDateChanged = b_2.e(_cursor, "date_changed");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfNumItems = b_2.e(_cursor, "num_items");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-      final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+      final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+      final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+      final int _cursorIndexOfDateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "date_changed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNumItems = CursorUtil.getColumnIndexOrThrow(_cursor, "num_items");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+      final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
       // The list is pre-sized to the row count. No rows gives an empty list, never null.
       final List<PackBackTaskEntity> _result = new ArrayList<PackBackTaskEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -481,44 +481,44 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
     } finally {
       // The cursor is closed before the statement is released.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<PackBackTaskEntity> getTasksByJobId(final String jobId) {
     final String _sql = "SELECT * FROM pb_task where job_id=?";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (jobId == null) {
-      _statement.c0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M(_argIndex, jobId);
+      _statement.bindString(_argIndex, jobId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-      final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customer_name");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-      final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-      final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-      final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-      final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-      final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-      final int _cursorIndexOfState = b_2.e(_cursor, "state");
-      final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-      final int _cursorIndexOfDateChanged = b_2.e(_cursor, "date_changed");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfNumItems = b_2.e(_cursor, "num_items");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-      final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+      final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+      final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+      final int _cursorIndexOfDateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "date_changed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNumItems = CursorUtil.getColumnIndexOrThrow(_cursor, "num_items");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+      final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
       final List<PackBackTaskEntity> _result = new ArrayList<PackBackTaskEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PackBackTaskEntity _item;
@@ -644,7 +644,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -653,44 +653,44 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
     // `task_id<>?` also drops rows whose `task_id` is NULL, since comparing with NULL is not true.
     // A null `excludedTaskId` makes the whole condition unknown, so no rows come back.
     final String _sql = "SELECT * FROM pb_task where job_id=? AND task_id<>?";
-    final y0 _statement = y0.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (jobId == null) {
-      _statement.c0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M(_argIndex, jobId);
+      _statement.bindString(_argIndex, jobId);
     }
     // The index is reset explicitly because the second value is bound to the second placeholder.
     _argIndex = 2;
     if (excludedTaskId == null) {
-      _statement.c0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M(_argIndex, excludedTaskId);
+      _statement.bindString(_argIndex, excludedTaskId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-      final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customer_name");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-      final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-      final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-      final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-      final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-      final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-      final int _cursorIndexOfState = b_2.e(_cursor, "state");
-      final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-      final int _cursorIndexOfDateChanged = b_2.e(_cursor, "date_changed");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfNumItems = b_2.e(_cursor, "num_items");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-      final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+      final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+      final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+      final int _cursorIndexOfDateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "date_changed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNumItems = CursorUtil.getColumnIndexOrThrow(_cursor, "num_items");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+      final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
       final List<PackBackTaskEntity> _result = new ArrayList<PackBackTaskEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PackBackTaskEntity _item;
@@ -816,7 +816,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -829,40 +829,40 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
     // with room A holding 2 items and room B holding none gives `room_count` 3. `box_count` counts
     // distinct non-null barcodes: items with barcodes X, X and NULL give 1.
     final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Status is bound as the same number the converter writes on insert and update.
-    _statement.H0(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-      final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customer_name");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-      final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-      final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-      final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-      final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-      final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-      final int _cursorIndexOfState = b_2.e(_cursor, "state");
-      final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-      final int _cursorIndexOfDateChanged = b_2.e(_cursor, "date_changed");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfNumItems = b_2.e(_cursor, "num_items");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-      final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+      final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+      final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+      final int _cursorIndexOfDateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "date_changed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNumItems = CursorUtil.getColumnIndexOrThrow(_cursor, "num_items");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+      final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
       // These four extra columns come from the joins, not from `pb_task`. The aliases `guid`,
       // `ext`, `room_count` and `box_count` in the SQL must keep these exact names.
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-      final int _cursorIndexOfExt = b_2.e(_cursor, "ext");
-      final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-      final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+      final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
       // Fills a model object through setters, unlike the entity queries, which use a constructor.
       final List<PackBackTask> _result = new ArrayList<PackBackTask>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1029,7 +1029,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -1056,41 +1056,41 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
             "WHERE pt.`_id` = ? AND status = ?\n"+
             "GROUP BY pt.`_id`\n"+
             "ORDER BY pt.job_code ASC;";
-    final y0 _statement = y0.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The key is bound first and the status second, matching the order of the placeholders in
     // WHERE.
-    _statement.H0(_argIndex, _id);
+    _statement.bindLong(_argIndex, _id);
     int _argIndex_1 = 2;
-    _statement.H0(_argIndex_1, status);
+    _statement.bindLong(_argIndex_1, status);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-      final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customer_name");
-      final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-      final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-      final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-      final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-      final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-      final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-      final int _cursorIndexOfState = b_2.e(_cursor, "state");
-      final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-      final int _cursorIndexOfDateChanged = b_2.e(_cursor, "date_changed");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfNumItems = b_2.e(_cursor, "num_items");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-      final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-      final int _cursorIndexOfExt = b_2.e(_cursor, "ext");
-      final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-      final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+      final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+      final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+      final int _cursorIndexOfDateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "date_changed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNumItems = CursorUtil.getColumnIndexOrThrow(_cursor, "num_items");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+      final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+      final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
       final PackBackTask _result;
       // Only the first row is read. The GROUP BY on the key leaves at most one row anyway.
       if (_cursor.moveToFirst()) {
@@ -1250,58 +1250,58 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Cursor selectTasksCursorByStatus(final int status) {
     final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     return __db.query(_statement);
   }
 
   @Override
   public LiveData<List<PackBackTask>> selectTasksLiveDataByStatus(final int status) {
     final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     // The table list must name every table the SQL reads. A table left out would not trigger a
     // refresh when its rows change.
-    return __db.getInvalidationTracker().e(new String[] {"pb_task","pb_task_attachment","pb_room","pb_item"}, false, new Callable<List<PackBackTask>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"pb_task","pb_task_attachment","pb_room","pb_item"}, false, new Callable<List<PackBackTask>>() {
       @Override
       public List<PackBackTask> call() throws Exception {
         // This runs on each refresh, so the same bound statement is reused across runs.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-          final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-          final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-          final int _cursorIndexOfCustomerName = b_2.e(_cursor, "customer_name");
-          final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-          final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-          final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-          final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-          final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-          final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-          final int _cursorIndexOfState = b_2.e(_cursor, "state");
-          final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-          final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-          final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-          final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-          final int _cursorIndexOfDateChanged = b_2.e(_cursor, "date_changed");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfNumItems = b_2.e(_cursor, "num_items");
-          final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-          final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-          final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-          final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
-          final int _cursorIndexOfExt = b_2.e(_cursor, "ext");
-          final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-          final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+          final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+          final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+          final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+          final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+          final int _cursorIndexOfDateChanged = CursorUtil.getColumnIndexOrThrow(_cursor, "date_changed");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfNumItems = CursorUtil.getColumnIndexOrThrow(_cursor, "num_items");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+          final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+          final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+          final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+          final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+          final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+          final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
           final List<PackBackTask> _result = new ArrayList<PackBackTask>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PackBackTask _item;
@@ -1469,7 +1469,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
       protected void finalize() {
         // The statement is released only when this callable is garbage-collected, since refreshes
         // keep reusing it.
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -1479,15 +1479,15 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction and returned in `finally`, so a failed
     // update still gives it back.
-    final g_2 _stmt = __preparedStmtOfUpdateOpenCount.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenCount.acquire();
     int _argIndex = 1;
     // Binding order follows the SQL: open count at 1, key at 2.
-    _stmt.H0(_argIndex, openCount);
+    _stmt.bindLong(_argIndex, openCount);
     _argIndex = 2;
-    _stmt.H0(_argIndex, _id);
+    _stmt.bindLong(_argIndex, _id);
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // The transaction ends before the statement is released. A failure before
@@ -1500,33 +1500,33 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
   @Override
   public void updateTaskStatusForIds(final int status, final Long[] taskIds) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE pb_task SET status=");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE _id in (");
     final int _inputSize = taskIds.length;
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // A fresh statement is compiled on every call, because the placeholder count depends on the
     // array length.
-    final g_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.H0(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     // The ids start after the status placeholder. Starting at 1 would overwrite the status value.
     _argIndex = 2;
     for (Long _item : taskIds) {
       // A null id binds NULL, which matches no row.
       if (_item == null) {
-        _stmt.c0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1536,25 +1536,25 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
   @Override
   public void delete(final Long[] taskIds) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM pb_task where _id in (");
     final int _inputSize = taskIds.length;
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final g_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : taskIds) {
       if (_item == null) {
-        _stmt.c0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -2,14 +2,14 @@ package com.caldanor.contentstrack.database.repository.dao.packout;
 
 import android.database.Cursor;
 
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.ItemChangeEntity;
 
@@ -23,17 +23,17 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ItemChangeDAO_Impl extends ItemChangeDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
-  private final j0<ItemChangeEntity> __insertionAdapterOfItemChangeEntity;
+  private final EntityInsertionAdapter<ItemChangeEntity> __insertionAdapterOfItemChangeEntity;
 
-  private final i0<ItemChangeEntity> __deletionAdapterOfItemChangeEntity;
+  private final EntityDeletionOrUpdateAdapter<ItemChangeEntity> __deletionAdapterOfItemChangeEntity;
 
-  private final i0<ItemChangeEntity> __updateAdapterOfItemChangeEntity;
+  private final EntityDeletionOrUpdateAdapter<ItemChangeEntity> __updateAdapterOfItemChangeEntity;
 
-  public ItemChangeDAO_Impl(v0 __db) {
+  public ItemChangeDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItemChangeEntity = new j0<ItemChangeEntity>(__db) {
+    this.__insertionAdapterOfItemChangeEntity = new EntityInsertionAdapter<ItemChangeEntity>(__db) {
       @Override
       public String createQuery() {
         // The nullif(?, 0) on _id makes a dbId of 0 bind as NULL, so SQLite assigns the next
@@ -44,128 +44,128 @@ public final class ItemChangeDAO_Impl extends ItemChangeDAO {
       }
 
       @Override
-      public void bind(g_2 statement, ItemChangeEntity value) {
+      public void bind(SupportSQLiteStatement statement, ItemChangeEntity value) {
         // Positions 1 to 21 follow the column list in the INSERT text exactly. Adding, removing or
         // reordering a column means renumbering every binding after it.
-        statement.H0(1, value.getDbId());
+        statement.bindLong(1, value.getDbId());
         // dbId and itemId are bound without a null check. The read path also treats them as
         // primitive longs.
-        statement.H0(2, value.getItemId());
+        statement.bindLong(2, value.getItemId());
         if (value.getDateModified() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, value.getDateModified());
+          statement.bindString(3, value.getDateModified());
         }
         if (value.getModifiedBy() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, value.getModifiedBy());
+          statement.bindString(4, value.getModifiedBy());
         }
         if (value.getType() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
           // change_type is the only optional column bound as an integer. The read path reads it
           // back with getInt, so the two sides must change together.
-          statement.H0(5, value.getType());
+          statement.bindLong(5, value.getType());
         }
         if (value.getAge() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.M(6, value.getAge());
+          statement.bindString(6, value.getAge());
         }
         if (value.getAttributes() == null) {
-          statement.c0(7);
+          statement.bindNull(7);
         } else {
-          statement.M(7, value.getAttributes());
+          statement.bindString(7, value.getAttributes());
         }
         if (value.getBoxBarcode() == null) {
-          statement.c0(8);
+          statement.bindNull(8);
         } else {
-          statement.M(8, value.getBoxBarcode());
+          statement.bindString(8, value.getBoxBarcode());
         }
         if (value.getBrand() == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.M(9, value.getBrand());
+          statement.bindString(9, value.getBrand());
         }
         if (value.getCategory() == null) {
-          statement.c0(10);
+          statement.bindNull(10);
         } else {
-          statement.M(10, value.getCategory());
+          statement.bindString(10, value.getCategory());
         }
         if (value.getCategoryId() == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.M(11, value.getCategoryId());
+          statement.bindString(11, value.getCategoryId());
         }
         if (value.getConditionCodes() == null) {
-          statement.c0(12);
+          statement.bindNull(12);
         } else {
-          statement.M(12, value.getConditionCodes());
+          statement.bindString(12, value.getConditionCodes());
         }
         if (value.getDepartmentId() == null) {
-          statement.c0(13);
+          statement.bindNull(13);
         } else {
-          statement.M(13, value.getDepartmentId());
+          statement.bindString(13, value.getDepartmentId());
         }
         if (value.getDescription() == null) {
-          statement.c0(14);
+          statement.bindNull(14);
         } else {
-          statement.M(14, value.getDescription());
+          statement.bindString(14, value.getDescription());
         }
         if (value.getItemBarcode() == null) {
-          statement.c0(15);
+          statement.bindNull(15);
         } else {
-          statement.M(15, value.getItemBarcode());
+          statement.bindString(15, value.getItemBarcode());
         }
         if (value.getModel() == null) {
-          statement.c0(16);
+          statement.bindNull(16);
         } else {
-          statement.M(16, value.getModel());
+          statement.bindString(16, value.getModel());
         }
         if (value.getQuantity() == null) {
-          statement.c0(17);
+          statement.bindNull(17);
         } else {
           // Quantity is bound as text like the other optional fields. The read path also reads qty
           // back as a string.
-          statement.M(17, value.getQuantity());
+          statement.bindString(17, value.getQuantity());
         }
         if (value.getReportedCost() == null) {
-          statement.c0(18);
+          statement.bindNull(18);
         } else {
-          statement.M(18, value.getReportedCost());
+          statement.bindString(18, value.getReportedCost());
         }
         if (value.getSelector() == null) {
-          statement.c0(19);
+          statement.bindNull(19);
         } else {
-          statement.M(19, value.getSelector());
+          statement.bindString(19, value.getSelector());
         }
         if (value.getStatus() == null) {
-          statement.c0(20);
+          statement.bindNull(20);
         } else {
-          statement.M(20, value.getStatus());
+          statement.bindString(20, value.getStatus());
         }
         if (value.getSubCategoryId() == null) {
-          statement.c0(21);
+          statement.bindNull(21);
         } else {
-          statement.M(21, value.getSubCategoryId());
+          statement.bindString(21, value.getSubCategoryId());
         }
       }
     };
-    this.__deletionAdapterOfItemChangeEntity = new i0<ItemChangeEntity>(__db) {
+    this.__deletionAdapterOfItemChangeEntity = new EntityDeletionOrUpdateAdapter<ItemChangeEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `item_change` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(g_2 statement, ItemChangeEntity value) {
+      public void bind(SupportSQLiteStatement statement, ItemChangeEntity value) {
         // Only _id identifies the row to delete, so the other fields of the entity do not affect
         // which row is removed.
-        statement.H0(1, value.getDbId());
+        statement.bindLong(1, value.getDbId());
       }
     };
-    this.__updateAdapterOfItemChangeEntity = new i0<ItemChangeEntity>(__db) {
+    this.__updateAdapterOfItemChangeEntity = new EntityDeletionOrUpdateAdapter<ItemChangeEntity>(__db) {
       @Override
       public String createQuery() {
         // _id appears both in SET and in WHERE. Binding the same dbId to both keeps the row's key
@@ -175,109 +175,109 @@ public final class ItemChangeDAO_Impl extends ItemChangeDAO {
       }
 
       @Override
-      public void bind(g_2 statement, ItemChangeEntity value) {
+      public void bind(SupportSQLiteStatement statement, ItemChangeEntity value) {
         // Positions 1 to 21 mirror the insert binding. Position 22 is the WHERE placeholder, bound
         // last below.
-        statement.H0(1, value.getDbId());
-        statement.H0(2, value.getItemId());
+        statement.bindLong(1, value.getDbId());
+        statement.bindLong(2, value.getItemId());
         if (value.getDateModified() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, value.getDateModified());
+          statement.bindString(3, value.getDateModified());
         }
         if (value.getModifiedBy() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.M(4, value.getModifiedBy());
+          statement.bindString(4, value.getModifiedBy());
         }
         if (value.getType() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.H0(5, value.getType());
+          statement.bindLong(5, value.getType());
         }
         if (value.getAge() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.M(6, value.getAge());
+          statement.bindString(6, value.getAge());
         }
         if (value.getAttributes() == null) {
-          statement.c0(7);
+          statement.bindNull(7);
         } else {
-          statement.M(7, value.getAttributes());
+          statement.bindString(7, value.getAttributes());
         }
         if (value.getBoxBarcode() == null) {
-          statement.c0(8);
+          statement.bindNull(8);
         } else {
-          statement.M(8, value.getBoxBarcode());
+          statement.bindString(8, value.getBoxBarcode());
         }
         if (value.getBrand() == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.M(9, value.getBrand());
+          statement.bindString(9, value.getBrand());
         }
         if (value.getCategory() == null) {
-          statement.c0(10);
+          statement.bindNull(10);
         } else {
-          statement.M(10, value.getCategory());
+          statement.bindString(10, value.getCategory());
         }
         if (value.getCategoryId() == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.M(11, value.getCategoryId());
+          statement.bindString(11, value.getCategoryId());
         }
         if (value.getConditionCodes() == null) {
-          statement.c0(12);
+          statement.bindNull(12);
         } else {
-          statement.M(12, value.getConditionCodes());
+          statement.bindString(12, value.getConditionCodes());
         }
         if (value.getDepartmentId() == null) {
-          statement.c0(13);
+          statement.bindNull(13);
         } else {
-          statement.M(13, value.getDepartmentId());
+          statement.bindString(13, value.getDepartmentId());
         }
         if (value.getDescription() == null) {
-          statement.c0(14);
+          statement.bindNull(14);
         } else {
-          statement.M(14, value.getDescription());
+          statement.bindString(14, value.getDescription());
         }
         if (value.getItemBarcode() == null) {
-          statement.c0(15);
+          statement.bindNull(15);
         } else {
-          statement.M(15, value.getItemBarcode());
+          statement.bindString(15, value.getItemBarcode());
         }
         if (value.getModel() == null) {
-          statement.c0(16);
+          statement.bindNull(16);
         } else {
-          statement.M(16, value.getModel());
+          statement.bindString(16, value.getModel());
         }
         if (value.getQuantity() == null) {
-          statement.c0(17);
+          statement.bindNull(17);
         } else {
-          statement.M(17, value.getQuantity());
+          statement.bindString(17, value.getQuantity());
         }
         if (value.getReportedCost() == null) {
-          statement.c0(18);
+          statement.bindNull(18);
         } else {
-          statement.M(18, value.getReportedCost());
+          statement.bindString(18, value.getReportedCost());
         }
         if (value.getSelector() == null) {
-          statement.c0(19);
+          statement.bindNull(19);
         } else {
-          statement.M(19, value.getSelector());
+          statement.bindString(19, value.getSelector());
         }
         if (value.getStatus() == null) {
-          statement.c0(20);
+          statement.bindNull(20);
         } else {
-          statement.M(20, value.getStatus());
+          statement.bindString(20, value.getStatus());
         }
         if (value.getSubCategoryId() == null) {
-          statement.c0(21);
+          statement.bindNull(21);
         } else {
-          statement.M(21, value.getSubCategoryId());
+          statement.bindString(21, value.getSubCategoryId());
         }
         // This must be the same id bound at position 1, or the update would move the row to a
         // different _id.
-        statement.H0(22, value.getDbId());
+        statement.bindLong(22, value.getDbId());
       }
     };
   }
@@ -295,37 +295,37 @@ public final class ItemChangeDAO_Impl extends ItemChangeDAO {
     // Returns all change rows for one item. It returns an empty list, not null, when none match.
     // No ORDER BY is given, so row order is whatever SQLite yields.
     final String _sql = "SELECT * FROM item_change WHERE item_id = ?";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, item_id);
+    _statement.bindLong(_argIndex, item_id);
     // Room refuses this blocking call when made inside a suspending transaction, which would
     // otherwise risk a deadlock.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name rather than position, so the column order of SELECT * does
       // not matter. A renamed column would fail here.
-      final int _cursorIndexOfDbId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfItemId = b_2.e(_cursor, "item_id");
-      final int _cursorIndexOfDateModified = b_2.e(_cursor, "date_modified");
-      final int _cursorIndexOfModifiedBy = b_2.e(_cursor, "modified_by");
-      final int _cursorIndexOfType = b_2.e(_cursor, "change_type");
-      final int _cursorIndexOfAge = b_2.e(_cursor, "age");
-      final int _cursorIndexOfAttributes = b_2.e(_cursor, "attributes");
-      final int _cursorIndexOfBoxBarcode = b_2.e(_cursor, "box_barcode");
-      final int _cursorIndexOfBrand = b_2.e(_cursor, "brand");
-      final int _cursorIndexOfCategory = b_2.e(_cursor, "cat");
-      final int _cursorIndexOfCategoryId = b_2.e(_cursor, "category_id");
-      final int _cursorIndexOfConditionCodes = b_2.e(_cursor, "condition_codes");
-      final int _cursorIndexOfDepartmentId = b_2.e(_cursor, "department_id");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-      final int _cursorIndexOfItemBarcode = b_2.e(_cursor, "item_barcode");
-      final int _cursorIndexOfModel = b_2.e(_cursor, "model");
-      final int _cursorIndexOfQuantity = b_2.e(_cursor, "qty");
-      final int _cursorIndexOfReportedCost = b_2.e(_cursor, "reported_cost");
-      final int _cursorIndexOfSelector = b_2.e(_cursor, "sel");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfSubCategoryId = b_2.e(_cursor, "subcategory_id");
+      final int _cursorIndexOfDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "change_type");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+      final int _cursorIndexOfBoxBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "box_barcode");
+      final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "cat");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfConditionCodes = CursorUtil.getColumnIndexOrThrow(_cursor, "condition_codes");
+      final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "department_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfItemBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "item_barcode");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "qty");
+      final int _cursorIndexOfReportedCost = CursorUtil.getColumnIndexOrThrow(_cursor, "reported_cost");
+      final int _cursorIndexOfSelector = CursorUtil.getColumnIndexOrThrow(_cursor, "sel");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSubCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategory_id");
       // The list is sized to the row count up front, so the list never has to grow while rows are
       // added.
       final List<ItemChangeEntity> _result = new ArrayList<ItemChangeEntity>(_cursor.getCount());
@@ -462,7 +462,7 @@ public final class ItemChangeDAO_Impl extends ItemChangeDAO {
     } finally {
       // The cursor and statement are released even if mapping a row throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

@@ -2,15 +2,15 @@ package com.caldanor.contentstrack.database.repository.dao.packout;
 
 import android.database.Cursor;
 
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity;
 
@@ -24,25 +24,25 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
-  private final v0 __db;
+  private final RoomDatabase __db;
 
-  private final j0<RoomAttachmentEntity> __insertionAdapterOfRoomAttachmentEntity;
+  private final EntityInsertionAdapter<RoomAttachmentEntity> __insertionAdapterOfRoomAttachmentEntity;
 
-  private final i0<RoomAttachmentEntity> __deletionAdapterOfRoomAttachmentEntity;
+  private final EntityDeletionOrUpdateAdapter<RoomAttachmentEntity> __deletionAdapterOfRoomAttachmentEntity;
 
-  private final i0<RoomAttachmentEntity> __updateAdapterOfRoomAttachmentEntity;
+  private final EntityDeletionOrUpdateAdapter<RoomAttachmentEntity> __updateAdapterOfRoomAttachmentEntity;
 
-  private final c1 __preparedStmtOfMoveAttachmentsFromTemp;
+  private final SharedSQLiteStatement __preparedStmtOfMoveAttachmentsFromTemp;
 
-  private final c1 __preparedStmtOfRemoveTempAttachments;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveTempAttachments;
 
-  private final c1 __preparedStmtOfUpdateAttachmentsFromTempToModel;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAttachmentsFromTempToModel;
 
-  private final c1 __preparedStmtOfRemoveAttachmentById;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAttachmentById;
 
-  public RoomAttachmentDAO_Impl(final v0 __db) {
+  public RoomAttachmentDAO_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRoomAttachmentEntity = new j0<RoomAttachmentEntity>(__db) {
+    this.__insertionAdapterOfRoomAttachmentEntity = new EntityInsertionAdapter<RoomAttachmentEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new entity with id 0 gets a fresh rowid
@@ -52,52 +52,52 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
       }
 
       @Override
-      public void bind(final g_2 stmt, final RoomAttachmentEntity value) {
-        stmt.H0(1, value.getId());
-        stmt.H0(2, value.getParentId());
+      public void bind(final SupportSQLiteStatement stmt, final RoomAttachmentEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getParentId());
         // The nullable text columns 3 to 7 are bound as SQL NULL when the getter returns null, so
         // the stored row keeps NULL rather than an empty string.
         if (value.getFileName() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M(3, value.getFileName());
+          stmt.bindString(3, value.getFileName());
         }
         if (value.getDate() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.M(4, value.getDate());
+          stmt.bindString(4, value.getDate());
         }
         if (value.getAddedByUser() == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M(5, value.getAddedByUser());
+          stmt.bindString(5, value.getAddedByUser());
         }
         if (value.getComment() == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M(6, value.getComment());
+          stmt.bindString(6, value.getComment());
         }
         if (value.getGuid() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.M(7, value.getGuid());
+          stmt.bindString(7, value.getGuid());
         }
       }
     };
-    this.__deletionAdapterOfRoomAttachmentEntity = new i0<RoomAttachmentEntity>(__db) {
+    this.__deletionAdapterOfRoomAttachmentEntity = new EntityDeletionOrUpdateAdapter<RoomAttachmentEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `room_attachment` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(final g_2 stmt, final RoomAttachmentEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final RoomAttachmentEntity value) {
         // Deletes by primary key only. The other fields of the entity are ignored, so a stale copy
         // with the right id still removes the row.
-        stmt.H0(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfRoomAttachmentEntity = new i0<RoomAttachmentEntity>(__db) {
+    this.__updateAdapterOfRoomAttachmentEntity = new EntityDeletionOrUpdateAdapter<RoomAttachmentEntity>(__db) {
       @Override
       public String createQuery() {
         // Binding 1 sets _id to the entity's own id, and binding 8 matches on that same id, so the
@@ -107,38 +107,38 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
       }
 
       @Override
-      public void bind(final g_2 stmt, final RoomAttachmentEntity value) {
-        stmt.H0(1, value.getId());
-        stmt.H0(2, value.getParentId());
+      public void bind(final SupportSQLiteStatement stmt, final RoomAttachmentEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getParentId());
         if (value.getFileName() == null) {
-          stmt.c0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M(3, value.getFileName());
+          stmt.bindString(3, value.getFileName());
         }
         if (value.getDate() == null) {
-          stmt.c0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.M(4, value.getDate());
+          stmt.bindString(4, value.getDate());
         }
         if (value.getAddedByUser() == null) {
-          stmt.c0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M(5, value.getAddedByUser());
+          stmt.bindString(5, value.getAddedByUser());
         }
         if (value.getComment() == null) {
-          stmt.c0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M(6, value.getComment());
+          stmt.bindString(6, value.getComment());
         }
         if (value.getGuid() == null) {
-          stmt.c0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.M(7, value.getGuid());
+          stmt.bindString(7, value.getGuid());
         }
-        stmt.H0(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
-    this.__preparedStmtOfMoveAttachmentsFromTemp = new c1(__db) {
+    this.__preparedStmtOfMoveAttachmentsFromTemp = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // room_id -1 marks attachments not yet tied to a room. This rebinds every such row to the
@@ -148,7 +148,7 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfRemoveTempAttachments = new c1(__db) {
+    this.__preparedStmtOfRemoveTempAttachments = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Drops every row still in the temp group (room_id -1), whichever room they came from.
@@ -156,7 +156,7 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAttachmentsFromTempToModel = new c1(__db) {
+    this.__preparedStmtOfUpdateAttachmentsFromTempToModel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Same SQL as the move-from-temp statement, kept as a separate prepared statement.
@@ -165,7 +165,7 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfRemoveAttachmentById = new c1(__db) {
+    this.__preparedStmtOfRemoveAttachmentById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM room_attachment WHERE _id = ?";
@@ -183,19 +183,19 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
     // Returns an empty list, not null, when the room has no attachments. Passing -1 lists the temp
     // group.
     final String _sql = "SELECT * FROM room_attachment WHERE room_id = ?";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, roomId);
+    _statement.bindLong(_argIndex, roomId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfRoomId = b_2.e(_cursor, "room_id");
-      final int _cursorIndexOfFileName = b_2.e(_cursor, "filename");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfAddedByUser = b_2.e(_cursor, "added_by_user");
-      final int _cursorIndexOfComment = b_2.e(_cursor, "comment");
-      final int _cursorIndexOfGuid = b_2.e(_cursor, "guid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAddedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "added_by_user");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
       // The list is sized up front from the cursor row count to avoid regrowth while rows are
       // read.
       final List<RoomAttachmentEntity> _result = new ArrayList<RoomAttachmentEntity>(_cursor.getCount());
@@ -243,18 +243,18 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
     } finally {
       _cursor.close();
       // The statement is released after the cursor is closed, even when reading throws.
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public int getImageCount(final long roomId) {
     final String _sql = "SELECT count(*) FROM room_attachment WHERE room_id = ?";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, roomId);
+    _statement.bindLong(_argIndex, roomId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) always yields one row; the 0 fallback only covers a cursor that is unexpectedly
@@ -267,7 +267,7 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -278,11 +278,11 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
     // wins; if none match, 0 is returned.
     final String _sql = "SELECT _id FROM room_attachment \n"
             + "WHERE room_id = -1 AND filename = (SELECT filename FROM room_attachment WHERE _id = ?);";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, filterImgId);
+    _statement.bindLong(_argIndex, filterImgId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -293,7 +293,7 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -302,14 +302,14 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
     // Each write asserts it is not running inside a suspending transaction before starting its own
     // blocking transaction.
     __db.assertNotSuspendingTransaction();
-    final g_2 _stmt = __preparedStmtOfMoveAttachmentsFromTemp.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMoveAttachmentsFromTemp.acquire();
     int _argIndex = 1;
-    _stmt.H0(_argIndex, newRoomId);
+    _stmt.bindLong(_argIndex, newRoomId);
     // The shared prepared statement is released in finally, whether or not the write succeeds, so
     // the next caller can acquire it.
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -320,12 +320,12 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
   @Override
   public void removeAttachmentById(final long id) {
     __db.assertNotSuspendingTransaction();
-    final g_2 _stmt = __preparedStmtOfRemoveAttachmentById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAttachmentById.acquire();
     int _argIndex = 1;
-    _stmt.H0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -336,10 +336,10 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
   @Override
   public void removeTempAttachments() {
     __db.assertNotSuspendingTransaction();
-    final g_2 _stmt = __preparedStmtOfRemoveTempAttachments.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveTempAttachments.acquire();
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -350,12 +350,12 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
   @Override
   public void updateAttachmentsFromTempToModel(final long roomId) {
     __db.assertNotSuspendingTransaction();
-    final g_2 _stmt = __preparedStmtOfUpdateAttachmentsFromTempToModel.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAttachmentsFromTempToModel.acquire();
     int _argIndex = 1;
-    _stmt.H0(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

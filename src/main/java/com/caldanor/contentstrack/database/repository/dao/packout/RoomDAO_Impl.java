@@ -2,16 +2,16 @@ package com.caldanor.contentstrack.database.repository.dao.packout;
 
 import android.database.Cursor;
 
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.f1.f_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.data.LevelItemCount;
 import com.caldanor.contentstrack.database.entities.RoomEntity;
@@ -22,21 +22,21 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class RoomDAO_Impl extends RoomDAO {
-  private final v0 database;
+  private final RoomDatabase database;
 
-  private final j0<RoomEntity> insertionAdapterOfRoomEntity;
+  private final EntityInsertionAdapter<RoomEntity> insertionAdapterOfRoomEntity;
 
-  private final i0<RoomEntity> deletionAdapterOfRoomEntity;
+  private final EntityDeletionOrUpdateAdapter<RoomEntity> deletionAdapterOfRoomEntity;
 
-  private final i0<RoomEntity> updateAdapterOfRoomEntity;
+  private final EntityDeletionOrUpdateAdapter<RoomEntity> updateAdapterOfRoomEntity;
 
-  private final c1 preparedStmtOfUpdateDisplayImage;
+  private final SharedSQLiteStatement preparedStmtOfUpdateDisplayImage;
 
-  private final c1 preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement preparedStmtOfDeleteById;
 
-  public RoomDAO_Impl(final v0 __db) {
+  public RoomDAO_Impl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapterOfRoomEntity = new j0<RoomEntity>(__db) {
+    this.insertionAdapterOfRoomEntity = new EntityInsertionAdapter<RoomEntity>(__db) {
       @Override
       public String createQuery() {
         // The nullif(?, 0) turns an id of 0 into NULL, so an entity whose id is still 0 gets a new
@@ -46,45 +46,45 @@ public final class RoomDAO_Impl extends RoomDAO {
       }
 
       @Override
-      public void bind(final g_2 statement, final RoomEntity entity) {
-        statement.H0(1, entity.getId());
-        statement.H0(2, entity.getTaskId());
+      public void bind(final SupportSQLiteStatement statement, final RoomEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getTaskId());
         // Nullable columns must be bound with an explicit NULL, since an earlier bind of a reused
         // statement could otherwise stay in that slot.
         if (entity.getName() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.H0(4, entity.getType());
+          statement.bindLong(4, entity.getType());
         }
         if (entity.getLevel() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.H0(5, entity.getLevel());
+          statement.bindLong(5, entity.getLevel());
         }
         if (entity.getDisplayAttachment() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.H0(6, entity.getDisplayAttachment());
+          statement.bindLong(6, entity.getDisplayAttachment());
         }
       }
     };
-    this.deletionAdapterOfRoomEntity = new i0<RoomEntity>(__db) {
+    this.deletionAdapterOfRoomEntity = new EntityDeletionOrUpdateAdapter<RoomEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `room` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(final g_2 statement, final RoomEntity entity) {
-        statement.H0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final RoomEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapterOfRoomEntity = new i0<RoomEntity>(__db) {
+    this.updateAdapterOfRoomEntity = new EntityDeletionOrUpdateAdapter<RoomEntity>(__db) {
       @Override
       public String createQuery() {
         // The trailing WHERE placeholder is bound to the same id as the SET placeholder, so an
@@ -94,42 +94,42 @@ public final class RoomDAO_Impl extends RoomDAO {
       }
 
       @Override
-      public void bind(final g_2 statement, final RoomEntity entity) {
-        statement.H0(1, entity.getId());
-        statement.H0(2, entity.getTaskId());
+      public void bind(final SupportSQLiteStatement statement, final RoomEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getTaskId());
         if (entity.getName() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.M(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.H0(4, entity.getType());
+          statement.bindLong(4, entity.getType());
         }
         if (entity.getLevel() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.H0(5, entity.getLevel());
+          statement.bindLong(5, entity.getLevel());
         }
         if (entity.getDisplayAttachment() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.H0(6, entity.getDisplayAttachment());
+          statement.bindLong(6, entity.getDisplayAttachment());
         }
         // Bound again at index 7 for the WHERE clause; if the column list above changes, this
         // index must stay one past the last SET placeholder.
-        statement.H0(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     };
-    this.preparedStmtOfUpdateDisplayImage = new c1(__db) {
+    this.preparedStmtOfUpdateDisplayImage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE room SET display_attachment = ? WHERE _id = ?";
         return _query;
       }
     };
-    this.preparedStmtOfDeleteById = new c1(__db) {
+    this.preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM room WHERE _id = ?";
@@ -145,22 +145,22 @@ public final class RoomDAO_Impl extends RoomDAO {
   @Override
   public void deleteAllById(final long... ids) {
     this.database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM room WHERE _id in (");
-    f_2.a(_stringBuilder, ids.length);
+    StringUtil.appendPlaceholders(_stringBuilder, ids.length);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final g_2 _stmt = this.database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // Arguments are bound in array order starting at 1, matching the placeholders appended above;
     // duplicate ids simply match the same row again.
     int _argIndex = 1;
     for (long _item : ids) {
-      _stmt.H0(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     this.database.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -170,12 +170,12 @@ public final class RoomDAO_Impl extends RoomDAO {
   @Override
   public void deleteById(final long id) {
     this.database.assertNotSuspendingTransaction();
-    final g_2 _stmt = this.preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = this.preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
-    _stmt.H0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     this.database.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -191,14 +191,14 @@ public final class RoomDAO_Impl extends RoomDAO {
     // levels with no items, so they come back with a count of 0 rather than being dropped.
     // Example: two rooms on level 1 holding 3 and 0 items give one row with i_count 3 and level 1.
     final String _sql = "Select count(item._id) as i_count, r.level as level from ( select level, _id from room where task_id = ? ) as r left outer join item on r._id = item.room_id group by r.level order by r.level";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, task_id);
+    _statement.bindLong(_argIndex, task_id);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfICount = b_2.e(_cursor, "i_count");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
+      final int _cursorIndexOfICount = CursorUtil.getColumnIndexOrThrow(_cursor, "i_count");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
       final List<LevelItemCount> _result = new ArrayList<LevelItemCount>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final int _tmpICount;
@@ -212,25 +212,25 @@ public final class RoomDAO_Impl extends RoomDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public RoomEntity getRoom(final long id) {
     final String _sql = "SELECT * FROM room WHERE _id = ?";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfDisplayAttachment = b_2.e(_cursor, "display_attachment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfDisplayAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "display_attachment");
       final RoomEntity _result;
       // Only the first row is read; with no match the method returns null rather than throwing.
       if (_cursor.moveToFirst()) {
@@ -269,7 +269,7 @@ public final class RoomDAO_Impl extends RoomDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -279,18 +279,18 @@ public final class RoomDAO_Impl extends RoomDAO {
     // display_attachment_path are selected yet dropped when building each entity. Grouping by
     // r._id gives one row per room, sorted by level and then name.
     final String _sql = "Select count(item._id) as i_count, count(distinct item.container_barcode) as b_count, r._id as _id, r.task_id as task_id, r.name as name, r.type as type, r.level as level, r.display_attachment as display_attachment, room_attachment.filename as display_attachment_path from (select * from room where room.task_id = ?) as r left outer join item on r._id = item.room_id left outer join room_attachment on r.display_attachment = room_attachment._id group by r._id order by r.level, r.name";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, task_id);
+    _statement.bindLong(_argIndex, task_id);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOf_id = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "task_id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfDisplayAttachment = b_2.e(_cursor, "display_attachment");
+      final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfDisplayAttachment = CursorUtil.getColumnIndexOrThrow(_cursor, "display_attachment");
       final List<RoomEntity> _result = new ArrayList<RoomEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RoomEntity _item;
@@ -328,18 +328,18 @@ public final class RoomDAO_Impl extends RoomDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public String getRoomName(final long id) {
     final String _sql = "SELECT name FROM room WHERE _id = ?";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final String _result;
       // A missing room and a room whose name is NULL both return null, so callers cannot tell the
@@ -356,16 +356,16 @@ public final class RoomDAO_Impl extends RoomDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Cursor getRooms(final long task_id) {
     final String _sql = "Select count(item._id) as i_count, count(distinct item.container_barcode) as b_count, r._id as _id, r.task_id as task_id, r.name as name, r.type as type, r.level as level, r.display_attachment as display_attachment, room_attachment.filename as display_attachment_path from (select * from room where room.task_id = ?) as r left outer join item on r._id = item.room_id left outer join room_attachment on r.display_attachment = room_attachment._id group by r._id order by r.level, r.name";
-    final y0 _statement = y0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H0(_argIndex, task_id);
+    _statement.bindLong(_argIndex, task_id);
     // The cursor is returned open and the statement is not released here, so the caller owns the
     // cursor and must close it. It is also the only read that skips the suspending-transaction
     // check.
@@ -379,25 +379,25 @@ public final class RoomDAO_Impl extends RoomDAO {
     // yields false even if another room has the same null value. The row with room_id itself is
     // excluded, which lets a room keep its own name when edited.
     final String _sql = "SELECT _id FROM room WHERE _id != ? AND task_id = ? AND level = ? AND name = ?";
-    final y0 _statement = y0.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.H0(_argIndex, room_id);
+    _statement.bindLong(_argIndex, room_id);
     _argIndex = 2;
-    _statement.H0(_argIndex, task_id);
+    _statement.bindLong(_argIndex, task_id);
     _argIndex = 3;
     if (level == null) {
-      _statement.c0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H0(_argIndex, level);
+      _statement.bindLong(_argIndex, level);
     }
     _argIndex = 4;
     if (room_name == null) {
-      _statement.c0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M(_argIndex, room_name);
+      _statement.bindString(_argIndex, room_name);
     }
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -412,23 +412,23 @@ public final class RoomDAO_Impl extends RoomDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void updateDisplayImage(final long room_id, final long displayImageMediaId) {
     this.database.assertNotSuspendingTransaction();
-    final g_2 _stmt = this.preparedStmtOfUpdateDisplayImage.acquire();
+    final SupportSQLiteStatement _stmt = this.preparedStmtOfUpdateDisplayImage.acquire();
     int _argIndex = 1;
     // Argument order follows the SQL text: the media id fills the SET placeholder and room_id the
     // WHERE placeholder. Swapping them would silently update the wrong row or none at all.
-    _stmt.H0(_argIndex, displayImageMediaId);
+    _stmt.bindLong(_argIndex, displayImageMediaId);
     _argIndex = 2;
-    _stmt.H0(_argIndex, room_id);
+    _stmt.bindLong(_argIndex, room_id);
     this.database.beginTransaction();
     try {
-      _stmt.V();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();

@@ -3,16 +3,16 @@ package com.caldanor.contentstrack.database.repository.dao.packout;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c1;
-import androidx.room.f1.b_2;
-import androidx.room.f1.c_2;
-import androidx.room.f1.f_2;
-import androidx.room.i0;
-import androidx.room.j0;
-import androidx.room.v0;
-import androidx.room.y0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.t.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.caldanor.contentstrack.database.entities.TaskEntity;
 import com.caldanor.contentstrack.database.typeConverters.TaskStatusTypeConverter;
@@ -26,31 +26,31 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class TaskDAO_Impl extends TaskDAO {
-    private final v0 __db;
+    private final RoomDatabase __db;
 
-    private final j0<TaskEntity> __insertionAdapterOfTaskEntity;
+    private final EntityInsertionAdapter<TaskEntity> __insertionAdapterOfTaskEntity;
 
-    private final i0<TaskEntity> __deletionAdapterOfTaskEntity;
+    private final EntityDeletionOrUpdateAdapter<TaskEntity> __deletionAdapterOfTaskEntity;
 
-    private final i0<TaskEntity> __updateAdapterOfTaskEntity;
+    private final EntityDeletionOrUpdateAdapter<TaskEntity> __updateAdapterOfTaskEntity;
 
-    private final c1 __preparedStmtOfRemoveProjectGuids;
+    private final SharedSQLiteStatement __preparedStmtOfRemoveProjectGuids;
 
-    private final c1 __preparedStmtOfUpdateDisplayImage;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDisplayImage;
 
-    private final c1 __preparedStmtOfUpdateTaskStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateTaskStatus;
 
-    private final c1 __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    private final c1 __preparedStmtOfUpdateOpenCount;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateOpenCount;
 
-    private final c1 __preparedStmtOfResetTaskStatuses;
+    private final SharedSQLiteStatement __preparedStmtOfResetTaskStatuses;
 
     private final TaskStatusTypeConverter __taskStatusTypeConverter = new TaskStatusTypeConverter();
 
-    public TaskDAO_Impl(v0  __db) {
+    public TaskDAO_Impl(RoomDatabase  __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTaskEntity = new j0<TaskEntity>(__db) {
+        this.__insertionAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
             @Override
             public String createQuery() {
                 // A zero id is turned into NULL by nullif, so SQLite assigns a new row id; any
@@ -60,120 +60,120 @@ public final class TaskDAO_Impl extends TaskDAO {
             }
 
             @Override
-            public void bind(g_2  stmt, TaskEntity  value) {
+            public void bind(SupportSQLiteStatement  stmt, TaskEntity  value) {
                 // Parameter numbers must follow the column list in the INSERT string above. Adding
                 // or reordering a column means renumbering every bind below.
-                stmt.H0(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getJobCode() == null) {
-                    stmt.c0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.M(2, value.getJobCode());
+                    stmt.bindString(2, value.getJobCode());
                 }
                 if (value.getName() == null) {
-                    stmt.c0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.M(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getPhone() == null) {
-                    stmt.c0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.M(4, value.getPhone());
+                    stmt.bindString(4, value.getPhone());
                 }
                 if (value.getStreet1() == null) {
-                    stmt.c0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.M(5, value.getStreet1());
+                    stmt.bindString(5, value.getStreet1());
                 }
                 if (value.getStreet2() == null) {
-                    stmt.c0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.M(6, value.getStreet2());
+                    stmt.bindString(6, value.getStreet2());
                 }
                 if (value.getStreet3() == null) {
-                    stmt.c0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.M(7, value.getStreet3());
+                    stmt.bindString(7, value.getStreet3());
                 }
                 if (value.getCity() == null) {
-                    stmt.c0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.M(8, value.getCity());
+                    stmt.bindString(8, value.getCity());
                 }
                 if (value.getState() == null) {
-                    stmt.c0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.M(9, value.getState());
+                    stmt.bindString(9, value.getState());
                 }
                 if (value.getZip() == null) {
-                    stmt.c0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.M(10, value.getZip());
+                    stmt.bindString(10, value.getZip());
                 }
                 if (value.getCountry() == null) {
-                    stmt.c0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.M(11, value.getCountry());
+                    stmt.bindString(11, value.getCountry());
                 }
                 if (value.getEmail() == null) {
-                    stmt.c0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.M(12, value.getEmail());
+                    stmt.bindString(12, value.getEmail());
                 }
                 if (value.getDateCreated() == null) {
-                    stmt.c0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.M(13, value.getDateCreated());
+                    stmt.bindString(13, value.getDateCreated());
                 }
                 // Status is always bound as a number from the converter, never as NULL. Rows found
                 // by getTaskByStatusTypes must use this same number encoding.
-                stmt.H0(14, __taskStatusTypeConverter.fromTaskStatus(value.getStatus()));
+                stmt.bindLong(14, __taskStatusTypeConverter.fromTaskStatus(value.getStatus()));
                 if (value.getImageId() == null) {
-                    stmt.c0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.H0(15, value.getImageId());
+                    stmt.bindLong(15, value.getImageId());
                 }
                 if (value.getJobId() == null) {
-                    stmt.c0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.M(16, value.getJobId());
+                    stmt.bindString(16, value.getJobId());
                 }
                 if (value.getMostRecentContainer() == null) {
-                    stmt.c0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.M(17, value.getMostRecentContainer());
+                    stmt.bindString(17, value.getMostRecentContainer());
                 }
                 if (value.getDistributeTaskId() == null) {
-                    stmt.c0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.M(18, value.getDistributeTaskId());
+                    stmt.bindString(18, value.getDistributeTaskId());
                 }
                 if (value.getUploadId() == null) {
-                    stmt.c0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.M(19, value.getUploadId());
+                    stmt.bindString(19, value.getUploadId());
                 }
                 if (value.getAltPhone() == null) {
-                    stmt.c0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.M(20, value.getAltPhone());
+                    stmt.bindString(20, value.getAltPhone());
                 }
                 // open_count is bound as a plain number, so it is never NULL in rows written here.
-                stmt.H0(21, value.getOpenCount());
+                stmt.bindLong(21, value.getOpenCount());
             }
         };
         // Deletes by primary key only. The other fields of the entity play no part in matching.
-        this.__deletionAdapterOfTaskEntity = new i0<TaskEntity>(__db) {
+        this.__deletionAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `task` WHERE `_id` = ?";
             }
 
             @Override
-            public void bind(g_2  stmt, TaskEntity  value) {
-                stmt.H0(1, value.getId());
+            public void bind(SupportSQLiteStatement  stmt, TaskEntity  value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfTaskEntity = new i0<TaskEntity>(__db) {
+        this.__updateAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
             @Override
             public String createQuery() {
                 // The SET list writes `_id` back to itself. The WHERE clause matches on the same
@@ -182,108 +182,108 @@ public final class TaskDAO_Impl extends TaskDAO {
             }
 
             @Override
-            public void bind(g_2  stmt, TaskEntity  value) {
+            public void bind(SupportSQLiteStatement  stmt, TaskEntity  value) {
                 // Parameters 1 to 21 fill the SET list in column order, and parameter 22 fills the
                 // WHERE clause.
-                stmt.H0(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getJobCode() == null) {
-                    stmt.c0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.M(2, value.getJobCode());
+                    stmt.bindString(2, value.getJobCode());
                 }
                 if (value.getName() == null) {
-                    stmt.c0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.M(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getPhone() == null) {
-                    stmt.c0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.M(4, value.getPhone());
+                    stmt.bindString(4, value.getPhone());
                 }
                 if (value.getStreet1() == null) {
-                    stmt.c0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.M(5, value.getStreet1());
+                    stmt.bindString(5, value.getStreet1());
                 }
                 if (value.getStreet2() == null) {
-                    stmt.c0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.M(6, value.getStreet2());
+                    stmt.bindString(6, value.getStreet2());
                 }
                 if (value.getStreet3() == null) {
-                    stmt.c0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.M(7, value.getStreet3());
+                    stmt.bindString(7, value.getStreet3());
                 }
                 if (value.getCity() == null) {
-                    stmt.c0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.M(8, value.getCity());
+                    stmt.bindString(8, value.getCity());
                 }
                 if (value.getState() == null) {
-                    stmt.c0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.M(9, value.getState());
+                    stmt.bindString(9, value.getState());
                 }
                 if (value.getZip() == null) {
-                    stmt.c0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.M(10, value.getZip());
+                    stmt.bindString(10, value.getZip());
                 }
                 if (value.getCountry() == null) {
-                    stmt.c0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.M(11, value.getCountry());
+                    stmt.bindString(11, value.getCountry());
                 }
                 if (value.getEmail() == null) {
-                    stmt.c0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.M(12, value.getEmail());
+                    stmt.bindString(12, value.getEmail());
                 }
                 if (value.getDateCreated() == null) {
-                    stmt.c0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.M(13, value.getDateCreated());
+                    stmt.bindString(13, value.getDateCreated());
                 }
-                stmt.H0(14, __taskStatusTypeConverter.fromTaskStatus(value.getStatus()));
+                stmt.bindLong(14, __taskStatusTypeConverter.fromTaskStatus(value.getStatus()));
                 if (value.getImageId() == null) {
-                    stmt.c0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.H0(15, value.getImageId());
+                    stmt.bindLong(15, value.getImageId());
                 }
                 if (value.getJobId() == null) {
-                    stmt.c0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.M(16, value.getJobId());
+                    stmt.bindString(16, value.getJobId());
                 }
                 if (value.getMostRecentContainer() == null) {
-                    stmt.c0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.M(17, value.getMostRecentContainer());
+                    stmt.bindString(17, value.getMostRecentContainer());
                 }
                 if (value.getDistributeTaskId() == null) {
-                    stmt.c0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.M(18, value.getDistributeTaskId());
+                    stmt.bindString(18, value.getDistributeTaskId());
                 }
                 if (value.getUploadId() == null) {
-                    stmt.c0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.M(19, value.getUploadId());
+                    stmt.bindString(19, value.getUploadId());
                 }
                 if (value.getAltPhone() == null) {
-                    stmt.c0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.M(20, value.getAltPhone());
+                    stmt.bindString(20, value.getAltPhone());
                 }
-                stmt.H0(21, value.getOpenCount());
+                stmt.bindLong(21, value.getOpenCount());
                 // The id is bound a second time for the WHERE clause. Leaving this out would leave
                 // the match parameter unbound.
-                stmt.H0(22, value.getId());
+                stmt.bindLong(22, value.getId());
             }
         };
-        this.__preparedStmtOfRemoveProjectGuids = new c1(__db) {
+        this.__preparedStmtOfRemoveProjectGuids = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This has no WHERE clause, so it clears job_id and distribute_task_id on every
@@ -292,7 +292,7 @@ public final class TaskDAO_Impl extends TaskDAO {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateDisplayImage = new c1(__db) {
+        this.__preparedStmtOfUpdateDisplayImage = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The placeholder order is image first, then task id. updateDisplayImage takes its
@@ -301,21 +301,21 @@ public final class TaskDAO_Impl extends TaskDAO {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateTaskStatus = new c1(__db) {
+        this.__preparedStmtOfUpdateTaskStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE task SET status = ? WHERE `_id` = ?;";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new c1(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM task WHERE `_id` = ?;";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateOpenCount = new c1(__db) {
+        this.__preparedStmtOfUpdateOpenCount = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The placeholder order is count first, then id.
@@ -323,7 +323,7 @@ public final class TaskDAO_Impl extends TaskDAO {
                 return _query;
             }
         };
-        this.__preparedStmtOfResetTaskStatuses = new c1(__db) {
+        this.__preparedStmtOfResetTaskStatuses = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This has no WHERE clause, so every task row gets the same status.
@@ -442,12 +442,12 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void deleteById(final long  id) {
         __db.assertNotSuspendingTransaction();
-        final g_2 _stmt = __preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.H0(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -462,22 +462,22 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void deleteAllById(final long  ... ids) {
         __db.assertNotSuspendingTransaction();
-        StringBuilder _stringBuilder = f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM task WHERE `_id` in (");
         final int _inputSize = ids.length;
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(");");
         String _sql = _stringBuilder.toString();
-        final g_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // SQLite parameter indexes start at 1, so the index runs from 1 to ids.length.
         for (long _item : ids) {
-            _stmt.H0(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex ++;
         }
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -487,10 +487,10 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void removeProjectGuids() {
         __db.assertNotSuspendingTransaction();
-        final g_2 _stmt = __preparedStmtOfRemoveProjectGuids.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveProjectGuids.acquire();
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -505,14 +505,14 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void updateDisplayImage(final long  taskId, final long  imageId) {
         __db.assertNotSuspendingTransaction();
-        final g_2 _stmt = __preparedStmtOfUpdateDisplayImage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDisplayImage.acquire();
         int _argIndex = 1;
-        _stmt.H0(_argIndex, imageId);
+        _stmt.bindLong(_argIndex, imageId);
         _argIndex = 2;
-        _stmt.H0(_argIndex, taskId);
+        _stmt.bindLong(_argIndex, taskId);
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -527,14 +527,14 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void updateTaskStatus(final long  id, final TaskStatus  status) {
         __db.assertNotSuspendingTransaction();
-        final g_2 _stmt = __preparedStmtOfUpdateTaskStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTaskStatus.acquire();
         int _argIndex = 1;
-        _stmt.H0(_argIndex, __taskStatusTypeConverter.fromTaskStatus(status));
+        _stmt.bindLong(_argIndex, __taskStatusTypeConverter.fromTaskStatus(status));
         _argIndex = 2;
-        _stmt.H0(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -549,14 +549,14 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void updateOpenCount(final int  openCount, final long  id) {
         __db.assertNotSuspendingTransaction();
-        final g_2 _stmt = __preparedStmtOfUpdateOpenCount.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenCount.acquire();
         int _argIndex = 1;
-        _stmt.H0(_argIndex, openCount);
+        _stmt.bindLong(_argIndex, openCount);
         _argIndex = 2;
-        _stmt.H0(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -570,12 +570,12 @@ public final class TaskDAO_Impl extends TaskDAO {
     @Override
     public void resetTaskStatuses(final TaskStatus  status) {
         __db.assertNotSuspendingTransaction();
-        final g_2 _stmt = __preparedStmtOfResetTaskStatuses.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfResetTaskStatuses.acquire();
         int _argIndex = 1;
-        _stmt.H0(_argIndex, __taskStatusTypeConverter.fromTaskStatus(status));
+        _stmt.bindLong(_argIndex, __taskStatusTypeConverter.fromTaskStatus(status));
         __db.beginTransaction();
         try {
-            _stmt.V();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -629,39 +629,39 @@ public final class TaskDAO_Impl extends TaskDAO {
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "WHERE task.`_id` = ?;";
-        final y0  _statement = y0.c(_sql, 1);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         __db.assertNotSuspendingTransaction();
         // Columns are looked up by name below, so the order of the SELECT list does not matter.
         // Every alias used in the lookups must still be present in the query.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-            final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-            final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-            final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-            final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-            final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-            final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-            final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-            final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-            final int _cursorIndexOfState = b_2.e(_cursor, "state");
-            final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-            final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-            final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-            final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-            final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-            final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
-            final int _cursorIndexOfDisplayImagePath = b_2.e(_cursor, "file_name");
-            final int _cursorIndexOfItemCount = b_2.e(_cursor, "item_count");
-            final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-            final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+            final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+            final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+            final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+            final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+            final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+            final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+            final int _cursorIndexOfDisplayImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_count");
+            final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+            final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
             final Task _result;
             // Only the first row is read.
             if(_cursor.moveToFirst()) {
@@ -823,7 +823,7 @@ public final class TaskDAO_Impl extends TaskDAO {
         } finally {
             // The cursor is closed and the query released even when mapping throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -873,35 +873,35 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "GROUP BY task.`_id`\n"+
                 "ORDER BY task.date_created;";
-        final y0  _statement = y0.c(_sql, 0);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-            final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-            final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-            final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-            final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-            final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-            final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-            final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-            final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-            final int _cursorIndexOfState = b_2.e(_cursor, "state");
-            final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-            final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-            final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-            final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-            final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-            final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
-            final int _cursorIndexOfDisplayImagePath = b_2.e(_cursor, "file_name");
-            final int _cursorIndexOfItemCount = b_2.e(_cursor, "item_count");
-            final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-            final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+            final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+            final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+            final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+            final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+            final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+            final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+            final int _cursorIndexOfDisplayImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_count");
+            final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+            final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
             // The list is pre-sized to the row count. An empty table gives an empty list, never
             // null.
             final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
@@ -1060,7 +1060,7 @@ public final class TaskDAO_Impl extends TaskDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1106,41 +1106,41 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "GROUP BY task.`_id`\n"+
                 "ORDER BY task.date_created;";
-        final y0  _statement = y0.c(_sql, 0);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs again whenever task, room, item or task_attachment changes. Removing a
         // table from this list would leave the LiveData stale after writes to that table.
-        return __db.getInvalidationTracker().e(new String[]{"task","room","item","task_attachment"}, false, new Callable<List<Task>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"task","room","item","task_attachment"}, false, new Callable<List<Task>>() {
             @Override
             public List<Task> call() throws Exception {
                 // The cursor is opened on each refresh. The query object is kept for the life of
                 // the LiveData and released only in finalize.
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-                    final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-                    final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-                    final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-                    final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-                    final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-                    final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-                    final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-                    final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
-                    final int _cursorIndexOfDisplayImagePath = b_2.e(_cursor, "file_name");
-                    final int _cursorIndexOfItemCount = b_2.e(_cursor, "item_count");
-                    final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-                    final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                    final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+                    final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+                    final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+                    final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+                    final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+                    final int _cursorIndexOfDisplayImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_count");
+                    final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+                    final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
                     final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Task _item;
@@ -1304,7 +1304,7 @@ public final class TaskDAO_Impl extends TaskDAO {
             // is freed when this callable is collected.
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -1350,41 +1350,41 @@ public final class TaskDAO_Impl extends TaskDAO {
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "WHERE task.`_id` = ?;";
-        final y0  _statement = y0.c(_sql, 1);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         // This watches the same four tables as the list query, so changes to rooms or items also
         // refresh the single task's counts.
-        return __db.getInvalidationTracker().e(new String[]{"task","room","item","task_attachment"}, false, new Callable<Task>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"task","room","item","task_attachment"}, false, new Callable<Task>() {
             @Override
             public Task call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-                    final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-                    final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-                    final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-                    final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-                    final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-                    final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-                    final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-                    final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
-                    final int _cursorIndexOfDisplayImagePath = b_2.e(_cursor, "file_name");
-                    final int _cursorIndexOfItemCount = b_2.e(_cursor, "item_count");
-                    final int _cursorIndexOfRoomCount = b_2.e(_cursor, "room_count");
-                    final int _cursorIndexOfBoxCount = b_2.e(_cursor, "box_count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                    final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+                    final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+                    final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+                    final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+                    final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+                    final int _cursorIndexOfDisplayImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_count");
+                    final int _cursorIndexOfRoomCount = CursorUtil.getColumnIndexOrThrow(_cursor, "room_count");
+                    final int _cursorIndexOfBoxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "box_count");
                     final Task _result;
                     if(_cursor.moveToFirst()) {
                         _result = new Task();
@@ -1546,7 +1546,7 @@ public final class TaskDAO_Impl extends TaskDAO {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -1597,31 +1597,31 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "GROUP BY task.`_id`\n"+
                 "ORDER BY task.date_created;";
-        final y0  _statement = y0.c(_sql, 0);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-            final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-            final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-            final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-            final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-            final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-            final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-            final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-            final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-            final int _cursorIndexOfState = b_2.e(_cursor, "state");
-            final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-            final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-            final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-            final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-            final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-            final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+            final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+            final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+            final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+            final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+            final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+            final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
             final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final TaskEntity _item;
@@ -1750,7 +1750,7 @@ public final class TaskDAO_Impl extends TaskDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1798,33 +1798,33 @@ public final class TaskDAO_Impl extends TaskDAO {
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "WHERE task.`_id` = ?;";
-        final y0  _statement = y0.c(_sql, 1);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-            final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-            final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-            final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-            final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-            final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-            final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-            final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-            final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-            final int _cursorIndexOfState = b_2.e(_cursor, "state");
-            final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-            final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-            final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-            final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-            final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-            final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+            final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+            final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+            final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+            final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+            final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+            final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
             final TaskEntity _result;
             if(_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -1950,7 +1950,7 @@ public final class TaskDAO_Impl extends TaskDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -1995,35 +1995,35 @@ public final class TaskDAO_Impl extends TaskDAO {
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "WHERE task.`_id` = ?;";
-        final y0  _statement = y0.c(_sql, 1);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H0(_argIndex, id);
-        return __db.getInvalidationTracker().e(new String[]{"task","room","item","task_attachment"}, false, new Callable<TaskEntity>() {
+        _statement.bindLong(_argIndex, id);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"task","room","item","task_attachment"}, false, new Callable<TaskEntity>() {
             @Override
             public TaskEntity call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-                    final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-                    final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-                    final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-                    final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-                    final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-                    final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-                    final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-                    final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                    final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+                    final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+                    final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+                    final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+                    final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
                     final TaskEntity _result;
                     if(_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -2154,7 +2154,7 @@ public final class TaskDAO_Impl extends TaskDAO {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -2165,45 +2165,45 @@ public final class TaskDAO_Impl extends TaskDAO {
      */
     @Override
     public List<TaskEntity> getTaskByStatusTypes(final int ... types) {
-        StringBuilder _stringBuilder = f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM task WHERE status IN(");
         final int _inputSize = types.length;
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(");");
         String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final y0  _statement = y0.c(_sql, _argCount);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int _item : types) {
-            _statement.H0(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex ++;
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // SELECT * returns only task columns, so all entity fields are looked up by their
             // column names.
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-            final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-            final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-            final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-            final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-            final int _cursorIndexOfState = b_2.e(_cursor, "state");
-            final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-            final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-            final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-            final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
-            final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-            final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-            final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-            final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-            final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-            final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+            final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+            final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+            final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+            final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+            final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+            final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+            final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+            final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
             final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final TaskEntity _item;
@@ -2329,7 +2329,7 @@ public final class TaskDAO_Impl extends TaskDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -2375,35 +2375,35 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
                 "GROUP BY task.`_id`\n"+
                 "ORDER BY task.date_created;";
-        final y0  _statement = y0.c(_sql, 0);
+        final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // This is refreshed on changes to the same four tables, even though only task columns are
         // mapped.
-        return __db.getInvalidationTracker().e(new String[]{"task","room","item","task_attachment"}, false, new Callable<List<TaskEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"task","room","item","task_attachment"}, false, new Callable<List<TaskEntity>>() {
             @Override
             public List<TaskEntity> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfUploadId = b_2.e(_cursor, "upload_id");
-                    final int _cursorIndexOfDistributeTaskId = b_2.e(_cursor, "distribute_task_id");
-                    final int _cursorIndexOfJobId = b_2.e(_cursor, "job_id");
-                    final int _cursorIndexOfJobCode = b_2.e(_cursor, "job_code");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAltPhone = b_2.e(_cursor, "alt_phone");
-                    final int _cursorIndexOfStreet1 = b_2.e(_cursor, "street");
-                    final int _cursorIndexOfStreet2 = b_2.e(_cursor, "street_2");
-                    final int _cursorIndexOfStreet3 = b_2.e(_cursor, "street_3");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfState = b_2.e(_cursor, "state");
-                    final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-                    final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-                    final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-                    final int _cursorIndexOfDateCreated = b_2.e(_cursor, "date_created");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfOpenCount = b_2.e(_cursor, "open_count");
-                    final int _cursorIndexOfMostRecentContainer = b_2.e(_cursor, "most_recent_container");
-                    final int _cursorIndexOfImageId = b_2.e(_cursor, "image_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_id");
+                    final int _cursorIndexOfDistributeTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "distribute_task_id");
+                    final int _cursorIndexOfJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "job_id");
+                    final int _cursorIndexOfJobCode = CursorUtil.getColumnIndexOrThrow(_cursor, "job_code");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAltPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_phone");
+                    final int _cursorIndexOfStreet1 = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+                    final int _cursorIndexOfStreet2 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_2");
+                    final int _cursorIndexOfStreet3 = CursorUtil.getColumnIndexOrThrow(_cursor, "street_3");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfOpenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "open_count");
+                    final int _cursorIndexOfMostRecentContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "most_recent_container");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
                     final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final TaskEntity _item;
@@ -2534,7 +2534,7 @@ public final class TaskDAO_Impl extends TaskDAO {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }

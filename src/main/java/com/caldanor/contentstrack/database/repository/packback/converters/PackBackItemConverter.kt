@@ -7,7 +7,7 @@ import com.caldanor.contentstrack.model.ItemStatus
 import com.caldanor.contentstrack.model.web_api.packback.PackBackItem
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * Reads the row at the cursor's current position and does not move the cursor; a missing column or
@@ -67,7 +67,7 @@ object PackBackItemConverter : ICursorConverter<PackBackItem> {
         } catch (e: Exception) {
             // Logs the exception and returns null for this row, so a corrupt row does not crash
             // the caller.
-            a.d(e)
+            Timber.e(e)
             return null
         }
     }

@@ -6,7 +6,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackStatusEnum
 import com.caldanor.contentstrack.model.web_api.packback.PackBackTask
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * The counts and display attachment columns are optional and are read only when present; every
@@ -62,7 +62,7 @@ object PackBackTaskCursorConverter : ICursorConverter<PackBackTask> {
             }
         } catch (e : Exception) {
             // Logs the exception and returns null for the row.
-            a.d(e)
+            Timber.e(e)
             null
         }
     }

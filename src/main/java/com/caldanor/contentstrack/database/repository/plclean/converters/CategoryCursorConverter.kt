@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.caldanor.contentstrack.model.web_api.Category
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 internal object CategoryCursorConverter : ICursorConverter<Category> {
 
@@ -21,7 +21,7 @@ internal object CategoryCursorConverter : ICursorConverter<Category> {
                 localizedCode = cursor.getString(cursor.getColumnIndex("TRANS_CAT"))
             }
         } catch (e: Exception) {
-            a.d(e)
+            Timber.e(e)
             null
         }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.caldanor.contentstrack.model.CatSel
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 internal object CleanCatSelConverter : ICursorConverter<CatSel> {
 
@@ -21,7 +21,7 @@ internal object CleanCatSelConverter : ICursorConverter<CatSel> {
                 cursor.getString(cursor.getColumnIndex("DESCRIPTION"))
             )
         } catch (e: Exception) {
-            a.d(e)
+            Timber.e(e)
             null
         }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.caldanor.contentstrack.model.web_api.Selector
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 internal object SelectorCursorConverter : ICursorConverter<Selector> {
 
@@ -23,7 +23,7 @@ internal object SelectorCursorConverter : ICursorConverter<Selector> {
                 unitCode = cursor.getString(cursor.getColumnIndex("UNIT"))
             }
         } catch (e: Exception) {
-            a.d(e)
+            Timber.e(e)
             null
         }
 }

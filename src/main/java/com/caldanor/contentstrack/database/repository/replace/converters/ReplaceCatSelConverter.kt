@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.caldanor.contentstrack.model.CatSel
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * Reads the current row only and never moves the cursor. Any read failure yields null instead of
@@ -21,7 +21,7 @@ object ReplaceCatSelConverter : ICursorConverter<CatSel> {
             )
         } catch (e: Exception) {
             // The failure is logged through a.d and then swallowed.
-            a.d(e)
+            Timber.e(e)
             null
         }
     }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.caldanor.contentstrack.model.web_api.Selector
 import com.caldanor.contentstrack.repo.ICursorConverter
 
-import l.a.a
+import timber.log.Timber
 
 /**
  * Maps the current row to a Selector without moving the cursor. A failed read is logged and
@@ -23,7 +23,7 @@ object ReplaceSelectorConverter : ICursorConverter<Selector> {
                 description = cursor.getString(cursor.getColumnIndex("DESC"))
             }
         } catch (e: Exception) {
-            a.d(e)
+            Timber.e(e)
             null
         }
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.p.a.a;
-import c.p.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.caldanor.contentstrack.R;
 import com.caldanor.contentstrack.analytics.FirebaseAnalytics;
@@ -32,10 +32,10 @@ public class PackBackItemDetailsFragment extends Fragment
     private static final String ITEM_ID_KEY = "item_id";
     private ReadonlyItemView _readonlyItemView;
 
-    private class LoadItemCallbacks implements a.a_2<ResultOrException<PackBackItemDetailsData>>
+    private class LoadItemCallbacks implements LoaderManager.LoaderCallbacks<ResultOrException<PackBackItemDetailsData>>
     {
         @Override
-        public b_2<ResultOrException<PackBackItemDetailsData>> onCreateLoader(final int id, final Bundle args)
+        public Loader<ResultOrException<PackBackItemDetailsData>> onCreateLoader(final int id, final Bundle args)
         {
             // getActivity is non-null only while the fragment is attached. The application context
             // keeps the loader from holding the activity.
@@ -51,7 +51,7 @@ public class PackBackItemDetailsFragment extends Fragment
         }
 
         @Override
-        public void onLoadFinished(final b_2<ResultOrException<PackBackItemDetailsData>> loader,
+        public void onLoadFinished(final Loader<ResultOrException<PackBackItemDetailsData>> loader,
                                    final ResultOrException<PackBackItemDetailsData> data)
         {
             // An error result leaves the item view as it was.
@@ -66,7 +66,7 @@ public class PackBackItemDetailsFragment extends Fragment
         }
 
         @Override
-        public void onLoaderReset(final b_2<ResultOrException<PackBackItemDetailsData>> loader)
+        public void onLoaderReset(final Loader<ResultOrException<PackBackItemDetailsData>> loader)
         {
             // do nothing
         }
@@ -94,7 +94,7 @@ public class PackBackItemDetailsFragment extends Fragment
         // This starts after onCreateView has assigned _readonlyItemView and while an activity is
         // attached, which onLoadFinished and onCreateLoader both rely on. The arguments bundle
         // carries ITEM_ID_KEY.
-        getLoaderManager().d(LOADER_ID,
+        getLoaderManager().initLoader(LOADER_ID,
                                                      getArguments(),
                                                      new PackBackItemDetailsFragment.LoadItemCallbacks());
     }
