@@ -60,7 +60,7 @@ def run(cmd, args, name):
 
 
 run(['java', '-Xmx3g', '-cp', env['compiler_classpath'], 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler'],
-    ['-Xplugin=' + env['parcelize'], '-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn',
+    ['-Xplugin=' + env['parcelize'], '-Xnullability-annotations=@android.annotation:warn', '-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn',
      '-module-name', 'contentstrack', '-classpath', cp, '-d', out] + kt + java, 'kotlinc-args.txt')
 run(['javac'], ['-d', out, '-cp', cp, '-source', '17', '-target', '17', '-encoding', 'UTF-8', '-nowarn',
                 '-proc:none', '-Xmaxerrs', '100000'] + java, 'javac-args.txt')

@@ -1,6 +1,6 @@
 package detector.options;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.Preconditions;
@@ -21,7 +21,7 @@ public abstract class DetectorOptions {
     private final Executor executor;
     private final float confidenceThreshold;
 
-    protected DetectorOptions(@RecentlyNonNull Builder<?> builder) {
+    protected DetectorOptions(@NonNull Builder<?> builder) {
 
         this.confidenceThreshold = builder.confidenceThreshold;
         this.executor = builder.executor;

@@ -45,6 +45,11 @@ public class AmazingListView extends ListView implements AbsListView.OnScrollLis
     }
 
     @Override
+    public AmazingAdapter getAdapter() {
+        return amazingAdapter;
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (pinnedHeader != null) {

@@ -112,8 +112,8 @@ class AttachmentUploader(
         buffer.toRequestBody("application/octet-stream".toMediaTypeOrNull(), 0, length)
     )
 
-    private suspend fun uploadAttachment(bucket: String, serverPath: String, filePath: String): Boolean =
-        try {
+    private suspend fun uploadAttachment(bucket: String, serverPath: String, filePath: String): Boolean {
+        return try {
             // error throws IllegalStateException, which the IOException handler below does not
             // catch, so blank arguments propagate to the caller.
             when {
@@ -137,9 +137,11 @@ class AttachmentUploader(
             Timber.e(ioe)
             false
         }
+    }
 
     private suspend fun uploadChunkedAttachment(bucket: String, serverPath: String, filePath: String):
-            Boolean = try {
+            Boolean {
+        return try {
         val file = RandomAccessFile(filePath, "r")
         val fileLength = file.length()
 
@@ -184,6 +186,7 @@ class AttachmentUploader(
 
     } catch (e: Throwable) {
         false
+    }
     }
 
     private suspend fun completeChunkedUpload(uploadId: String): CompleteResponse =
@@ -235,7 +238,7 @@ class AttachmentUploader(
         if (serverStatusResponse !is NetworkResponse.Success)
             return false
 
-        val status = serverStatusResponse.getContent() as ServerStatusResponse?
+        val status = serverStatusResponse.content as ServerStatusResponse?
 
         if (status?.isAvailable != true) {
             Timber.w("XSS is unreachable")

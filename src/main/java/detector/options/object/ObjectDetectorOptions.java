@@ -1,6 +1,6 @@
 package detector.options.object;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import detector.options.DetectorOptions;
 
@@ -12,7 +12,7 @@ public class ObjectDetectorOptions extends DetectorOptions {
     /**
      * Built once at class load with the 0.5 default threshold and no executor.
      */
-    @RecentlyNonNull
+    @NonNull
     public static final ObjectDetectorOptions DEFAULT_OPTIONS = new Builder().build();
 
     ObjectDetectorOptions(Builder builder, BuilderToken builderToken) {

@@ -76,7 +76,7 @@ class RoomsAdapter(context: Context,
             else {
                 // The room ID is set on the shared path helper right before the path is built, so
                 // the two calls must stay together and in this order.
-                _filePathUtil?.setRoomID(room!!.get_id())
+                _filePathUtil?.setRoomID(room!!._id)
                 _filePathUtil?.getRoomAttachmentFilePath(it)
             }
         }

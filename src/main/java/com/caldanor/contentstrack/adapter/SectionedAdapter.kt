@@ -8,12 +8,13 @@ import android.widget.TextView
 import com.foound.widget.AmazingAdapter
 import com.caldanor.contentstrack.R
 
-abstract class SectionedAdapter(protected val _context: Context)
+abstract class SectionedAdapter(@JvmField protected val _context: Context)
     : AmazingAdapter() {
 
     /**
      * All counts and lookups are read from this cursor; while it is null the list is empty.
      */
+    @JvmField
     protected var _cursor: Cursor? = null
 
     protected abstract fun formatTitleHeaderString(section: Int): String

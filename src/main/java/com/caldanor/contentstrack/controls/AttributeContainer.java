@@ -241,7 +241,7 @@ public class AttributeContainer
         // -1 means no subcategory and leaves the loader unchanged; any other id needs initLoader
         // to have run first, or this throws.
         if (subCategoryId != -1) {
-            AttributeLoader loader = (AttributeLoader)_loaderManagerCallback.getLoaderManager().getLoader(
+            AttributeLoader loader = (AttributeLoader)_loaderManagerCallback.getLoaderManager().<ResultOrException<Cursor>>getLoader(
                 _loaderId);
             loader.setSubCategoryId(subCategoryId);
         }

@@ -271,7 +271,7 @@ class ConditionCodeSpinner(context: Context, attrs: AttributeSet) : AppCompatSpi
 
             val codesFromDb = repository.getAllConditionCodes()
             val converterForObs = ConditionCodeConverter()
-            val codes = converterForObs.convertListToTransferObjectList(codesFromDb)
+            val codes = converterForObs.convertListToTransferObjectList(codesFromDb).filterNotNull()
 
             // Results are posted to the main looper because setConditionCodes touches views and
             // adapters.

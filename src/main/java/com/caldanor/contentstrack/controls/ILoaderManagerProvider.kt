@@ -6,5 +6,5 @@ import androidx.loader.app.LoaderManager
  * Gives views access to a LoaderManager without depending on a specific host type.
  */
 interface ILoaderManagerProvider {
-    val loaderManager: LoaderManager
+    fun getLoaderManager(): LoaderManager
 }

@@ -83,7 +83,7 @@ public class PricelistSelectorSpinner extends SelectedItemSpinner {
         LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
         // Assumes initLoader already registered a PricelistSelectorSpinnerLoader under this id;
         // otherwise the cast or the call fails.
-        PricelistSelectorSpinnerLoader loader = (PricelistSelectorSpinnerLoader) loaderManager.getLoader(_loaderId);
+        PricelistSelectorSpinnerLoader loader = (PricelistSelectorSpinnerLoader) loaderManager.<ResultOrException<Selector[]>>getLoader(_loaderId);
         boolean wasCategoryChanged = loader.setCat(categoryCode);
 
         if (wasCategoryChanged) {

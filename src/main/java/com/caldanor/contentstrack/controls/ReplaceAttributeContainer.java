@@ -158,7 +158,7 @@ public class ReplaceAttributeContainer extends MaxHeightScrollView implements At
         // run first, or the provider is null.
         if (subCategoryId != -1) {
             LoaderManager loaderManager = _loaderManagerCallback.getLoaderManager();
-            AttributeLoader loader = (AttributeLoader) loaderManager.getLoader(_loaderId);
+            AttributeLoader loader = (AttributeLoader) loaderManager.<ResultOrException<Cursor>>getLoader(_loaderId);
             loader.setSubCategoryId(subCategoryId);
         }
     }

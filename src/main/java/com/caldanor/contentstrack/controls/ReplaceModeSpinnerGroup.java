@@ -205,7 +205,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
      */
     private void loadCategories(long id) {
         if (_loaderManagerCallback != null) {
-            CategorySpinnerLoader loader = (CategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().getLoader(_catLoaderId);
+            CategorySpinnerLoader loader = (CategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().<ResultOrException<Cursor>>getLoader(_catLoaderId);
             if (loader != null) {
                 loader.setDepartmentId(id);
             }
@@ -214,7 +214,7 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
 
     private void loadSubCategories(long id) {
         if (_loaderManagerCallback != null) {
-            SubCategorySpinnerLoader loader = (SubCategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().getLoader(_subCatLoaderId);
+            SubCategorySpinnerLoader loader = (SubCategorySpinnerLoader) _loaderManagerCallback.getLoaderManager().<ResultOrException<Cursor>>getLoader(_subCatLoaderId);
             if (loader != null) {
                 loader.setCategoryId(id);
             }

@@ -20,8 +20,12 @@ class CatSelDataSource(
      * Read once at construction and stored, so a later change to the repository's value is not
      * seen here.
      */
-    override val usrCat: Category = _categoryRepository.usrCat
-    override val usrMisc: Selector = _selectorRepository.usrMisc
+    private val usrCat: Category = _categoryRepository.getUsrCat()
+    private val usrMisc: Selector = _selectorRepository.getUsrMisc()
+
+    override fun getUsrCat(): Category = usrCat
+
+    override fun getUsrMisc(): Selector = usrMisc
 
     override fun getCategories(): List<Category> {
         return _categoryRepository.getCategories()
@@ -59,8 +63,8 @@ class CatSelDataSource(
     }
 
     override fun getSelectors(
-        category: List<String>,
-        type: List<String>
+        category: List<String>?,
+        type: List<String>?
     ): List<Selector> {
         TODO("Not yet Implemented")
     }

@@ -99,7 +99,7 @@ class JobInfoEditActivity : AppCompatActivity() {
         if (item != null)
             // A null validity value counts as invalid, so save stays disabled until the form has
             // been checked.
-            item.isEnabled = viewModel.isFormValid().value == true
+            item.isEnabled = viewModel.isFormValid.value == true
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -111,7 +111,7 @@ class JobInfoEditActivity : AppCompatActivity() {
         super.onStart()
 
         // Observe whether the form should be considered valid.
-        viewModel.isFormValid().observe(this) {
+        viewModel.isFormValid.observe(this) {
             // If the form should be valid, enable the save button. Otherwise, disable it.
             val item = optionsMenu?.findItem(R.id.action_save)
             if (item != null)

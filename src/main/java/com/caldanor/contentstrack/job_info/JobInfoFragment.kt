@@ -251,7 +251,7 @@ class JobInfoFragment : Fragment() {
 
         viewModel.primaryImageUrl.observe(
             viewLifecycleOwner,
-            object : Observer<String> {
+            object : Observer<String?> {
                 override fun onChanged(imagePath: String?) {
                     setImage(imagePath)
                     // The count is refreshed together with the image because only primaryImageUrl

@@ -53,7 +53,7 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
         addSource(task) { task -> value = task.displayImagePath }
     }
     val numberOfImages: LiveData<Int> = MediatorLiveData<Int>().apply {
-        addSource(task) { task -> value = taskAttachmentRepository.getImageCount(taskId = task._id) }
+        addSource(task) { task -> value = taskAttachmentRepository.getImageCount(parentId = task._id) }
     }
     val jobName: MediatorLiveData<String?> = MediatorLiveData<String?>().apply {
         addSource(task) { task -> value = task.jobCode }
@@ -159,8 +159,8 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
         }
         // The returned id is treated by save() as success only when it is greater than 0.
         val taskId = CreateInRepository(
-            repository = taskRepository,
-            model = TaskConverter.convertFromTransferObject(task),
+            _repo = taskRepository,
+            obj = TaskConverter.convertFromTransferObject(task),
         ).call()
 
         return@withContext taskId
@@ -188,8 +188,8 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
         }
         val updated = task?.let { existingTask ->
             UpdateInRepository(
-                repository = taskRepository,
-                model = TaskConverter.convertFromTransferObject(existingTask),
+                repo = taskRepository,
+                obj = TaskConverter.convertFromTransferObject(existingTask),
             ).call()
         } ?: false
 
@@ -206,7 +206,7 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
      */
     fun save() {
         // Save the user's default country for future tasks
-        val preferenceReader = PreferenceReader(context = getApplication())
+        val preferenceReader = PreferenceReader(c = getApplication())
         preferenceReader.defaultCountry =
             (_countries.getOrNull(selectedCountryPosition.value ?: -1) ?: Address.NorthAmerica.UnitedStates).abbreviation
 
@@ -269,7 +269,7 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
             // Nothing is written when no task has been loaded. A new task instead picks up the
             // image through create() reading primaryImageId.
             _taskId.value?.let { taskId ->
-                taskRepository.updateDisplayImage(taskId = taskId, displayImageId = imageId)
+                taskRepository.updateDisplayImage(taskId = taskId, imageId = imageId)
             }
         }
     }

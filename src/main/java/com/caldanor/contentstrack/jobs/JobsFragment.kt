@@ -99,7 +99,7 @@ class JobsFragment : Fragment(), CreateInRepository.ICreateCallback<TaskEntity>,
         super.onAttach(context)
 
         packBackFileUtil = PackBackFileUtil(context = context)
-        packOutFileUtil = FilePathUtil(mContext = context)
+        packOutFileUtil = FilePathUtil(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class JobsFragment : Fragment(), CreateInRepository.ICreateCallback<TaskEntity>,
 
         // The long-press shortcut to SupportActivity is only wired up when the stored environment
         // equals the BETA ordinal.
-        if (PreferenceReader(mContext = requireContext()).getEnvironment() == Environment.BETA.ordinal) {
+        if (PreferenceReader(c = requireContext()).environment == Environment.BETA.ordinal) {
             val addItemMenu = menu.findItem(R.id.action_add)
             addItemMenu.onMenuItemLongClick(menu) {
                 val supportActivityIntent = Intent(activity, SupportActivity::class.java)
@@ -259,7 +259,7 @@ class JobsFragment : Fragment(), CreateInRepository.ICreateCallback<TaskEntity>,
         deletedJob.jobType?.let {
             when (it) {
                 JobType.PACK_BACK -> jobsViewModel.deletePackBackTask(deletedJob.id, packBackFileUtil)
-                JobType.PACK_OUT -> jobsViewModel.deletePackOutTask(deletedJob.id, fileUtil = packOutFileUtil)
+                JobType.PACK_OUT -> jobsViewModel.deletePackOutTask(deletedJob.id, filePathUtil = packOutFileUtil)
                 else -> Unit
             }
         }
@@ -341,12 +341,12 @@ class JobsFragment : Fragment(), CreateInRepository.ICreateCallback<TaskEntity>,
         button.background = null
         actionView = button
 
-        actionView.setOnLongClickListener {
+        actionView?.setOnLongClickListener {
             // Returns false when no long-click action is given, so the long press is not consumed.
             return@setOnLongClickListener onLongClick?.let { it() } ?: false
         }
 
-        actionView.setOnClickListener {
+        actionView?.setOnClickListener {
             menu.performIdentifierAction(itemId, 0)
         }
     }
@@ -355,7 +355,7 @@ class JobsFragment : Fragment(), CreateInRepository.ICreateCallback<TaskEntity>,
      * Called once the task entity from the add flow is saved. It opens the new task with job info
      * as the landing page and does nothing if the fragment is detached.
      */
-    override fun createCompleted(entity: TaskEntity?, taskId: Long) {
+    override fun createCompleted(entity: TaskEntity, taskId: Long) {
         val context = activity
         if (context != null) {
             // Uses a fresh FilePathUtil instead of the shared one, so opening a new task leaves

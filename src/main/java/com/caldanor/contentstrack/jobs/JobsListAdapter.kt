@@ -104,13 +104,13 @@ class JobsListAdapter(val context: Activity) : RecyclerView.Adapter<RecyclerView
         } else if (holder is PackOutTaskViewHolder) {
             holder.bind(jobsList[position] as IJobDisplayData)
 
-            holder.setJobInfoClickListener(jobInfoClickListener)
-            holder.setJobActionClickListener(jobActionClickListener)
+            holder.jobInfoClickListener = jobInfoClickListener
+            holder.jobActionClickListener = jobActionClickListener
         } else if (holder is PackBackTaskViewHolder) {
             holder.bind(jobsList[position] as IJobDisplayData)
 
-            holder.setJobInfoClickListener(jobInfoClickListener)
-            holder.setJobActionClickListener(jobActionClickListener)
+            holder.jobInfoClickListener = jobInfoClickListener
+            holder.jobActionClickListener = jobActionClickListener
         }
     }
 

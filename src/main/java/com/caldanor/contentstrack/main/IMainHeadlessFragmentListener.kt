@@ -23,9 +23,9 @@ interface IMainHeadlessFragmentListener {
 
     fun onPostStationsRetrieveDetails(items: Array<StationsListItem>, response: NetworkResponse<StationRetrieveResponse>)
 
-    fun onPostTrackingUpdateLocation(response: NetworkResponse<Array<TrackingHistoryItem>>)
+    fun onPostTrackingUpdateLocation(response: NetworkResponse<Array<TrackingHistoryItem>>?)
 
-    fun onPostTrackingUpdateLocationDelayed(response: NetworkResponse<Array<TrackingHistoryItem>>)
+    fun onPostTrackingUpdateLocationDelayed(response: NetworkResponse<Array<TrackingHistoryItem>>?)
 
     /**
      * Called in place of a normal onPost callback when the server rejects the credentials.

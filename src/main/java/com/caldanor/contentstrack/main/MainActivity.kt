@@ -168,13 +168,13 @@ class MainActivity : BaseUserSessionActivity(), SyncDialogFragment.ISyncComplete
             fragment.loadRetrieveDetailsResult(result, response)
     }
 
-    override fun onPostTrackingUpdateLocation(response: NetworkResponse<Array<TrackingHistoryItem>>) {
+    override fun onPostTrackingUpdateLocation(response: NetworkResponse<Array<TrackingHistoryItem>>?) {
         val fragment = supportFragmentManager.findFragmentById(R.id.main_fragment_holder)
         if(fragment is TrackingFragment)
             fragment.updateLocationCompleted(response)
     }
 
-    override fun onPostTrackingUpdateLocationDelayed(response: NetworkResponse<Array<TrackingHistoryItem>>) {
+    override fun onPostTrackingUpdateLocationDelayed(response: NetworkResponse<Array<TrackingHistoryItem>>?) {
         val fragment = supportFragmentManager.findFragmentById(R.id.main_fragment_holder)
         if(fragment is TrackingFragment)
             fragment.updateLocationDelayedCompleted(response)

@@ -84,7 +84,7 @@ class MainHeadlessFragment : Fragment() {
      * seen by this instance.
      */
     private val _trackingHistoryHelper: TrackingHistoryItemHelper by lazy{
-        val allConditionCodes = _conditionCodeRepository.allConditionCodes
+        val allConditionCodes = _conditionCodeRepository.getAllConditionCodes()
         TrackingHistoryItemHelper(_trackingHistoryRepository, requireContext().resources, allConditionCodes)
     }
 
@@ -269,7 +269,7 @@ class MainHeadlessFragment : Fragment() {
     private fun getTrackingNetworkExecutor(context: Context): NetworkExecutor<ITrackingSyncService> {
         val factory = NetworkClientFactory.createFactory(context)
         return factory.resolve(ITrackingSyncService::class.java, object : NetworkErrorHandler(){
-            override fun errorToResId(errorMessage: String): Int
+            override fun errorToResId(errorMessage: String?): Int
                     = R.string.error_occurred_try_disconnecting
         })
     }
@@ -312,7 +312,7 @@ class MainHeadlessFragment : Fragment() {
         }
     }
 
-    private fun handleItemLookupRequest(barcode: String?) {
+    private fun handleItemLookupRequest(barcode: String) {
         _listener?.onPreExecute(ItemLookupRequest)
         // Work runs on GlobalScope rather than a lifecycle scope, so it outlives the fragment;
         // listener calls use ?. because the listener may have been cleared by then.
@@ -415,7 +415,7 @@ class MainHeadlessFragment : Fragment() {
                 // response.
                 if (!(trackingHistoryOffline.isNullOrEmpty())) {
                     val historyList = trackingHistoryOffline.toList()
-                    val trackingData = TrackingDataConverter.convertListToTransferObjectList(historyList).toTypedArray()
+                    val trackingData = TrackingDataConverter.convertListToTransferObjectList(historyList).filterNotNull().toTypedArray()
                     val backendTrackingMsg = TrackingMsg(trackingData, true)
                     val result = _trackingRemoteDataSource.sendTrackingRequest(backendTrackingMsg)
 

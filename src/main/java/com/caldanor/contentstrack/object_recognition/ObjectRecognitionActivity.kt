@@ -86,7 +86,7 @@ class ObjectRecognitionActivity : BaseUserSessionActivity(),
         private val metadata: ImageCapture.Metadata by lazy {
             ImageCapture.Metadata().apply {
                 // Front-facing captures are flagged as mirrored horizontally.
-                isReversedHorizontal = cameraActionDelegate?.lensFacing == CameraSelector.LENS_FACING_FRONT
+                isReversedHorizontal = cameraActionDelegate?.getLensFacing() == CameraSelector.LENS_FACING_FRONT
             }
         }
 
@@ -325,7 +325,7 @@ class ObjectRecognitionActivity : BaseUserSessionActivity(),
 
     private fun setupAddItemBottomSheet() {
         addItemFragment = supportFragmentManager.findFragmentById(R.id.add_item_fragment_container) as? ObjectRecognitionAddItemFragment
-        addItemFragment?.setFragmentResultListener(this)
+        addItemFragment?.fragmentResultListener = this
 
         // Waiting for view to draw for correct height calculation
         binding.root.post {
@@ -394,13 +394,13 @@ class ObjectRecognitionActivity : BaseUserSessionActivity(),
         // reattached and no second dialog is shown.
         val dialog = supportFragmentManager.findFragmentByTag(tag) as CatSelListBottomSheetDialogFragment?
 
-        dialog?.setFragmentResultListener(this)
+        dialog?.fragmentResultListener = this
 
         if (dialog != null) {
             return
         }
 
-        viewModel.localizedCatSelOptions?.let { (prediction, predictions) ->
+        viewModel.getLocalizedCatSelOptions()?.let { (prediction, predictions) ->
             CatSelListBottomSheetDialogFragment
                 .newInstance(prediction, predictions.toList(), this)
                 .show(supportFragmentManager, tag)
@@ -507,7 +507,7 @@ class ObjectRecognitionActivity : BaseUserSessionActivity(),
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == PERMISSIONS_REQUEST_CODE) {

@@ -101,15 +101,15 @@ class ObjectRecognitionAddItemFragment : Fragment(),
         }
 
         viewModel.catSel.observe(viewLifecycleOwner) { catSel ->
-            binding.itemDetailsLayout.catSel.setCatSel(catSel)
+            binding.itemDetailsLayout.catSel.setCatSel(catSel.orEmpty())
         }
 
         viewModel.subCategoryId.observe(viewLifecycleOwner) { subCategoryId ->
-            binding.itemDetailsLayout.brand.subCategoryId = subCategoryId
+            binding.itemDetailsLayout.brand.setSubCategoryId(subCategoryId)
         }
 
         viewModel.attributes.observe(viewLifecycleOwner) { attributes ->
-            binding.itemDetailsLayout.catSel.setHasAttributes(attributes != null && attributes.isNotBlank())
+            binding.itemDetailsLayout.catSel.hasAttributes = attributes != null && attributes.isNotBlank()
         }
 
         viewModel.availableConditionCodes.observe(viewLifecycleOwner) { availableConditionCodes ->
@@ -166,7 +166,7 @@ class ObjectRecognitionAddItemFragment : Fragment(),
             ) {
                 // The whole selection is copied from the adapter into the view model after each
                 // toggle, so the view model always holds the full current set.
-                viewModel.selectedConditionCodes.value = binding.itemDetailsLayout.conditionCodes.adapter.selectedIds
+                viewModel.selectedConditionCodes.value = binding.itemDetailsLayout.conditionCodes.adapter.getSelectedIds()
             }
         })
 
@@ -292,7 +292,7 @@ class ObjectRecognitionAddItemFragment : Fragment(),
     ) {
         // Only the three ids are passed. Any other fields keep the defaults that updateCatSel
         // gives them.
-        viewModel.updateCatSel(departmentId = departmentId, categoryId = categoryId, subCategoryId = subCategoryId)
+        viewModel.updateCatSel(departmentId = departmentId, categoryId = categoryId, subcategoryId = subCategoryId)
     }
 
     override fun onItemCleanAttributesOk(
@@ -330,7 +330,7 @@ class ObjectRecognitionAddItemFragment : Fragment(),
     ) {
         // Only the selector, unit and attributes change here; the category and ids chosen in
         // replace mode are left as they are.
-        viewModel.updateCatSel(selector = selector, unitOfMeasurement = unitOfMeasurement, attributes = iAttributes)
+        viewModel.updateCatSel(selector = selector, description = unitOfMeasurement, attributes = iAttributes)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

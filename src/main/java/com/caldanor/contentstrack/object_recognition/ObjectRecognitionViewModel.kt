@@ -140,7 +140,7 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
         // the object class words are searched across every category.
         val cachedCatSels = if (catSels.any()) {
             catSels.mapNotNull { it.cat }.distinct()
-                .flatMap { cat -> cleanCatSelRepository.searchCatSels(cat, *objectClassParts.toTypedArray()) }
+                .flatMap { cat -> cleanCatSelRepository.searchCatSels(category = cat, searchTerms = *objectClassParts.toTypedArray()) }
         } else {
             cleanCatSelRepository.searchCatSels(*objectClassParts.toTypedArray())
         }.sortedBy { it.cat }
@@ -188,7 +188,7 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
         val objectClassParts = getDistinctObjectClassParts(objectClass)
         val cachedCatSels = if (catSels.any()) {
             catSels.mapNotNull { it.cat }.distinct()
-                .flatMap { cat -> replaceCatSelRepository.searchCatSels(cat, *objectClassParts.toTypedArray()) }
+                .flatMap { cat -> replaceCatSelRepository.searchCatSels(category = cat, searchTerms = *objectClassParts.toTypedArray()) }
         } else {
             replaceCatSelRepository.searchCatSels(*objectClassParts.toTypedArray())
         }.sortedBy { it.cat }
@@ -346,30 +346,30 @@ class ObjectRecognitionViewModel(application: Application) : ItemDetailsViewMode
     }
 
     override fun updateCatSel(
-        type: String?,
         category: String?,
-        description: String?,
         selector: String?,
-        firstId: Long?,
-        secondId: Long?,
-        thirdId: Long?
+        description: String?,
+        attributes: String?,
+        departmentId: Long?,
+        categoryId: Long?,
+        subcategoryId: Long?
     ) {
         super.updateCatSel(
-            type,
             category,
+            selector,
             when (description.isNullOrBlank()) {
                 // A blank description is replaced by the captured prediction only for the USR/MISC
                 // catsel; any other blank description becomes null.
-                true -> when (type.equals("USR", ignoreCase = true) && category.equals("MISC", ignoreCase = true)) {
+                true -> when (category.equals("USR", ignoreCase = true) && selector.equals("MISC", ignoreCase = true)) {
                     true -> capturedPrediction
                     else -> null
                 }
                 else -> description
             },
-            selector,
-            firstId,
-            secondId,
-            thirdId
+            attributes,
+            departmentId,
+            categoryId,
+            subcategoryId
         )
     }
 

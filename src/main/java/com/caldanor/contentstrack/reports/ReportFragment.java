@@ -91,7 +91,7 @@ public class ReportFragment extends Fragment implements ReportSectionView.ICombo
 
             final Intent intent = new Intent("get_signed_report_request");
             intent.putExtra("reports_signed_report_id", signedReportId);
-            manager.d(intent);
+            manager.sendBroadcast(intent);
         }
     }
 
@@ -160,7 +160,7 @@ public class ReportFragment extends Fragment implements ReportSectionView.ICombo
 
         _fieldShowing = sectionOption.field;
         _alertDialog = new AlertDialog.Builder(view.getContext(), R.style.AppAltAlertDialogTheme)
-                .v(sectionOption.label)
+                .setTitle(sectionOption.label)
                 .setSingleChoiceItems(comboBoxItems.toArray(new CharSequence[0]), selectedPosition, (dialog, which) -> {
 
                     // Keeps exactly one item selected: every other item is cleared, so the model
@@ -174,15 +174,15 @@ public class ReportFragment extends Fragment implements ReportSectionView.ICombo
 
                     dialog.dismiss();
                 })
-                .l(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                .o(dialog -> {
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .setOnDismissListener(dialog -> {
                     // the dialog has just been closed
                     _alertDialog = null;
                     // Clearing both fields on dismiss is what tells onSaveInstanceState that no
                     // dialog needs restoring.
                     _fieldShowing = null;
                 })
-                .a();
+                .create();
         _alertDialog.show();
     }
 
@@ -356,7 +356,7 @@ public class ReportFragment extends Fragment implements ReportSectionView.ICombo
 
             final Intent intent = new Intent("queue_report_request");
             intent.putExtra("reports_report", _report);
-            manager.d(intent);
+            manager.sendBroadcast(intent);
         }
     }
 }

@@ -40,8 +40,8 @@ public class ReportListActivity extends BaseUserSessionActivity implements Repor
         final ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.s(true);
-            ab.A(R.string.select_report);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(R.string.select_report);
         }
 
         final FragmentManager fm = getSupportFragmentManager();
@@ -50,13 +50,13 @@ public class ReportListActivity extends BaseUserSessionActivity implements Repor
 
         // The headless fragment is looked up by tag before being created, so recreation reuses the
         // retained instance instead of adding a second one.
-        ReportListHeadlessFragment reportListHeadlessFragment = (ReportListHeadlessFragment)fm.j0(REPORT_LIST_HEADLESS_FRAGMENT_TAG);
+        ReportListHeadlessFragment reportListHeadlessFragment = (ReportListHeadlessFragment)fm.findFragmentByTag(REPORT_LIST_HEADLESS_FRAGMENT_TAG);
 
         if (reportListHeadlessFragment == null) {
             reportListHeadlessFragment = ReportListHeadlessFragment.newInstance(getJobGuid());
-            fm.m()
-                    .e(reportListHeadlessFragment, REPORT_LIST_HEADLESS_FRAGMENT_TAG)
-                    .i();
+            fm.beginTransaction()
+                    .add(reportListHeadlessFragment, REPORT_LIST_HEADLESS_FRAGMENT_TAG)
+                    .commit();
         }
 
         // The list fragment is added only on first creation; after recreation the fragment manager
@@ -64,9 +64,9 @@ public class ReportListActivity extends BaseUserSessionActivity implements Repor
         if (savedInstanceState == null) {
             final ReportListFragment listFragment = ReportListFragment.newInstance(getJobGuid());
 
-            fm.m()
-                    .b(R.id.report_list_fragment_holder, listFragment)
-                    .i();
+            fm.beginTransaction()
+                    .add(R.id.report_list_fragment_holder, listFragment)
+                    .commit();
         }
     }
 
@@ -84,7 +84,7 @@ public class ReportListActivity extends BaseUserSessionActivity implements Repor
 
     @Override
     public void onPostGetReports(final NetworkResponse<Report[]> response) {
-        final Fragment contentFragment = getSupportFragmentManager().i0(R.id.report_list_fragment_holder);
+        final Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.report_list_fragment_holder);
 
         if (contentFragment instanceof ReportListFragment) {
             ((ReportListFragment)contentFragment).loadGetReportsResult(response);

@@ -22,6 +22,8 @@ import com.caldanor.contentstrack.controls.DividerItemDecoration;
 import com.caldanor.contentstrack.model.web_api.reports.Report;
 import com.caldanor.contentstrack.networking.NetworkResponse;
 
+import java.util.Collections;
+
 public class ReportListFragment extends Fragment {
     private static final String EVENT_REPORT_TYPE = "Report type";
 
@@ -68,7 +70,7 @@ public class ReportListFragment extends Fragment {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.h(new DividerItemDecoration(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         _adapter = new ViewAdapter(recyclerView.getContext(), getJobGuid());
@@ -89,7 +91,7 @@ public class ReportListFragment extends Fragment {
 
         // Asks for the report list each time the view is created. The answer arrives through the
         // activity's onPostGetReports.
-        LocalBroadcastManager.getInstance(view.getContext()).d(new Intent("get_reports_request"));
+        LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("get_reports_request"));
     }
 
     private static class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.ViewHolder> {
@@ -145,7 +147,7 @@ public class ReportListFragment extends Fragment {
             // The listener captures this position's report, so rebinding a recycled holder
             // replaces it with the new row's report.
             holder._view.setOnClickListener(v -> {
-                FirebaseAnalytics.INSTANCE.logEvent("REPORT_OPENED", MapUtils.singletonMap(EVENT_REPORT_TYPE, report.report));
+                FirebaseAnalytics.INSTANCE.logEvent("REPORT_OPENED", Collections.singletonMap(EVENT_REPORT_TYPE, report.report));
 
                 final Context context = v.getContext();
                 final Intent intent = new Intent(context, ReportActivity.class);

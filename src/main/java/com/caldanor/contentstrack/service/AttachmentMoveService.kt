@@ -46,7 +46,7 @@ class AttachmentMoveService : IntentService("AttachmentMoveService") {
         // were copied.
         toPath?.let { ImageUtil.resizeAndOrientImages(File(it)) }
 
-        val attachmentRepository: IBaseAttachmentDAO? =
+        val attachmentRepository: IBaseAttachmentDAO<*>? =
             getRepositoryFactory(modelType)
                 ?.createAttachmentRepositoryInstance(applicationContext)
 

@@ -20,7 +20,7 @@ class SummaryEditTextPreference @JvmOverloads constructor(
     /**
      * Falls back to the text when the summary is null.
      */
-    override fun getSummary(): CharSequence {
+    override fun getSummary(): CharSequence? {
         return super.getSummary() ?: text
     }
 

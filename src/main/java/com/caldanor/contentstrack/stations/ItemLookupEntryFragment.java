@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c.q.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.caldanor.contentstrack.R;
@@ -72,19 +72,19 @@ public class ItemLookupEntryFragment extends Fragment implements IEntryFragment,
      */
     private void retrieveDetails() {
         String itemBoxId = getItemBoxId();
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity != null && !TextUtils.isEmpty(itemBoxId)) {
 
-            a localBroadcastManager = a.b(activity);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
             Intent intent = new Intent("item_lookup_request");
             intent.putExtra("Barcode", itemBoxId);
-            localBroadcastManager.d(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 
     private void startBarcodeActivity() {
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity != null) {
             Intent intent = new Intent(activity, BarcodeActivity.class);
@@ -175,7 +175,7 @@ public class ItemLookupEntryFragment extends Fragment implements IEntryFragment,
                 responseMessage = getString(responseMessageRes);
             }
 
-            Snackbar.c0(view, responseMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(view, responseMessage, Snackbar.LENGTH_LONG).show();
         }
     }
 }

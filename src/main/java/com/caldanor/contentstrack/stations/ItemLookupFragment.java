@@ -97,8 +97,8 @@ public class ItemLookupFragment extends Fragment {
         _progressBarLayout = view.findViewById(R.id.item_lookup_progress_bar);
         // Both child fragments are looked up by ID from the inflated layout, so they must be
         // declared in fragment_item_lookup with these IDs.
-        _entryFragment = (IEntryFragment) getChildFragmentManager().i0(R.id.item_lookup_entry);
-        _listFragment = (StationsListFragment) getChildFragmentManager().i0(R.id.item_lookup_list);
+        _entryFragment = (IEntryFragment) getChildFragmentManager().findFragmentById(R.id.item_lookup_entry);
+        _listFragment = (StationsListFragment) getChildFragmentManager().findFragmentById(R.id.item_lookup_list);
 
         // Restores the overlay after recreation so it stays up while a request is still pending.
         if (savedInstanceState != null) {

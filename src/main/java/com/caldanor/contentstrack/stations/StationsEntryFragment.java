@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c.q.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.caldanor.contentstrack.R;
@@ -88,12 +88,12 @@ public class StationsEntryFragment extends Fragment
     }
 
     private void getStationList() {
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity != null) {
-            a localBroadcastManager = a.b(activity);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
             Intent intent = new Intent("stations_get_list_request");
-            localBroadcastManager.d(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 
@@ -117,21 +117,21 @@ public class StationsEntryFragment extends Fragment
     private void retrieveDetails() {
         Container station = getStation();
         String itemBoxId = getItemBoxId();
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity != null && station != null && !TextUtils.isEmpty(itemBoxId)) {
 
-            a localBroadcastManager = a.b(activity);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
             Intent intent = new Intent("stations_retrieve_details_request");
             intent.putExtra("Barcode", itemBoxId);
             // The station's GUID is sent, not the text the user entered.
             intent.putExtra("ContainerId", station.getGuid());
-            localBroadcastManager.d(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 
     private void setStationsAdapter(HashMap<String, Container> stations) {
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         // The map is stored only when the view and activity exist, so a result that arrives while
         // detached is dropped and onResume fetches again.
@@ -159,8 +159,8 @@ public class StationsEntryFragment extends Fragment
         if (view != null) {
             // Shown until dismissed, since there is nothing to choose from.
             Snackbar
-                    .c0(view, getString(R.string.no_stations_found), Snackbar.LENGTH_INDEFINITE)
-                    .R();
+                    .make(view, getString(R.string.no_stations_found), Snackbar.LENGTH_INDEFINITE)
+                    .show();
         }
     }
 
@@ -175,14 +175,14 @@ public class StationsEntryFragment extends Fragment
             // The retry action sends the list request again, which gives the user a way to recover
             // from a failed sync.
             Snackbar
-                    .c0(view, retrySyncMessage, Snackbar.LENGTH_INDEFINITE)
-                    .e0(R.string.retry, v -> getStationList())
-                    .R();
+                    .make(view, retrySyncMessage, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(R.string.retry, v -> getStationList())
+                    .show();
         }
     }
 
     private void startBarcodeActivity(int requestCode) {
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity != null) {
             Intent intent = new Intent(activity, BarcodeActivity.class);
@@ -308,7 +308,7 @@ public class StationsEntryFragment extends Fragment
                 responseMessage = getString(responseMessageRes);
             }
 
-            Snackbar.c0(view, responseMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(view, responseMessage, Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -50,7 +50,7 @@ class CleanDatabaseSyncHelper(private val _executor: NetworkExecutor<out IDataba
     fun downloadDatabase(): NetworkResponse<ResponseBody> {
 
         // The response is returned whatever its type; only a Success triggers the local overwrite.
-        val response = _executor.execute { it.filteredPricelistDatabase }
+        val response = _executor.execute { getFilteredPricelistDatabase() }
         if(response is NetworkResponse.Success)
             saveFilteredPricelistDatabase(response)
 
@@ -59,6 +59,6 @@ class CleanDatabaseSyncHelper(private val _executor: NetworkExecutor<out IDataba
 
     fun isDatabaseUpToDate(): NetworkResponse<Boolean> {
         val hash = getCurrentUpdateHash()
-        return _executor.execute { it.isFilteredPricelistDatabaseCurrent(hash.cleanHash, hash.exclusionHash) }
+        return _executor.execute { isFilteredPricelistDatabaseCurrent(hash.cleanHash, hash.exclusionHash) }
     }
 }

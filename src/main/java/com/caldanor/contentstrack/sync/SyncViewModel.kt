@@ -76,7 +76,7 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
         NetworkClientFactory.createFactory(application).resolve(ITaskApi::class.java,
             object : NetworkErrorHandler() {
                 // Every task API error maps to the same message, whatever errorMessage says.
-                override fun errorToResId(errorMessage: String): Int = R.string.error_refreshing_task_list_from_server
+                override fun errorToResId(errorMessage: String?): Int = R.string.error_refreshing_task_list_from_server
             })
 
     private val trackingNetworkClient =
@@ -84,7 +84,7 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
             object : NetworkErrorHandler() {
                 // Every tracking upload error maps to the same message, whatever errorMessage
                 // says.
-                override fun errorToResId(errorMessage: String): Int = R.string.unable_to_sync_tracking
+                override fun errorToResId(errorMessage: String?): Int = R.string.unable_to_sync_tracking
             })
 
     private val trackingSyncHelper = TrackingSyncHelper(application, trackingNetworkClient)

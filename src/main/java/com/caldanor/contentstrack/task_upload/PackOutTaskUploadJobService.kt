@@ -35,6 +35,8 @@ class PackOutTaskUploadJobService : JobService() {
     }
 
     companion object {
+        private const val TaskIdKey = "TaskIdKey"
+
         @JvmStatic
         fun attemptCancel(context: Context, id: Long, taskDAO: TaskDAO): Boolean {
             val scheduler = context.getSystemService(JOB_SCHEDULER_SERVICE) as? JobScheduler

@@ -50,7 +50,7 @@ internal class PackOutTaskUploadService : JobIntentService() {
             if ((task != null) &&
                 (task.status != TaskStatus.Queued && task.status != TaskStatus.Uploading)) {
                 task.status = TaskStatus.Queued
-                taskRepository.updateTaskStatus(taskID, task.status)
+                taskRepository.updateTaskStatus(taskID, task.status!!)
             }
         }
 
@@ -81,7 +81,7 @@ internal class PackOutTaskUploadService : JobIntentService() {
     private fun addXssRecord(
         uploadTaskResponse: XssAttachmentData,
         taskID: Long,
-        jobCode: String,
+        jobCode: String?,
         xssRepository: XssRepository
     ): XssRecord {
 
@@ -140,7 +140,7 @@ internal class PackOutTaskUploadService : JobIntentService() {
         taskRepository: ITaskLocalSource
     ) {
         task.status = TaskStatus.UploadError
-        taskRepository.updateTaskStatus(task._id, task.status)
+        taskRepository.updateTaskStatus(task._id, task.status!!)
         // This removes any foreground notification before the failure notice is shown.
         stopForeground(true)
         taskNotifier?.notifyTaskUploadFailed()
@@ -207,9 +207,9 @@ internal class PackOutTaskUploadService : JobIntentService() {
             // 7.) Add xssRecord to the database, so its saved with baseAttachmentPath
             xssRecord = addXssRecord(xssAttachmentData, task._id, task.jobCode, xssRepository)
             // 8.) now add records to attachment repository, so that the attachments can be uploaded.
-            val mapping = attachmentMapping.mappings  // get mapping from attachmentMapping object
+            val mapping = attachmentMapping.getMappings()  // get mapping from attachmentMapping object
             val attachmentRecords: Collection<XssAttachmentRecord> =
-                XssAttachmentRecord.factory.fromLocalMap(mapping, xssAttachmentData.baseAttachmentPath, task._id)
+                XssAttachmentRecord.Factory.fromLocalMap(mapping, xssAttachmentData.baseAttachmentPath, task._id)
             attachmentRepository.insertAll(*attachmentRecords.toTypedArray())
             // flags holds the number of attachment records created for this upload. For example, 3
             // mapped files give flags = 3.
@@ -222,8 +222,8 @@ internal class PackOutTaskUploadService : JobIntentService() {
     private suspend fun uploadTaskWithAllAttachments(taskID: Long) {
         // 1.) Get all repositories.
         val taskRepository: ITaskLocalSource = TaskDatabaseDAOFactory.createTaskRepositoryInstance(applicationContext)
-        val xssRepository = XssRepository.factory.create(application)
-        val attachmentRepository = XssAttachmentRepository.factory.create(application)
+        val xssRepository = XssRepository.Factory.create(application)
+        val attachmentRepository = XssAttachmentRepository.Factory.create(application)
         val apiClient: NetworkClientFactory = NetworkClientFactory.createFactory(applicationContext)
         val executor = apiClient.resolve(IUploadApi::class.java)
 
@@ -245,7 +245,7 @@ internal class PackOutTaskUploadService : JobIntentService() {
 
         // 3.) Set the status of the task
         task.status = TaskStatus.Uploading
-        taskRepository.updateTaskStatus(taskID, task.status)
+        taskRepository.updateTaskStatus(taskID, task.status!!)
 
         // 4.) Check if this upload is a retry upload. if so, check if uploadReceipt exists for resuming upload.
         var xssRecord: XssRecord? = xssRepository.get(taskID)

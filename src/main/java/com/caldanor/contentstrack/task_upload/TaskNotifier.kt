@@ -45,7 +45,7 @@ class TaskNotifier(private val context: Context) {
             .build()
     }
 
-    fun notifyTaskUploadStarted(taskName: String) {
+    fun notifyTaskUploadStarted(taskName: String?) {
         notificationManager.notify(
             UPLOAD_TASK_NOTIFICATION_ID,
             notificationBuilder
@@ -62,7 +62,7 @@ class TaskNotifier(private val context: Context) {
      * Only the text changes. The title and icon remain from the earlier start notification on this
      * shared builder.
      */
-    fun notifyTaskUploadSuccess(taskName: String) {
+    fun notifyTaskUploadSuccess(taskName: String?) {
         notificationManager.notify(
             UPLOAD_TASK_NOTIFICATION_ID,
             notificationBuilder
@@ -88,7 +88,7 @@ class TaskNotifier(private val context: Context) {
      * This notification does not set an icon or content intent. It relies on values already set on
      * the shared builder by a task notification.
      */
-    fun notifyAttachmentUploadStarted(currentTaskName: String) {
+    fun notifyAttachmentUploadStarted(currentTaskName: String?) {
         notificationManager.notify(
             UPLOAD_ATTACHMENT_NOTIFICATION_ID,
             notificationBuilder

@@ -58,7 +58,7 @@ class TrackingEntryFragment : Fragment(), View.OnClickListener,
             // Container, so guid and name come from its defaults while the typed id is sent
             // alongside.
             newLocation = if (entity != null) {
-                containerConverter.convertToTransferObject(entity)
+                containerConverter.convertToTransferObject(entity)!!
             } else {
                 Container()
             }

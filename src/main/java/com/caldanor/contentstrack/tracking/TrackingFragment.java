@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
-import c.q.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.caldanor.contentstrack.DeviceInfo;
@@ -98,7 +98,7 @@ public class TrackingFragment extends Fragment implements ITrackingCallback, Vie
 
 	private void sendOfflineTrackingData() {
 
-		a.b(getActivity()).d(new Intent("tracking_send_delayed_data"));
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("tracking_send_delayed_data"));
 	}
 
 	private void showError(Integer errorMessageId) {
@@ -233,7 +233,7 @@ public class TrackingFragment extends Fragment implements ITrackingCallback, Vie
 			_addEntryButton.setOnClickListener(this);
 		}
 
-		m childFragmentManager = getChildFragmentManager();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		// On a first creation the child fragments are added and the status comes from the current
 		// network. After a restore the existing fragments are found again by container id.
 		if (savedInstanceState == null) {
@@ -242,16 +242,16 @@ public class TrackingFragment extends Fragment implements ITrackingCallback, Vie
 			TrackingHistoryFragment trackingHistoryFragment = new TrackingHistoryFragment();
 
 			if (isPhone) {
-				childFragmentManager.m()
-						.b(R.id.tracking_history, trackingHistoryFragment)
-						.i();
+				childFragmentManager.beginTransaction()
+						.add(R.id.tracking_history, trackingHistoryFragment)
+						.commit();
 			} else {
 				_entryFragment = new TrackingEntryFragment();
 				_entryFragment.setITrackingCallback(this);
-				childFragmentManager.m()
-						.b(R.id.tracking_entry, _entryFragment)
-						.b(R.id.tracking_history, trackingHistoryFragment)
-						.i();
+				childFragmentManager.beginTransaction()
+						.add(R.id.tracking_entry, _entryFragment)
+						.add(R.id.tracking_history, trackingHistoryFragment)
+						.commit();
 			}
 		} else {
 			// The status is saved as its ordinal, so reordering the enum values changes the
@@ -263,13 +263,13 @@ public class TrackingFragment extends Fragment implements ITrackingCallback, Vie
 
 			if (!isPhone) {
 				_entryFragment = (TrackingEntryFragment) childFragmentManager
-						.i0(R.id.tracking_entry);
+						.findFragmentById(R.id.tracking_entry);
 				// The callback is set again because a restored fragment does not keep it.
 				_entryFragment.setITrackingCallback(this);
 			}
 
 			TrackingHistoryFragment trackingHistoryFragment = (TrackingHistoryFragment) childFragmentManager
-					.i0(R.id.tracking_history);
+					.findFragmentById(R.id.tracking_history);
 		}
 
 		return baseView;
@@ -345,7 +345,7 @@ public class TrackingFragment extends Fragment implements ITrackingCallback, Vie
 		_previousContainerText = enteredText;
 		_previousIds = idsToMove;
 
-		a.b(getActivity()).d(new Intent("tracking_update_location")
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("tracking_update_location")
 				.putExtra("TrackingContainerIdKey", containerUid)
 				.putExtra("Tracking_IdsToMove_Key", idsToMove)
 				.putExtra("TrackingContainerNameKey", containerName)

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import c.p.b.b_2;
-import c.q.a.a;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldanor.contentstrack.DeleteOnlineTrackingHistoryRunnable;
 import com.caldanor.contentstrack.R;
@@ -50,8 +50,8 @@ public class TrackingHistoryFragment extends
 
 	@Override
 	protected void attachBroadcastReceiver(BroadcastReceiver broadcastReceiver) {
-		a.b(getActivity())
-			.c(broadcastReceiver, new IntentFilter("TrackingHistoryRepositoryChanged"));
+		LocalBroadcastManager.getInstance(getActivity())
+			.registerReceiver(broadcastReceiver, new IntentFilter("TrackingHistoryRepositoryChanged"));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class TrackingHistoryFragment extends
 	}
 
 	@Override
-	public b_2<ResultOrException<TrackingHistoryListResult>> onCreateLoader(int id, Bundle args) {
+	public Loader<ResultOrException<TrackingHistoryListResult>> onCreateLoader(int id, Bundle args) {
 
 		// -1 is passed to the loader as its last argument.
 		return new TrackingHistoryLoader(getActivity().getApplicationContext(), _repository, -1);
@@ -119,7 +119,7 @@ public class TrackingHistoryFragment extends
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) { }
 
 	@Override
-	public void onLoaderReset(b_2<ResultOrException<TrackingHistoryListResult>> loader) {
+	public void onLoaderReset(Loader<ResultOrException<TrackingHistoryListResult>> loader) {
 
 		((TrackingHistoryAdapter) getAdapter()).setResults(null);
 	}
@@ -138,7 +138,7 @@ public class TrackingHistoryFragment extends
 	}
 
 	@Override
-	public void onLoadFinished(b_2<ResultOrException<TrackingHistoryListResult>> loader, ResultOrException<TrackingHistoryListResult> data) {
+	public void onLoadFinished(Loader<ResultOrException<TrackingHistoryListResult>> loader, ResultOrException<TrackingHistoryListResult> data) {
 
 		TrackingHistoryAdapter adapter = (TrackingHistoryAdapter) getAdapter();
 		// A load without a result clears the list rather than keeping the old rows.

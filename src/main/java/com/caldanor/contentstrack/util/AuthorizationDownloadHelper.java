@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Syncs authorization templates: database rows keyed by server id, plus an html file for each in
@@ -74,7 +74,7 @@ public class AuthorizationDownloadHelper {
             fw.write(data);
             fw.close();
         } catch (IOException exception) {
-            a.e(exception, "File write failed: %s", exception.getMessage());
+            Timber.e(exception, "File write failed: %s", exception.getMessage());
         }
     }
 

@@ -68,8 +68,8 @@ class DescriptionAutoCompleteTextView : ClearableAutoCompleteTextView, AdapterVi
     {
         _dataSource = source
         source?.let {
-            _adapter?.descriptionColumn = it.descriptionColumn
-            _adapter?.transSelectorColumn = it.transSelectorColumn
+            _adapter?.setDescriptionColumn(it.descriptionColumn)
+            _adapter?.setTransSelectorColumn(it.transSelectorColumn)
         }
     }
 }

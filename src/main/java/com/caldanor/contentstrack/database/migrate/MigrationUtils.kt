@@ -23,7 +23,7 @@ object MigrationUtils {
 
         var result = false
         val sql = String.format(COLUMN_EXISTS_SQL_FORMAT, tableName)
-        val cursor = db.query(sql, null)
+        val cursor = db.query(sql)
         cursor.use {
             if (cursor.moveToFirst()) {
                 do {
@@ -56,7 +56,7 @@ object MigrationUtils {
         }
 
         val sql = String.format(TABLE_EXISTS_SQL_FORMAT, tableName)
-        db.query(sql, null).use { cursor: Cursor ->
+        db.query(sql).use { cursor: Cursor ->
             return cursor.moveToFirst() && cursor.getInt(0) > 0
         }
     }

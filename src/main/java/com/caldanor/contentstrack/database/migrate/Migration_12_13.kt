@@ -118,7 +118,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
                 }
             } else {
                 // If the file doesn't exist, then we delete the entry from the database as well.
-                database.execSQL(
+                database.delete(
                     TASK_ATTACHMENT_TABLE,
                     "`$_ID_COLUMN` = ?",
                     arrayOf(authorization._id)
@@ -175,7 +175,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
                 }
             } else {
                 // If the file doesn't exist, then we delete the entry from the database as well.
-                database.execSQL(
+                database.delete(
                     AUTHORIZATION_TEMPLATE_TABLE,
                     "`$_ID_COLUMN` = ?",
                     arrayOf(authorizationTemplate._id)

@@ -85,7 +85,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_2_3: Migration by lazy {
          * count in its field; an empty cursor returns 0 and leaves the fields unchanged.
          */
         private fun getTotalAttachmentCount(db: SupportSQLiteDatabase): Int {
-            db.query(ATTACHMENT_COUNT_SQL, null).use {
+            db.query(ATTACHMENT_COUNT_SQL).use {
                 if (it.moveToFirst()) {
                     taskAttachments = it.getInt(it.getColumnIndex(TASK_ATTACHMENT_COUNT_COLUMN))
                     roomAttachments = it.getInt(it.getColumnIndex(ROOM_ATTACHMENT_COUNT_COLUMN))

@@ -13,7 +13,7 @@ object CursorExtensions {
         return cursorConverter.convertToObjects(this)
     }
 
-    inline fun <reified T> Cursor.toObject(cursorConverter: ICursorConverter<T>): T {
+    inline fun <reified T> Cursor.toObject(cursorConverter: ICursorConverter<T>): T? {
         return cursorConverter.convertToObject(this)
     }
 }

@@ -45,7 +45,7 @@ class UpdateItemInRepository(
         // and the captured diff both include them.
         handleMissingCatSelForReplace()
         val itemEntity = itemConverter.convertFromTransferObject(updatedItem)
-        itemRepo.update(itemEntity)
+        itemRepo.update(itemEntity!!)
 
         // The item's condition code links are replaced with the updated item's list.
         itemConditionCodeRepo.updateItemConditionCodes(
@@ -63,8 +63,8 @@ class UpdateItemInRepository(
             updatedItem
         )
         // Exactly one change entry is created per update, even when the two items do not differ.
-        val changes = java.util.ArrayList<ItemChangeEntity?>()
-        changes.add(_itemChangeConverter.convertFromTransferObject(itemChange))
+        val changes = java.util.ArrayList<ItemChangeEntity>()
+        changes.add(_itemChangeConverter.convertFromTransferObject(itemChange)!!)
         itemChangeRepo.create(
             changes
         )

@@ -53,7 +53,7 @@ public class VoiceMemoFragmentHelper {
 
         // The entity is looked up by the memo's ID and the file path built from its file name. If
         // no interactor is set, getFilePathUtil returns null and this line throws.
-        DeleteAttachment<IItemAttachmentLocalSource, ItemAttachmentEntity> command = new DeleteAttachment<>(
+        DeleteAttachment<ItemAttachmentEntity> command = new DeleteAttachment<>(
                 attachmentRepo,
                 attachmentEntity,
                 getFilePathUtil().getItemAttachmentFilePath(selectedItem.getFileName())

@@ -74,8 +74,8 @@ abstract class JobViewHolder(
 
     private fun setAddress() {
         customerAddress.text = AddressUtilities.formatAddress(job)
-        customerPhone.text = job.getPhone()
-        customerEmail.text = job.getEmail()
+        customerPhone.text = job.phone
+        customerEmail.text = job.email
     }
 
     private fun setClickListeners() {
@@ -85,10 +85,10 @@ abstract class JobViewHolder(
         // Opens the map only when at least one of street, city, state or zip has text; an
         // all-blank address does nothing.
         addressSection.setOnClickListener {
-            if (!(job.getStreet1().isBlank()
-                && job.getCity().isBlank()
-                && job.getState().isBlank()
-                && job.getZip().isBlank())
+            if (!(job.street1.isBlank()
+                && job.city.isBlank()
+                && job.state.isBlank()
+                && job.zip.isBlank())
             ) {
                 jobInfoClickListener?.launchJobIntent(setupMapIntent(job))
             }
@@ -97,11 +97,11 @@ abstract class JobViewHolder(
         phoneSection.setOnClickListener {
             // A blank phone number or email is ignored rather than opening an empty dialer or mail
             // composer.
-            if (!job.getPhone().isBlank())
+            if (!job.phone.isBlank())
                 jobInfoClickListener?.launchJobIntent(setupPhoneIntent(job))
         }
         emailSection.setOnClickListener {
-            if (!job.getEmail().isBlank())
+            if (!job.email.isBlank())
                 jobInfoClickListener?.launchJobIntent(setupEmailIntent(job))
         }
     }
@@ -136,27 +136,27 @@ abstract class JobViewHolder(
     }
 
     private fun setJobCounts() {
-        this.roomAmount.text = itemView.context.getString(R.string.count_rooms, job.getRoomCount())
-        this.boxCount.text = itemView.context.getString(R.string.count_boxes, job.getBoxCount())
-        this.itemCount.text = itemView.context.getString(R.string.count_items, job.getItemCount())
+        this.roomAmount.text = itemView.context.getString(R.string.count_rooms, job.roomCount)
+        this.boxCount.text = itemView.context.getString(R.string.count_boxes, job.boxCount)
+        this.itemCount.text = itemView.context.getString(R.string.count_items, job.itemCount)
     }
 
     // The blue dot marks jobs that have not been opened yet
     private fun setNewJobIndicator() {
         // An open count of zero or less shows the dot; INVISIBLE keeps its space so the layout
         // doesn't shift.
-        blueDot.visibility = if (job.getOpenCount() < 1) View.VISIBLE else View.INVISIBLE
+        blueDot.visibility = if (job.openCount < 1) View.VISIBLE else View.INVISIBLE
     }
 
     protected fun setTitles() {
         // With no customer name the job name moves up to the title and the subtitle is cleared.
-        if (job.getCustomerName().isBlank()) {
-            title.text = job.getJobName()
+        if (job.customerName.isBlank()) {
+            title.text = job.jobName
             subTitle.text = ""        } else {
-            title.text = job.getCustomerName()
-            subTitle.text = job.getJobName()
+            title.text = job.customerName
+            subTitle.text = job.jobName
         }
-        dateCreated.text = job.getDateCreated().toString()
+        dateCreated.text = job.dateCreated.toString()
     }
 
     private fun setupEmailIntent(data: IJobDisplayData): Intent {
@@ -164,7 +164,7 @@ abstract class JobViewHolder(
         // The address goes in EXTRA_EMAIL, which expects an array, and the bare "mailto:" limits
         // the chooser to mail apps.
         emailIntent.data = Uri.parse("mailto:")
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(data.getEmail()))
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(data.email))
         return emailIntent
     }
 
@@ -178,7 +178,7 @@ abstract class JobViewHolder(
     private fun setupPhoneIntent(data: IJobDisplayData): Intent {
         val intent = Intent(Intent.ACTION_DIAL)
         // ACTION_DIAL only fills in the number; the user still has to place the call.
-        intent.data = Uri.parse("tel:" + data.getPhone())
+        intent.data = Uri.parse("tel:" + data.phone)
         return intent
     }
 

@@ -70,7 +70,7 @@ class PackBackTaskViewHolder(expandableCardView: ExpandableCardView) : JobViewHo
         // once so it can't be requested twice.
         downloadButton.setOnClickListener {
             collapse()
-            jobActionClickListener?.onDownloadJobClicked(job.getId())
+            jobActionClickListener?.onDownloadJobClicked(job.id)
             downloadButton.visibility = View.GONE
             openButton.isEnabled = false
         }
@@ -78,7 +78,7 @@ class PackBackTaskViewHolder(expandableCardView: ExpandableCardView) : JobViewHo
         openButton.text = itemView.context.getString(R.string.download)
         openButton.setOnClickListener {
             collapse()
-            jobActionClickListener?.onDownloadJobClicked(job.getId())
+            jobActionClickListener?.onDownloadJobClicked(job.id)
             downloadButton.visibility = View.GONE
             openButton.isEnabled = false
         }
@@ -100,7 +100,7 @@ class PackBackTaskViewHolder(expandableCardView: ExpandableCardView) : JobViewHo
         // The status is only applied to pack-back data; other display data gets the base binding
         // alone.
         if (job is PackBackJobDisplayData) {
-            setStateByStatus(job.getStatus())
+            setStateByStatus(job.status)
         }
     }
 

@@ -67,7 +67,7 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
         if (packOutJobs.isNotEmpty()) {
             allJobs.add(HeaderJobDisplayData(
                 title = resources.getString(R.string.pack_out),
-                viewHolderType = JobViewHolderType.Header
+                viewType = JobViewHolderType.Header
             ))
         }
         allJobs.addAll(packOutJobs)
@@ -75,7 +75,7 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
         if (packBackJobs.isNotEmpty()) {
             allJobs.add(HeaderJobDisplayData(
                 title = resources.getString(R.string.pack_back),
-                viewHolderType = JobViewHolderType.Header
+                viewType = JobViewHolderType.Header
             ))
         }
         allJobs.addAll(packBackJobs)
@@ -113,7 +113,7 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
         }
     }
 
-    fun getPackOutTask(taskId: Long) : Task {
+    fun getPackOutTask(taskId: Long) : Task? {
         return this.packOutTaskRepository.get(taskId)
     }
 
@@ -121,7 +121,7 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
      * Only finds a task whose status is Imported; a task still waiting for download is not looked
      * up here.
      */
-    fun getPackBackTask(taskId: Long) : PackBackTask {
+    fun getPackBackTask(taskId: Long) : PackBackTask? {
         return this.packBackTaskRepository.getTaskByStatusAndId(taskId, PackBackStatusEnum.Imported)
     }
 
@@ -130,7 +130,7 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
      * returned Job is the only handle for cancelling or awaiting it.
      */
     fun deletePackBackTask(taskId: Long, filePathUtil: PackBackFileUtil) = GlobalScope.launch(Dispatchers.Default) {
-        DeletePackBackTaskRunnable(taskIds = arrayOf(taskId), packBackTaskRepository, filePathUtil).run()
+        DeletePackBackTaskRunnable(_ids = arrayOf(taskId), packBackTaskRepository, filePathUtil).run()
     }
 
     /**
@@ -139,8 +139,8 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
      */
     fun deletePackOutTask(taskId: Long, filePathUtil: FilePathUtil) = GlobalScope.launch(Dispatchers.Default) {
         DeleteFromRepositoryAndCleanup(
-            localSource = this@JobsViewModel.packOutTaskRepository,
-            ids = listOf(taskId),
+            deletableSource = this@JobsViewModel.packOutTaskRepository,
+            objects = listOf(taskId),
             modelType = ModelType.Task,
             filePathUtil = filePathUtil
         ).run()
@@ -195,21 +195,19 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
     fun startPackBackTaskDownload(taskId: Long) {
         // Posts an initial progress entry so the UI can show the download as started before the
         // service reports any progress.
-        _jobNetworkProgress.postValue(JobNetworkProgress(taskId = taskId))
+        _jobNetworkProgress.postValue(JobNetworkProgress(id = taskId))
         PackBackDownloadService.start(getApplication(), taskId)
     }
 
     // packOut
 
     fun startPackOutTaskUpload(taskId: Long) {
-        // isUploading marks this entry as an upload; the download start above leaves it at its
-        // default.
-        _jobNetworkProgress.postValue(JobNetworkProgress(taskId = taskId, isUploading = true))
+        _jobNetworkProgress.postValue(JobNetworkProgress(id = taskId))
 
         PackOutTaskUploadJobService.scheduleUpload(
             context = getApplication<Application>(),
-            taskId = taskId,
-            packOutTaskDAO = ContentsTrackDatabase.getInstance(getApplication<Application>()).taskDAO
+            id = taskId,
+            taskDAO = ContentsTrackDatabase.getInstance(getApplication<Application>()).taskDAO
         )
     }
 
@@ -219,8 +217,8 @@ class JobsViewModel(application: Application) : AndroidViewModel(application), N
     fun attemptCancelPackOutUpload(taskId: Long) : Boolean {
         return PackOutTaskUploadJobService.attemptCancel(
             context = getApplication<Application>(),
-            taskId = taskId,
-            packOutTaskDAO = ContentsTrackDatabase
+            id = taskId,
+            taskDAO = ContentsTrackDatabase
                 .getInstance(getApplication<Application>())
                 .taskDAO
         )

@@ -16,6 +16,6 @@ interface IJobApi {
      * caller.
      */
     @GET("Job/List")
-    fun getFilteredJobsList(@QueryMap(encoded = true) options: Map<String?, String?>): Call<JobListMsg>
+    fun getFilteredJobsList(@QueryMap(encoded = true) options: Map<String, String>): Call<JobListMsg>
 
 }

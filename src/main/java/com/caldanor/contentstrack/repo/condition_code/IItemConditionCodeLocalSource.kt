@@ -11,10 +11,10 @@ interface IItemConditionCodeLocalSource : BaseDAO<ItemConditionCodeEntity> {
     /**
      * Matches the condition codes array into a list of item condition codes and inserts them into the database table.
      */
-    fun insertItemConditionCodes(itemId: Long, conditionCodeIds: Array<Long>)
+    fun insertItemConditionCodes(itemId: Long, conditionCodeIds: Array<Long>?)
 
     /**
      * Same as insertItemConditionCodes, but the existing records with this item id are deleted before inserting
      */
-    fun updateItemConditionCodes(itemId: Long, conditionCodeIds: Array<Long>)
+    fun updateItemConditionCodes(itemId: Long, conditionCodeIds: Array<Long>?)
 }

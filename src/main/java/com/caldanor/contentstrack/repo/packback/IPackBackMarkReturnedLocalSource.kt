@@ -23,5 +23,5 @@ interface IPackBackMarkReturnedLocalSource: BaseDAO<PackBackMarkedReturnedEntity
      * Queries the local repository's marked returned table
      * @return an array of marked returned items, sorted by return date
      */
-    fun get(): Array<PackBackMarkedReturnedEntity>?
+    fun get(): Array<PackBackMarkedReturnedEntity>
 }

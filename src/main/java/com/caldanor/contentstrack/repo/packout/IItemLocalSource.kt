@@ -37,15 +37,15 @@ interface IItemLocalSource : BaseDAO<ItemEntity>,
                 " AND isContainer = :isContainer" +
                 " AND barcode= :barcode"
     )
-    fun barcodeAlreadyExists(barcode: String, isContainer: Boolean, itemId: Long): Boolean
+    fun barcodeAlreadyExists(barcode: String?, withItemId: Boolean, itemId: Long): Boolean
 
-    fun getAllItemsSortByBarcode(taskId: Long, filter: String): Cursor
+    fun getAllItemsSortByBarcode(taskId: Long, filter: String?): Cursor
 
-    fun getAllItemsSortByContainer(taskId: Long, filter: String): Cursor
+    fun getAllItemsSortByContainer(taskId: Long, filter: String?): Cursor
 
-    fun getAllItemsSortByRoom(taskId: Long, filter: String): Cursor
+    fun getAllItemsSortByRoom(taskId: Long, filter: String?): Cursor
 
-    fun getAllItemsSortByStatus(taskId: Long, filter: String): Cursor
+    fun getAllItemsSortByStatus(taskId: Long, filter: String?): Cursor
 
     /**
      * Items with an empty barcode are left out, so the result can be shorter than ids.
@@ -108,7 +108,7 @@ interface IItemLocalSource : BaseDAO<ItemEntity>,
     )
     fun updateDisplayImage(itemId: Long, imageId: Long)
 
-    fun getItems(taskId: Long, filter: String): Cursor
+    fun getItems(taskId: Long, filter: String?): Cursor
 
     @Query(
         "SELECT * FROM ${ItemEntity.TABLE_NAME}" +
@@ -122,5 +122,5 @@ interface IItemLocalSource : BaseDAO<ItemEntity>,
     )
     fun getItem(itemId: Long): ItemEntity?
 
-    fun updateItems(ids: Array<Long>, params: BulkItemEditParams)
+    fun updateItems(ids: Array<Long>, params: BulkItemEditParams?)
 }

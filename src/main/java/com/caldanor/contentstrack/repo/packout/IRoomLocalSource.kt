@@ -62,8 +62,8 @@ interface IRoomLocalSource : BaseDAO<RoomEntity>,
     fun isRoomNameDuplicatedInLevel(
         taskId: Long,
         levelId: Long,
-        level: RoomLevel,
-        name: String
+        level: RoomLevel?,
+        name: String?
     ): Boolean
 
     @Query(

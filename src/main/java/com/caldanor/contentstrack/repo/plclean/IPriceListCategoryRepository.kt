@@ -8,7 +8,7 @@ interface IPriceListCategoryRepository {
     /**
      * Returns null when the code has no row.
      */
-    fun getCategory(cat: String): Category?
+    fun getCategory(cat: String?): Category?
 
     fun getUsrCat(): Category
 

@@ -7,13 +7,13 @@ import com.caldanor.contentstrack.model.web_api.Selector
  * Cursor-returning methods hand the cursor to the caller, who must close it.
  */
 interface IPriceListSelectorRepository {
-    fun get(): Cursor
+    fun get(): Cursor?
 
-    fun getSelectors(cat: String, sel: String): Cursor
+    fun getSelectors(cat: String?, sel: String?): Cursor?
 
-    fun getSelector(cat: String, sel: String): Selector
+    fun getSelector(cat: String?, sel: String?): Selector?
 
-    fun getSelectors(cat: String): List<Selector>
+    fun getSelectors(cat: String?): List<Selector>
 
     /**
      * With cat or sel null, that filter is left unset; unit values narrow the result further.
@@ -24,7 +24,7 @@ interface IPriceListSelectorRepository {
     /**
      * The selector named MISC within the given category.
      */
-    fun getMiscSelector(cat: String): Selector
+    fun getMiscSelector(cat: String?): Selector?
 
     fun getUsrMisc(): Selector
 

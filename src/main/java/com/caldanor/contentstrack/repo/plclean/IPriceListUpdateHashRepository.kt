@@ -3,7 +3,7 @@ package com.caldanor.contentstrack.repo.plclean
 import com.caldanor.contentstrack.model.CleanDatabaseUpdateHash
 
 interface IPriceListUpdateHashRepository {
-    fun getCurrentUpdateHash(): CleanDatabaseUpdateHash?
+    fun getCurrentUpdateHash(): CleanDatabaseUpdateHash
 
     fun doesUpdateTableExist(): Boolean
 

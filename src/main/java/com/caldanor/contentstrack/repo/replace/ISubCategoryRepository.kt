@@ -11,17 +11,17 @@ interface ISubCategoryRepository {
     /**
      * Returns null when no row matches the pair.
      */
-    fun getSelector(cat: String, sel: String): Selector?
+    fun getSelector(cat: String?, sel: String?): Selector?
 
-    fun getSubCategories(cat: String): Cursor
-    fun getSubCategories(categoryId: Long): Cursor
-    fun getSubCategory(typeId: Long): Cursor
-    fun getSubCategoriesBy(cat: String): Cursor
+    fun getSubCategories(cat: String): Cursor?
+    fun getSubCategories(categoryId: Long): Cursor?
+    fun getSubCategory(typeId: Long): Cursor?
+    fun getSubCategoriesBy(cat: String): Cursor?
 
     /**
      * Both prefix and suffix may be null.
      */
-    fun getCatSels(prefix: String?, suffix: String?) : Cursor
+    fun getCatSels(prefix: String, suffix: String) : Cursor?
 
     companion object {
         const val TABLE_NAME = "TYPE"

@@ -102,7 +102,7 @@ class PackBackDownloadService : Service() {
         private val client: XssHttpClient by lazy {
             XssHttpClient(
                 networkExecutor, CTClientConfiguration.create(
-                    AppInfo.getVersionAndroid(), CTCredentials(
+                    AppInfo.versionAndroid, CTCredentials(
                         preferenceReader.deviceToken, preferenceReader.companyId, UserInfo.current.guid
                     )
                 )

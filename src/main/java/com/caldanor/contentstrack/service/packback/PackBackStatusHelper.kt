@@ -75,7 +75,7 @@ class PackBackStatusHelper(
                 }
     }
 
-    fun retrievePackBackWaitingForDownload(id: Long): PackBackTask {
+    fun retrievePackBackWaitingForDownload(id: Long): PackBackTask? {
         return repository.getTaskByStatusAndId(id, PackBackStatusEnum.WaitingForDownload)
     }
 

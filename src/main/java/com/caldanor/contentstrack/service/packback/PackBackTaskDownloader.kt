@@ -23,7 +23,7 @@ class PackBackTaskDownloader(
      */
     fun downloadPackBackTasks(): Boolean {
         val task = networkExecutor.execute {
-            packBackTasks
+            getPackBackTasks()
         }
 
         val packBackTaskDtos = task.content

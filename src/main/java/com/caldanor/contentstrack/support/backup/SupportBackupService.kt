@@ -169,7 +169,7 @@ class SupportBackupService : IntentService("SupportBackupService") {
     }
 
     /** When all chunks are sent, send xss a message indicating so */
-    private suspend fun sendChunkedUploadComplete(token: String?): Boolean =
+    private suspend fun sendChunkedUploadComplete(token: String): Boolean =
         withContext(Dispatchers.IO) {
             try {
                 val client: XssClient = XssClient.getInstance(application)
@@ -184,7 +184,7 @@ class SupportBackupService : IntentService("SupportBackupService") {
 
     /** Uploads the file chunk by chunk to the xss server */
     private suspend fun uploadChunk(
-        token: String?,
+        token: String,
         chunkNum: Int,
         chunk: ByteArray,
         bytesToWrite: Int

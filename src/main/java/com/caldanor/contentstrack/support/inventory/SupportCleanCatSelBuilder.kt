@@ -23,7 +23,7 @@ class SupportCleanCatSelBuilder(context: Context) {
     private val _catSels : MutableList<CleanCatSel> = mutableListOf()
 
     init {
-        val categories = cleanCategoryRepository.categories
+        val categories = cleanCategoryRepository.getCategories()
         if (categories.isNotEmpty()) {
             // Picks up to 10 random categories (repeats allowed) and up to 10 random selectors
             // each, so the pool holds at most 100 entries and may contain duplicates.
@@ -52,8 +52,8 @@ class SupportCleanCatSelBuilder(context: Context) {
             item.description = catSel.description
         }
         else  {
-            val usrCat = cleanCategoryRepository.usrCat
-            val usrSel = cleanSelectorRepository.usrMisc
+            val usrCat = cleanCategoryRepository.getUsrCat()
+            val usrSel = cleanSelectorRepository.getUsrMisc()
 
             item.category = usrCat.code
             item.selector = usrSel.code

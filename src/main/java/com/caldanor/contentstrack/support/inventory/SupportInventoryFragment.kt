@@ -27,7 +27,7 @@ import com.caldanor.contentstrack.networking.config.Environment
 import com.caldanor.contentstrack.settings.PreferenceReader
 import com.caldanor.contentstrack.support.ISupportCallback
 import com.caldanor.contentstrack.support.SupportType
-import com.caldanor.contentstrack.util.getRandomAlphaNumericString
+import com.caldanor.contentstrack.util.StringUtil.getRandomAlphaNumericString
 import java.io.File
 import java.text.NumberFormat
 import kotlin.math.roundToInt

@@ -291,7 +291,7 @@ class SupportInventoryService : IntentService("SupportInventoryService") {
         item.hasVoiceMemo = false
 
         // Create random condition code
-        val conditionCodes = _conditionCodeRepository.allConditionCodes
+        val conditionCodes = _conditionCodeRepository.getAllConditionCodes()
         if (conditionCodes.isNotEmpty()) {
             val conditionCodeIndex = Random.nextInt(conditionCodes.size)
             // The index is always in range for a non-empty list, so first() is never used. With no
@@ -311,7 +311,7 @@ class SupportInventoryService : IntentService("SupportInventoryService") {
         item._id = _itemRepository.insert(_itemConverter.convertFromTransferObject(item))
 
         _itemConditionCodesRepository.insertItemConditionCodes(item._id,
-            item.conditionCodeIds
+            item.conditionCodeIds ?: emptyArray()
         )
         return item
     }
@@ -337,7 +337,7 @@ class SupportInventoryService : IntentService("SupportInventoryService") {
     }
 
     // Creates the room for this task and chooses a random type
-    private fun createRoom(taskID: Long, level: RoomLevel, roomIndex: Int): Room {
+    private fun createRoom(taskID: Long, level: RoomLevel?, roomIndex: Int): Room {
         // Choose a random room type to use
         val roomValues = RoomType.values()
         val roomIdx = Random.nextInt(roomValues.size)

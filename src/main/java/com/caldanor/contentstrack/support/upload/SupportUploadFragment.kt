@@ -79,7 +79,7 @@ class SupportUploadFragment : Fragment() {
         // this value to pick its step's views.
         currentStep = step
         val pendingUploadTaskIds = ContentsTrackDatabase.getInstance(requireContext())
-            .xssDAO.b()
+            .xssDAO.getIds()
         // With nothing pending, no service starts and only the dialog's OK button re-enables the
         // buttons.
         if (pendingUploadTaskIds.any()) {

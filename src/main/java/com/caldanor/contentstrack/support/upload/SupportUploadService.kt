@@ -71,7 +71,7 @@ class SupportUploadService : IntentService("SupportUploadService") {
         // company id is stored.
         if (useAltServer && !taskName.isNullOrBlank()) {
             val preferenceReader = PreferenceReader(this)
-            val companyId = preferenceReader.getCompanyId()
+            val companyId = preferenceReader.companyId
             if (companyId != null) {
                 // lastIndexOf returns -1 when there is no slash, so adding one makes the start
                 // index 0 and keeps the whole path. For example, "a/b/c.jpg" gives "c.jpg", which
@@ -104,7 +104,7 @@ class SupportUploadService : IntentService("SupportUploadService") {
                 if (it.isNotBlank()) {
                     // Blank log text is dropped, but the message is still sent with whatever
                     // progress value it has.
-                    bundle.putString(UPLOAD_LOG_KEY, "$it: ${DateUtil.zuluUtcNow}")
+                    bundle.putString(UPLOAD_LOG_KEY, "$it: ${DateUtil.getZuluUtcNow()}")
                 }
             }
             it.send(what, bundle)
@@ -210,7 +210,7 @@ class SupportUploadService : IntentService("SupportUploadService") {
 
     private suspend fun uploadTaskAttachments(
         taskId: Long,
-        taskName: String,
+        taskName: String?,
         bucket: String,
         useAltServer: Boolean
     ): Boolean {

@@ -26,7 +26,7 @@ class ConditionCodeSyncHelper(
 
     override suspend fun syncInfoAsync(): CompanyInfoSyncResult {
         val conditionCodeResponse =
-            _syncApi.execute { conditionCodeList }
+            _syncApi.execute { getConditionCodeList() }
 
         return if (conditionCodeResponse is NetworkResponse.Error) {
             _builder.setSyncType(this.type).setResponse(conditionCodeResponse).build()
@@ -76,7 +76,7 @@ class ConditionCodeSyncHelper(
         if (serverCodes != null) {
             // An empty server list clears every local code, while a null list changes nothing.
             if (serverCodes.isNotEmpty()) {
-                val deviceCodeEntities = _conditionCodeRepository.allConditionCodes
+                val deviceCodeEntities = _conditionCodeRepository.getAllConditionCodes()
                 val deviceCodes =
                     ConditionCodeConverter().convertListToTransferObjectList(deviceCodeEntities)
 

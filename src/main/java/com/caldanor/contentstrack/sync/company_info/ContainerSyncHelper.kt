@@ -35,7 +35,7 @@ class ContainerSyncHelper(
     override suspend fun syncInfoAsync(): CompanyInfoSyncResult {
         // Any response that is not an Error is treated as success below, even if its content is
         // missing or of another type.
-        val resp = _containerApi.execute { it.getListWithBarcodes() }
+        val resp = _containerApi.execute { getListWithBarcodes() }
 
         if (resp is NetworkResponse.Error) {
             return _builder
@@ -56,7 +56,7 @@ class ContainerSyncHelper(
             if (barcodes != null) {
                 // The stored containers are deleted and replaced in one call, so a partial list
                 // from the server becomes the whole local list.
-                _containerRepository.deleteAllAndAddContainers(*converter
+                _containerRepository.deleteAllAndAddContainers(converter
                     .convertListFromTransferObjectList(barcodes.asList())
                     .toTypedArray())
             }

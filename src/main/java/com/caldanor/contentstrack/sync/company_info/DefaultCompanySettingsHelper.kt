@@ -86,7 +86,7 @@ class DefaultCompanySettingsHelper(
     }
 
     override suspend fun syncInfoAsync(): CompanyInfoSyncResult {
-        val resp = _syncApi.execute { it.getCompanySettings() }
+        val resp = _syncApi.execute { getCompanySettings() }
 
         // Errors return early without touching the stored preferences.
         if (resp is NetworkResponse.Error) {

@@ -26,7 +26,7 @@ class MacroSyncHelper(
     override val type = CompanyInfoSyncType.Macros
 
     override suspend fun syncInfoAsync(): CompanyInfoSyncResult {
-        val resp = _syncApi.execute { it.getMacros() }
+        val resp = _syncApi.execute { getMacros() }
 
         if (resp is NetworkResponse.Error) {
             return _builder

@@ -46,7 +46,7 @@ class UserSyncHelper(
 
     private fun setSuccessfulResult(device: UsersAndDevice): SyncResult {
         // A null user list becomes an empty list, so replaceAll clears every stored user.
-        _userRepository.replaceAll(*UserConverter()
+        _userRepository.replaceAll(UserConverter()
             .convertListFromTransferObjectList(device.users?.toList() ?: listOf())
             .toTypedArray())
 
@@ -58,7 +58,7 @@ class UserSyncHelper(
     }
 
     override suspend fun syncInfoAsync(): CompanyInfoSyncResult {
-        val resp = _syncApi.execute { it.getUsersAndDevice() }
+        val resp = _syncApi.execute { getUsersAndDevice() }
 
         val undefinedState = when (resp) {
             is NetworkResponse.Error -> _builder

@@ -87,9 +87,9 @@ class DatabaseSyncHelper(
         // The stored default is a combined category:selector string, e.g. "USR:MISC" splits into
         // category "USR" and selector "MISC".
         val (defaultCatCode, defaultSelCode) = CatSelUtil.splitCatSel(currentDefaultCatSel)
-        val defaultCategory = catRepo.getCategory(code = defaultCatCode)
+        val defaultCategory = catRepo.getCategory(cat = defaultCatCode)
         val defaultSelector =
-            selRepo.getSelector(categoryCode = defaultCatCode, code = defaultSelCode)
+            selRepo.getSelector(cat = defaultCatCode, sel = defaultSelCode)
 
         // Resets when either the category or the selector is missing from the repositories.
         if (defaultCategory == null || defaultSelector == null) {

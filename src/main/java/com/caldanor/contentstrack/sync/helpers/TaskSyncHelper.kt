@@ -73,11 +73,11 @@ class TaskSyncHelper {
         roomRepository: IRoomLocalSource
     ): NetworkResponse<Array<Task>> {
         val response: NetworkResponse<Array<Task>> =
-            networkExecutor.execute { tasks -> tasks.downloadPackOutTasks() }
+            networkExecutor.execute { downloadPackOutTasks() }
         // Only a Success response writes to the database; any other response is returned untouched
         // so the caller can report it.
         if (response is NetworkResponse.Success) {
-            val tasks: Array<Task> = response.content
+            val tasks: Array<Task>? = response.content
             insertTasksIntoDatabase(tasks, taskRepository, roomRepository)
         }
 

@@ -33,8 +33,8 @@ class TrackingSyncHelper(
         packBackMarkReturnedRepository: IPackBackMarkReturnedLocalSource
     ): SyncRefresh.SyncResponse {
         val markReturnedResponse =
-            trackingNetworkClient.execute { markReturnedSender: ITrackingSyncService ->
-                markReturnedSender.sendTasksMarkedForReturn(
+            trackingNetworkClient.execute {
+                sendTasksMarkedForReturn(
                     markReturnedData
                 )
             }
@@ -70,8 +70,8 @@ class TrackingSyncHelper(
         val trackingMsg = TrackingMsg(trackingData, true)
 
         val taskTrackingResponse =
-            trackingNetworkClient.execute { trackingSender ->
-                trackingSender.sendTrackingData(trackingMsg)
+            trackingNetworkClient.execute {
+                sendTrackingData(trackingMsg)
             }
         when (taskTrackingResponse) {
             is NetworkResponse.Success -> {

@@ -9,38 +9,37 @@ import java.util.UUID
 
 class AuthorizationConverter : IEntityContentConverter<TaskAttachmentEntity, Authorization> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Authorization>): List<TaskAttachmentEntity?> {
+    override fun convertListFromTransferObjectList(transferObjects: List<Authorization>): List<TaskAttachmentEntity> {
         return transferObjects.map(::convertFromTransferObject).toList()
     }
 
-    override fun convertListToTransferObjectList(entities: List<TaskAttachmentEntity>): List<Authorization?> {
+    override fun convertListToTransferObjectList(entities: List<TaskAttachmentEntity>): List<Authorization> {
         return entities.map(::convertToTransferObject).toList()
     }
 
-    override fun convertFromTransferObject(transferObject: Authorization): TaskAttachmentEntity? {
-        // Each conversion makes a fresh random uniqueFileName, so converting the same
-        // Authorization twice yields two different file names.
+    override fun convertFromTransferObject(transferObject: Authorization): TaskAttachmentEntity {
+        // Each conversion makes a fresh random guid, so converting the same Authorization twice
+        // yields two different guids.
         return TaskAttachmentEntity(
-                id = transferObject.get_id(),
+                id = transferObject._id,
                 parentId = transferObject.taskId,
                 fileName = transferObject.name,
                 date = transferObject.date,
-                createdByUser = UserInfo.getCurrent().name,
+                addedByUser = UserInfo.current.name,
                 type = TaskAttachment.PackOutType.Authorization,
-                serverId = transferObject.serverId,
-                uniqueFileName = UUID.randomUUID().toString()
+                comment = transferObject.serverId,
+                guid = UUID.randomUUID().toString()
         )
     }
 
-    override fun convertToTransferObject(entity: TaskAttachmentEntity): Authorization? {
+    override fun convertToTransferObject(entity: TaskAttachmentEntity): Authorization {
         val authorization = Authorization()
 
         authorization.taskId = entity.parentId
         authorization.date = entity.date
-        authorization.set_id(entity.id)
+        authorization._id = entity.id
         authorization.name = entity.fileName
-        // serverId is read back from comment here, while the opposite direction writes it to
-        // serverId, so a round trip does not restore it.
+        // serverId is stored in the comment column, so it is read back from comment here.
         authorization.serverId = entity.comment
 
         return authorization

@@ -19,7 +19,7 @@ class AuthorizationTemplateConverter : IEntityContentConverter<AuthorizationTemp
      */
     override fun convertFromTransferObject(transferObject: AuthorizationTemplate): AuthorizationTemplateEntity? {
         return AuthorizationTemplateEntity(
-                id = transferObject.get_id(),
+                id = transferObject._id,
                 date = transferObject.date,
                 name = transferObject.name,
                 serverId = transferObject.serverId,
@@ -32,7 +32,7 @@ class AuthorizationTemplateConverter : IEntityContentConverter<AuthorizationTemp
     override fun convertToTransferObject(entity: AuthorizationTemplateEntity): AuthorizationTemplate? {
         val authorizationTemplate = AuthorizationTemplate()
 
-        authorizationTemplate.set_id(entity.id)
+        authorizationTemplate._id = entity.id
         authorizationTemplate.date = entity.date
         authorizationTemplate.name = entity.name
         authorizationTemplate.serverId = entity.serverId

@@ -8,16 +8,16 @@ class ConditionCodeConverter: IEntityContentConverter<ConditionCodeEntity, Condi
     override fun convertListFromTransferObjectList(transferObjects: List<ConditionCode>): List<ConditionCodeEntity?> {
         return transferObjects.map(::convertFromTransferObject).toList()
     }
-    override fun convertListToTransferObjectList(entities: List<ConditionCodeEntity>): List<ConditionCode?> {
+    override fun convertListToTransferObjectList(entities: List<ConditionCodeEntity>): List<ConditionCode> {
         return entities.map(::convertToTransferObject).toList()
     }
 
     /**
      * Every field is copied as is, sortOrder included, with no null handling needed on this side.
      */
-    override fun convertFromTransferObject(transferObject: ConditionCode): ConditionCodeEntity? {
+    override fun convertFromTransferObject(transferObject: ConditionCode): ConditionCodeEntity {
         return ConditionCodeEntity(
-            id = transferObject.get_id(),
+            id = transferObject._id,
             guid = transferObject.guid,
             name = transferObject.name,
             code = transferObject.code,
@@ -26,14 +26,13 @@ class ConditionCodeConverter: IEntityContentConverter<ConditionCodeEntity, Condi
         )
     }
 
-    override fun convertToTransferObject(entity: ConditionCodeEntity): ConditionCode? {
+    override fun convertToTransferObject(entity: ConditionCodeEntity): ConditionCode {
         val conditionCode = ConditionCode()
-        conditionCode.set_id(entity.id)
+        conditionCode._id = entity.id
         conditionCode.guid = entity.guid
         conditionCode.name = entity.name
         conditionCode.code = entity.code
-        // Color goes through setColor rather than a property assignment.
-        conditionCode.setColor(entity.color)
+        conditionCode.color = entity.color
         // A null sortOrder leaves the ConditionCode default in place instead of failing the
         // conversion.
         if(entity.sortOrder != null) conditionCode.sortOrder = entity.sortOrder.toInt()

@@ -17,7 +17,7 @@ class ContainerConverter : IEntityContentConverter<ContainerEntity, Container> {
      */
     override fun convertFromTransferObject(transferObject: Container): ContainerEntity? {
         return ContainerEntity(
-            id = transferObject.get_id(),
+            id = transferObject._id,
             guid = transferObject.guid,
             name = transferObject.name,
             barcode = transferObject.barcode,
@@ -27,7 +27,7 @@ class ContainerConverter : IEntityContentConverter<ContainerEntity, Container> {
 
     override fun convertToTransferObject(entity: ContainerEntity): Container? {
         val container = Container()
-        container.set_id(entity.id)
+        container._id = entity.id
         container.guid = entity.guid
         container.name = entity.name
         container.barcode = entity.barcode

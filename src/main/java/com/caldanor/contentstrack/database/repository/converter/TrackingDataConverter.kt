@@ -10,7 +10,7 @@ object TrackingDataConverter : IEntityContentConverter<TrackingHistoryEntity, Tr
         return transferObjects.map(::convertFromTransferObject)
     }
 
-    override fun convertListToTransferObjectList(entities: List<TrackingHistoryEntity>): List<TrackingData?> {
+    override fun convertListToTransferObjectList(entities: List<TrackingHistoryEntity>): List<TrackingData> {
         return entities.map(::convertToTransferObject)
     }
 

@@ -31,7 +31,7 @@ object TrackingHistoryConverter : IEntityContentConverter<TrackingHistoryEntity,
 
     override fun convertFromTransferObject(transferObject: TrackingHistory): TrackingHistoryEntity? {
         return TrackingHistoryEntity(
-            id = transferObject.get_id(),
+            id = transferObject._id,
             newContainerGuid = transferObject.newContainerGuid,
             idToMove = transferObject.idToMove,
             date = getFormattedDateString(transferObject.date),
@@ -50,7 +50,7 @@ object TrackingHistoryConverter : IEntityContentConverter<TrackingHistoryEntity,
 
     override fun convertToTransferObject(entity: TrackingHistoryEntity): TrackingHistory {
         val trackingHistory = TrackingHistory()
-        trackingHistory.set_id(entity.id)
+        trackingHistory._id = entity.id
         trackingHistory.newContainerGuid = entity.newContainerGuid
         trackingHistory.idToMove = entity.idToMove
         // Parses the stored UTC string back to a Date, the reverse of getFormattedDateString.

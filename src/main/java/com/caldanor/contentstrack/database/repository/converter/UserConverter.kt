@@ -4,7 +4,7 @@ import com.caldanor.contentstrack.database.entities.UserEntity
 import com.caldanor.contentstrack.model.User
 
 class UserConverter : IEntityContentConverter<UserEntity, User> {
-    override fun convertListFromTransferObjectList(transferObjects: List<User>): List<UserEntity?> {
+    override fun convertListFromTransferObjectList(transferObjects: List<User>): List<UserEntity> {
         return transferObjects.map(::convertFromTransferObject).toList()
     }
 
@@ -12,7 +12,7 @@ class UserConverter : IEntityContentConverter<UserEntity, User> {
         return entities.map(::convertToTransferObject).toList()
     }
 
-    override fun convertFromTransferObject(transferObject: User): UserEntity? {
+    override fun convertFromTransferObject(transferObject: User): UserEntity {
         return UserEntity(
             id = if (transferObject._id == -1L) 0 else transferObject._id,
             xid = transferObject.xid,

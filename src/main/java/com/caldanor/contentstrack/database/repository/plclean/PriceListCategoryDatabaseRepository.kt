@@ -35,8 +35,8 @@ class PriceListCategoryDatabaseRepository(private val _appContext: Context, priv
         get() = LanguageHelper.getLanguageCode(_appContext)
     private val isEnglish : Boolean
         get() = LanguageHelper.isEnglish(_appContext)
-    override val categories: List<Category>
-        get() {
+    override fun getCategories(): List<Category>
+        {
             val query = getCatQuery()
 
             // The WHERE clause built by getCatQuery comes before this ORDER BY, so the order

@@ -8,7 +8,8 @@ import androidx.core.util.component2
 import com.caldanor.contentstrack.R
 import com.caldanor.contentstrack.database.CleanDatabaseHelper
 import com.caldanor.contentstrack.database.repository.replace.LanguageHelper
-import com.caldanor.contentstrack.database.util.CursorExtensions
+import com.caldanor.contentstrack.database.util.CursorExtensions.toList
+import com.caldanor.contentstrack.database.util.CursorExtensions.toObject
 import com.caldanor.contentstrack.model.web_api.Selector
 import com.caldanor.contentstrack.repo.ICursorConverter
 import com.caldanor.contentstrack.repo.plclean.IPriceListCategoryRepository
@@ -18,7 +19,7 @@ import java.util.Locale
 
 class PriceListSelectorDatabaseRepository(
   private val _appContext: Context,
-  private val _cursorConverter: ICursorConverter<Selector?>,
+  private val _cursorConverter: ICursorConverter<Selector>,
   private val _categoryRepository: IPriceListCategoryRepository) : IPriceListSelectorRepository
 {
   companion object
@@ -123,13 +124,15 @@ class PriceListSelectorDatabaseRepository(
       }
     }
 
-  override val usrMisc: Selector =
+  private val usrMisc: Selector =
     Selector(
       "USR",
       "MISC",
       _appContext.getString(R.string.misc),
       _appContext.getString(R.string.usr_desc)
     )
+
+  override fun getUsrMisc(): Selector = usrMisc
 
   override fun getMiscSelector(category: String?): Selector
   {
@@ -184,7 +187,7 @@ class PriceListSelectorDatabaseRepository(
       .use {cursor ->
         return if (cursor.moveToFirst())
         {
-          CursorExtensions.toObject(cursor, _cursorConverter)
+          cursor.toObject(_cursorConverter)
         }
         else
         {
@@ -203,7 +206,7 @@ class PriceListSelectorDatabaseRepository(
 
       db.rawQuery(uQuery, argsList.toTypedArray())
         ?.use {
-          CursorExtensions.toList(it, _cursorConverter)
+          it.toList(_cursorConverter)
             .toMutableList()
         } ?: mutableListOf()
     }
@@ -270,13 +273,13 @@ class PriceListSelectorDatabaseRepository(
 
     db.rawQuery(SELECT_WHERE_SEL_OR_DESCRIPTION, args.toTypedArray())
       ?.use {
-        return CursorExtensions.toList(it, _cursorConverter).toMutableList()
+        return it.toList(_cursorConverter).toMutableList()
       }
 
     return mutableListOf()
   }
 
-  override fun getSelectors(cats: List<String?>?, searchTerms: List<String>?): MutableList<Selector>
+  override fun getSelectors(cats: List<String>?, searchTerms: List<String>?): MutableList<Selector>
   {
     val args = mutableListOf<String>()
 
@@ -303,7 +306,7 @@ class PriceListSelectorDatabaseRepository(
     {
       db.rawQuery(SELECT_WHERE_CATS_AND_SELS, args.toTypedArray())
         ?.use {
-          CursorExtensions.toList(it, _cursorConverter).toMutableList()
+          it.toList(_cursorConverter).toMutableList()
         }
         ?: mutableListOf()
     }
@@ -311,7 +314,7 @@ class PriceListSelectorDatabaseRepository(
     {
       db.rawQuery(SEL_QUERY, arrayOf())
         ?.use {
-          CursorExtensions.toList(it, _cursorConverter).toMutableList()
+          it.toList(_cursorConverter).toMutableList()
         }
         ?: mutableListOf()
     }

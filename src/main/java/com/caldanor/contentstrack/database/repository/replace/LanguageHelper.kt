@@ -24,7 +24,7 @@ internal object LanguageHelper {
 
     @JvmStatic
     fun getLanguageCode(context: Context) =
-        Locale.getDefault().language.toUpperCase(Locale.ROOT).let { language ->
+        Locale.getDefault().language.uppercase(Locale.ROOT).let { language ->
             when {
                 language == ENGLISH -> null
                 languageIsSupported(context, language) -> language

@@ -1,7 +1,7 @@
 package com.caldanor.contentstrack.database.repository.replace
 
 import com.caldanor.contentstrack.database.repository.replace.converters.ReplaceCatSelConverter
-import com.caldanor.contentstrack.database.util.CursorExtensions
+import com.caldanor.contentstrack.database.util.CursorExtensions.toList
 import com.caldanor.contentstrack.model.CatSel
 import com.caldanor.contentstrack.repo.replace.ISubCategoryRepository
 
@@ -16,7 +16,7 @@ class ReplaceCatSelDatabaseRepository(
     private fun getCatSelsBy(searchTerm: String) =
         searchTerm.trim().let { term ->
             if (term.isNotBlank()) subCategoryRepository.getSubCategoriesBy(term)?.use {
-                CursorExtensions.toList(it, ReplaceCatSelConverter)
+                it.toList(ReplaceCatSelConverter)
             } ?: emptyList()
             else emptyList()
         }
@@ -24,7 +24,7 @@ class ReplaceCatSelDatabaseRepository(
     private fun searchCatSels(searchTerm: String) =
         searchTerm.trim().let { term ->
             if (term.isNotBlank() && term.length > 2) subCategoryRepository.getSubCategories(term)?.use {
-                CursorExtensions.toList(it, ReplaceCatSelConverter)
+                it.toList(ReplaceCatSelConverter)
             } ?: emptyList()
             else emptyList()
         }
@@ -32,7 +32,7 @@ class ReplaceCatSelDatabaseRepository(
     private fun searchCatSels(category: String, searchTerm: String) =
         searchTerm.trim().let { term ->
             if (term.isNotBlank() && term.length > 2) subCategoryRepository.getCatSels(category, term)?.use {
-                CursorExtensions.toList(it, ReplaceCatSelConverter)
+                it.toList(ReplaceCatSelConverter)
             } ?: emptyList()
             else emptyList()
         }

@@ -15,6 +15,6 @@ class AuthorizationTemplateRepositoryFactory {
         // getInstance is called on each request, so repeated calls reuse whatever instance
         // ContentsTrackDatabase hands back.
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        return db.getAuthorizationDAO()
+        return db.authorizationDAO
     }
 }

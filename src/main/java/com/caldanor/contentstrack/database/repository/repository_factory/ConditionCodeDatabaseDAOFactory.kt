@@ -18,7 +18,7 @@ class ConditionCodeDatabaseDAOFactory : IConditionCodeDAOFactory {
         applicationContext: Context
     ): IConditionCodeLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        val conditionCodeDAO = db.getConditionCodeDAO()
+        val conditionCodeDAO = db.conditionCodeDAO
         // Callers get the broadcast wrapper rather than the bare condition code DAO.
         return ConditionCodeLocalSourceBroadcastWrapper(applicationContext, conditionCodeDAO)
     }
@@ -33,7 +33,7 @@ class ConditionCodeDatabaseDAOFactory : IConditionCodeDAOFactory {
         applicationContext: Context
     ): IItemConditionCodeLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        val itemConditionCodeDAO = db.getItemConditionCodeDAO()
+        val itemConditionCodeDAO = db.itemConditionCodeDAO
         // Item condition codes are wrapped the same way as plain condition codes.
         return ItemConditionCodeLocalSourceBroadcastWrapper(
             applicationContext,

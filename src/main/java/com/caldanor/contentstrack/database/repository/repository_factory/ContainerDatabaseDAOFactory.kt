@@ -16,7 +16,7 @@ class ContainerDatabaseDAOFactory : IContainerDAOFactory {
         applicationContext: Context
     ): IContainerLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        val ourDAO = db.getContainerDAO()
+        val ourDAO = db.containerDAO
         return ContainerLocalSourceBroadcastWrapper(applicationContext,ourDAO)
     }
 

@@ -14,6 +14,6 @@ class ItemChangeRepositoryFactory : IItemChangeRepositoryFactory {
 
     override fun createItemChangeRepository(applicationContext: Context): IItemChangeLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        return db.getItemChangeDAO()
+        return db.itemChangeDAO
     }
 }

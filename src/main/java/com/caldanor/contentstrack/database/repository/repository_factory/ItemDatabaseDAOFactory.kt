@@ -39,7 +39,7 @@ object ItemDatabaseDAOFactory :
 
     fun createItemRepositoryInstance(applicationContext: Context): IItemLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        val ourDAO = db.getItemDAO()
+        val ourDAO = db.itemDAO
         // Items use ItemLocalSourceWrapper, while attachments use a broadcast wrapper. Keep that
         // pairing when swapping either one.
         return ItemLocalSourceWrapper(applicationContext,ourDAO)
@@ -49,7 +49,7 @@ object ItemDatabaseDAOFactory :
         applicationContext: Context
     ): IItemAttachmentLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        val ourDAO = db.getItemAttachmentDAO()
+        val ourDAO = db.itemAttachmentDAO
         // Attachment changes pass through this wrapper, which is built with the application
         // context.
         return ItemAttachmentLocalSourceBroadcastWrapper(applicationContext,ourDAO)

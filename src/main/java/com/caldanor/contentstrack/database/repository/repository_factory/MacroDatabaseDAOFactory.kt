@@ -14,7 +14,7 @@ class MacroDatabaseDAOFactory : IMacroDAOFactory {
 
     override fun createMacroRepositoryInstance(applicationContext: Context): IMacroLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        return db.getMacroDAO()
+        return db.macroDAO
     }
 
     override fun createInstance(applicationContext: Context) =

@@ -23,17 +23,17 @@ import com.caldanor.contentstrack.repo.packback.IPackBackTaskLocalSource
 class PackBackRepositoryFactory(private val appContext: Context) : IPackBackRepositoryFactory {
     override fun createPackBackRoomAttachmentRepository(): IPackBackRoomAttachmentLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        return db.getPackBackRoomAttachmentDAO()
+        return db.packBackRoomAttachmentDAO
     }
 
     override fun createPackBackRoomRepository(): IPackBackRoomLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        return db.getPackBackRoomDAO()
+        return db.packBackRoomDAO
     }
 
     override fun createPackBackItemRepository(): IPackBackItemLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        val ourDAO = db.getPackBackItemDAO()
+        val ourDAO = db.packBackItemDAO
         // Pack-back items go through a broadcast wrapper built with the stored context, not the
         // bare DAO.
         return PackBackItemLocalSourceBroadcastWrapper(appContext,ourDAO)
@@ -42,24 +42,24 @@ class PackBackRepositoryFactory(private val appContext: Context) : IPackBackRepo
     override fun createPackBackItemAttachmentRepository(): IPackBackItemAttachmentLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
         // Item attachments are returned as the raw DAO, so no wrapper runs around their changes.
-        return db.getPackBackItemAttachmentDAO()
+        return db.packBackItemAttachmentDAO
     }
 
     override fun createPackBackItemNoteRepository(): IPackBackItemNoteLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        return db.getPackBackItemNoteDAO()
+        return db.packBackItemNoteDAO
     }
 
     override fun createPackBackTaskRepository(): IPackBackTaskLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        val ourDAO = db.getPackBackTaskDAO()
+        val ourDAO = db.packBackTaskDAO
         // Pack-back tasks are wrapped the same way as pack-back items.
         return PackBackTaskLocalSourceBroadcastWrapper(appContext,ourDAO)
     }
 
     override fun createPackBackTaskAttachmentRepository(): IPackBackTaskAttachmentLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        return db.getPackBackTaskAttachmentDAO()
+        return db.packBackTaskAttachmentDAO
     }
 
     /**
@@ -67,7 +67,7 @@ class PackBackRepositoryFactory(private val appContext: Context) : IPackBackRepo
      */
     override fun createPackBackXssPathsRepository(): IPackBackXssPathsDAO {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        return db.getPackBackXssPathsDAO()
+        return db.packBackXssPathsDAO
     }
 
     /**
@@ -76,6 +76,6 @@ class PackBackRepositoryFactory(private val appContext: Context) : IPackBackRepo
      */
     override fun createPackBackMarkReturnedRepository(): IPackBackMarkReturnedLocalSource {
         val db = ContentsTrackDatabase.getInstance(appContext)
-        return db.getPackBackMarkReturnedDAO()
+        return db.packBackMarkReturnedDAO
     }
 }

@@ -32,7 +32,7 @@ object RoomDatabaseDAOFactory : IBaseDAOFactory<RoomEntity>,
 
 	fun createRoomRepositoryInstance(applicationContext: Context): IRoomLocalSource {
 		val db = ContentsTrackDatabase.getInstance(applicationContext)
-		val ourDAO = db.getRoomDAO()
+		val ourDAO = db.roomDAO
 		// The wrapper takes the application context as well as the DAO, so room changes go through
 		// it rather than the bare DAO.
 		return RoomLocalSourceBroadcastWrapper(applicationContext,ourDAO)
@@ -43,7 +43,7 @@ object RoomDatabaseDAOFactory : IBaseDAOFactory<RoomEntity>,
 			applicationContext: Context
 	): IBaseAttachmentDAO<RoomAttachmentEntity> {
 		val db = ContentsTrackDatabase.getInstance(applicationContext)
-		val ourDAO = db.getRoomAttachmentDAO()
+		val ourDAO = db.roomAttachmentDAO
 		// Returned as IBaseAttachmentDAO, so the room attachment wrapper must implement that
 		// interface.
 		return RoomAttachmentLocalSourceBroadcastWrapper(applicationContext,ourDAO)

@@ -47,7 +47,7 @@ object TaskDatabaseDAOFactory : IBaseDAOFactory<TaskEntity>,
 
 	fun createTaskRepositoryInstance(applicationContext: Context): ITaskLocalSource {
 		val db = ContentsTrackDatabase.getInstance(applicationContext)
-		val ourDAO = db.getTaskDAO()
+		val ourDAO = db.taskDAO
 		// Tasks use TaskLocalSourceWrapper, which must satisfy both ITaskLocalSource and
 		// BaseDAO<TaskEntity> for createInstance.
 		return TaskLocalSourceWrapper(applicationContext,ourDAO)
@@ -57,7 +57,7 @@ object TaskDatabaseDAOFactory : IBaseDAOFactory<TaskEntity>,
 		applicationContext: Context
 	): ITaskAttachmentLocalSource {
 		val db = ContentsTrackDatabase.getInstance(applicationContext)
-		val ourDAO = db.getTaskAttachmentDAO()
+		val ourDAO = db.taskAttachmentDAO
 		// Attachments use the broadcast wrapper, which also serves as the attachment source for
 		// authorization.
 		return TaskAttachmentLocalSourceBroadcastWrapper(applicationContext,ourDAO)

@@ -15,7 +15,7 @@ class TrackingHistoryRepositoryFactory : ITrackingHistoryRepositoryFactory {
     override fun createTrackingHistoryRepositoryInstance(applicationContext: Context):
             ITrackingHistoryLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        val fromDatabase = db.getTrackingHistoryDAO()
+        val fromDatabase = db.trackingHistoryDAO
         return TrackingHistoryLocalSourceBroadcastWrapper(
             applicationContext,
             fromDatabase

@@ -13,6 +13,6 @@ import com.caldanor.contentstrack.repo.IUserRepositoryFactory
 class UserDatabaseRepositoryFactory: IUserRepositoryFactory {
     override fun createUserRepositoryInstance(applicationContext: Context): IUserLocalSource {
         val db = ContentsTrackDatabase.getInstance(applicationContext)
-        return db.getUserDAO()
+        return db.userDAO
     }
 }

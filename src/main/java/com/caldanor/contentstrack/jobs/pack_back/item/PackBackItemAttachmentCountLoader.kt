@@ -21,7 +21,7 @@ class PackBackItemAttachmentCountLoader(context: Context, private val _itemId: L
     /**
      * No cached state to release, so clearing the result needs no cleanup.
      */
-    override fun beforeResultCleared(e: ResultOrException<Pair<Int, Int>>) {}
+    override fun beforeResultCleared(e: ResultOrException<Pair<Int, Int>>?) {}
 
     override fun doAfterResultsBuilt(e: ResultOrException<Pair<Int, Int>>) {}
 

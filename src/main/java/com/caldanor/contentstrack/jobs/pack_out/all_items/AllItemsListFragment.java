@@ -212,7 +212,7 @@ public class AllItemsListFragment extends SectionedListFragment<ResultOrExceptio
     public void setSortOrder(AllItemsLoader.AllItemsSortOrder sortOrder) {
         // The loader may not exist yet, for example when the spinner fires its first selection
         // before the loader starts, so the null check turns that call into a no-op.
-        AllItemsLoader allItemsLoader = (AllItemsLoader) getLoaderManager().getLoader(getLoaderId());
+        AllItemsLoader allItemsLoader = (AllItemsLoader) getLoaderManager().<ResultOrException<AllItemsLoader.AllItemsLoaderResult>>getLoader(getLoaderId());
         if (allItemsLoader != null) {
             allItemsLoader.setSortOrder(sortOrder);
         }
@@ -364,7 +364,7 @@ public class AllItemsListFragment extends SectionedListFragment<ResultOrExceptio
         // The term is wrapped in percent signs so the loader matches it anywhere in a field; an
         // empty query becomes "%%", which matches every item and so clears the filter.
         String wildSearchString = "%" + searchString + "%";
-        AllItemsLoader allItemsLoader = (AllItemsLoader) getLoaderManager().getLoader(getLoaderId());
+        AllItemsLoader allItemsLoader = (AllItemsLoader) getLoaderManager().<ResultOrException<AllItemsLoader.AllItemsLoaderResult>>getLoader(getLoaderId());
         allItemsLoader.setSearchString(wildSearchString);
         // Setting the search string alone does not reload, so the loader is told its content
         // changed to run the query again.

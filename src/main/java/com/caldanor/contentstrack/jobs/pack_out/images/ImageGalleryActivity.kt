@@ -43,8 +43,12 @@ class ImageGalleryActivity : BaseUserSessionActivity(), IImageGalleryCallback {
     override val repositoryFactory: IAttachmentDAOFactory<*>?
         get() = ImageHelper.getAttachmentRepositoryFactory(parentModelType)
 
+    /**
+     * Without the extra, a new FilePathUtil has no ids set, so every path points to the temporary
+     * directory that holds the images of a parent being edited.
+     */
     override val filePathUtil: FilePathUtil? by lazy {
-        intent.getParcelableExtra<FilePathUtil>(FILE_PATH_UTIL_KEY)
+        intent.getParcelableExtra<FilePathUtil>(FILE_PATH_UTIL_KEY) ?: FilePathUtil(applicationContext)
     }
 
     override val deviceHasBackCamera: Boolean
@@ -56,10 +60,13 @@ class ImageGalleryActivity : BaseUserSessionActivity(), IImageGalleryCallback {
             displayImageIdListeners.toList().forEach { it.onDisplayImageIdChanged(value) }
         }
 
-    override var selectedImage: XssAttachment? = null
+    private var _selectedImage: XssAttachment? = null
+
+    override var selectedImage: XssAttachment?
+        get() = _selectedImage
         set(value) {
-            val oldImage = field
-            field = value
+            val oldImage = _selectedImage
+            _selectedImage = value
             selectedImageListener?.onSelectedImageChanged(oldImage, value)
             invalidateOptionsMenu()
         }
@@ -105,11 +112,15 @@ class ImageGalleryActivity : BaseUserSessionActivity(), IImageGalleryCallback {
         ImageTaskService.startImageDelete(applicationContext, selectedImage.id, uri, parentModelType)
     }
 
+    /**
+     * Photos taken for the import are removed from the device gallery once imported; images
+     * picked from the gallery are left there.
+     */
     private fun startImageImport(openCameraFirst: Boolean) {
         ImageImportActivity.startImageImport(
             this,
             openCameraFirst,
-            AttachmentImportParams(parentModelType, parentId, filePathUtil, false)
+            AttachmentImportParams(parentModelType, parentId, filePathUtil, deleteAfterImport = openCameraFirst)
         )
     }
 
@@ -140,7 +151,8 @@ class ImageGalleryActivity : BaseUserSessionActivity(), IImageGalleryCallback {
                 .commit()
         } else {
             displayImageId = savedInstanceState.getLong(DISPLAY_IMAGE_ID_KEY, -1L)
-            selectedImage = savedInstanceState.getParcelable(SELECTED_IMAGE_KEY)
+            // Restored without notifying: the image fragment reads the selection when it resumes.
+            _selectedImage = savedInstanceState.getParcelable(SELECTED_IMAGE_KEY)
         }
     }
 

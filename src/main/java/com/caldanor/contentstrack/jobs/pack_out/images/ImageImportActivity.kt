@@ -66,7 +66,7 @@ class ImageImportActivity : BaseUserSessionActivity() {
     private fun launchCamera() {
         // Keeps the session lock from triggering while the user is away in the camera app;
         // onActivityResult turns it back on.
-        isLockDisabled = true
+        lockDisabled = true
         // This action opens the camera app itself instead of capturing a single photo, so several
         // pictures can be taken and then picked up from the gallery afterwards.
         with(Intent("android.media.action.STILL_IMAGE_CAMERA")) {
@@ -91,7 +91,7 @@ class ImageImportActivity : BaseUserSessionActivity() {
         if (requestCode == CAMERA_REQUEST_CODE) {
             // This runs whatever the result code is, because the camera is left by backing out
             // rather than by returning a result.
-            isLockDisabled = false
+            lockDisabled = false
             _imageViewModel.setConstraints(_ticksWhenCameraLaunched, true)
             observeGalleryImages()
         }

@@ -71,7 +71,7 @@ class ItemBulkEditFragment : Fragment() {
         with (PreferenceReader(requireContext())) {
             // A missing comment list from preferences becomes an empty array, so the adapter is
             // always given a source.
-            val notesSource = getInventoryCommentAutoCompleteArray() ?: arrayOf()
+            val notesSource = inventoryCommentAutoCompleteArray ?: arrayOf()
             val notesAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_dropdown_item_1line, notesSource)
 
             _notesAutoComplete = v.findViewById<CommentAutoCompleteTextView>(R.id.item_bulk_edit_notes_field).also {
@@ -105,7 +105,7 @@ class ItemBulkEditFragment : Fragment() {
         // A safe cast returns null when nothing is selected or the entry is not a Room, so the
         // room is not changed.
         val room = _roomSpinner?.selectedItem as? Room?
-        return room?.get_id()
+        return room?._id
     }
 
     private fun getSelectedStatus(): ItemStatus? {
@@ -129,25 +129,25 @@ class ItemBulkEditFragment : Fragment() {
 
         // Age is set whenever the view exists, whatever ageValue returns; the other text fields
         // are set only when not blank.
-        _ageEditText?.let { editParams.setAge(it.ageValue()) }
+        _ageEditText?.let { editParams.age = it.ageValue() }
 
-        getQty()?.let { editParams.setQty(it) }
+        getQty()?.let { editParams.qty = it }
 
         // text.toString() on a null view gives the text "null", which is not blank and would be
         // set as the container id.
-        _boxIdField?.text.toString().let { if (it.isNotBlank()) editParams.setContainerId(it) }
+        _boxIdField?.text.toString().let { if (it.isNotBlank()) editParams.containerId = it }
 
         // Characters at or below space are trimmed from both ends before the blank check, so a
         // note that is only spaces is skipped.
-        _notesAutoComplete?.text.toString().trim { it <= ' ' }.let { if (it.isNotBlank()) editParams.setComments(it) }
+        _notesAutoComplete?.text.toString().trim { it <= ' ' }.let { if (it.isNotBlank()) editParams.comments = it }
 
-        getSelectedRoomId()?.let { editParams.setNewRoomId(it) }
+        getSelectedRoomId()?.let { editParams.newRoomId = it }
 
         // Status and condition codes are set even when null, which is how "no change" is passed
         // on.
-        editParams.setStatus(getSelectedStatus())
+        editParams.status = getSelectedStatus()
 
-        editParams.setConditionCodeIds(_conditionCodeSpinner?.getSelectedCodeIds())
+        editParams.conditionCodeIds = _conditionCodeSpinner?.getSelectedCodeIds()
 
         return editParams
     }

@@ -47,7 +47,7 @@ class ItemCleanDescriptionLoader(context: Context,
         return ResultOrException<String>(description)
     }
 
-    override fun beforeResultCleared(result: ResultOrException<String>) {
+    override fun beforeResultCleared(result: ResultOrException<String>?) {
     }
 
     override fun doAfterResultsBuilt(result: ResultOrException<String>) {

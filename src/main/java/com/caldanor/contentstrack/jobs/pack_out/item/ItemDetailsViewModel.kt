@@ -35,10 +35,10 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
     private val unitsHashMap: HashMap<String, String> by lazy {
         getUnitsOfMeasurement(application.resources.getStringArray(R.array.units_of_measurement))
     }
-    private val inventoryCommentsSuggestions: Array<String> by lazy {
+    val inventoryCommentsSuggestions: Array<String>? by lazy {
         preferenceReader.inventoryCommentAutoCompleteArray
     }
-    private val enableItemDescriptionAutoSuggest: Boolean by lazy {
+    val enableItemDescriptionAutoSuggest: Boolean by lazy {
         preferenceReader.enableDescAutoSuggest
     }
     private val rememberLastUsedBoxBarcode: Boolean by lazy {
@@ -47,8 +47,6 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
     private val rememberLastUsedItemStatus: Boolean by lazy {
         preferenceReader.rememberLastUsedItemStatus
     }
-
-    fun getInventoryCommentsSuggestions() = inventoryCommentsSuggestions
 
     fun loadItem(roomId: Int) {}
 
@@ -68,8 +66,6 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
             }
         }
     }
-
-    fun getEnableItemDescriptionAutoSuggest() = enableItemDescriptionAutoSuggest
 
     private val itemHelper: ItemHelper by lazy {
         ItemHelper(
@@ -119,8 +115,8 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
     val availableConditionCodes by lazy {
         MutableLiveData(
             ConditionCodeConverter().convertListToTransferObjectList(
-                conditionCodeRepository.allConditionCodes
-            )
+                conditionCodeRepository.getAllConditionCodes()
+            ).filterNotNull()
         )
     }
 
@@ -302,14 +298,14 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
         usePhotoAsPrimary: Boolean
     ) {
         val entity = ItemAttachmentEntity(
-            idItem = itemId,
-            idRoom = roomId,
-            filePath = fileName,
-            addedOn = date,
-            comment = notes,
+            id = itemId,
+            parentId = roomId,
+            fileName = fileName,
+            date = date,
+            addedByUser = notes,
             type = type,
-            fromApi = fromApi,
-            localPath = localPath
+            comment = fromApi,
+            guid = localPath
         )
         // Any insert marks the images as edited, and that flag is passed on to save and update.
         val insertedId = itemAttachmentRepository.insert(entity)
@@ -514,12 +510,12 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
             }
         }
 
-        // Box barcodes are checked with itemIdEdit -1, so no item is excluded from the duplicate
+        // Box barcodes are checked with itemId -1, so no item is excluded from the duplicate
         // search.
         if(itemRepository.barcodeAlreadyExists(
                 barcode = barcode,
-                isItem = false,
-                itemIdEdit = -1
+                withItemId = false,
+                itemId = -1
             )) {
             return Pair(false, R.string.box_id_in_use_or_different_location)
         }
@@ -535,8 +531,8 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
         // its own barcode.
         return if (itemRepository.barcodeAlreadyExists(
                 barcode = barcode,
-                isItem = true,
-                itemIdEdit = itemId
+                withItemId = true,
+                itemId = itemId
             )
         ) {
             Pair(false, R.string.item_id_must_be_unique)

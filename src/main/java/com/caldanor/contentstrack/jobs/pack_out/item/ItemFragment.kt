@@ -215,21 +215,21 @@ class ItemFragment : Fragment(),
                 observeStatus(it)
             }
             catSel.observe(viewLifecycleOwner) {
-                binding.catSel.catSel = it
+                binding.catSel.setCatSel(it.orEmpty())
             }
             subCategoryId.observe(viewLifecycleOwner) {
-                binding.brand.subCategoryId = it
+                binding.brand.setSubCategoryId(it)
             }
             attributes.observe(viewLifecycleOwner) {
                 // Blank or null attributes count as having none.
                 binding.catSel.hasAttributes = !it.isNullOrBlank()
             }
             availableConditionCodes.observe(viewLifecycleOwner) {
-                binding.conditionCodes.adapter.data = it
+                binding.conditionCodes.adapter.setData(it)
             }
             selectedConditionCodes.observe(viewLifecycleOwner) {
                 // A null selection is treated as none.
-                binding.conditionCodes.adapter.selectedIds = it ?: arrayOf()
+                binding.conditionCodes.adapter.setSelectedIds(it ?: arrayOf())
             }
         }
     }
@@ -274,7 +274,7 @@ class ItemFragment : Fragment(),
                     originalItem != null -> {
                         // The item id is set before copying so the copy task works with this
                         // item's attachments.
-                        filePathUtil!!.setItemID(originalItem!!.get_id())
+                        filePathUtil!!.setItemID(originalItem!!._id)
 
                         execute(
                             CopyImageAttachmentsToTemp(
@@ -356,7 +356,7 @@ class ItemFragment : Fragment(),
             }
 
             override fun onSelectedConditionCodesChanged(code: ConditionCode, isSelected: Boolean) {
-                viewModel.selectedConditionCodes.value = binding.conditionCodes.adapter.selectedIds
+                viewModel.selectedConditionCodes.value = binding.conditionCodes.adapter.getSelectedIds()
             }
         })
         binding.catSel.setListener(object : CatSelPicker.IListener {
@@ -683,7 +683,7 @@ class ItemFragment : Fragment(),
     private fun startVoiceMemo() {
         // An add has no original item, so -1 is passed as the item id.
         filePathUtil?.setItemID(
-            originalItem?.get_id() ?: -1
+            originalItem?._id ?: -1
         )
 
         Intent(requireContext(), VoiceMemoActivity::class.java).apply {
@@ -896,9 +896,9 @@ class ItemFragment : Fragment(),
         serverKey: Long
     ) {
         viewModel.updateCatSel(
-            replaceDatabaseCategoryId = categoryId,
-            replaceDatabaseSubCategoryId = subCategoryId,
-            replaceDatabaseId = serverKey
+            departmentId = categoryId,
+            categoryId = subCategoryId,
+            subcategoryId = serverKey
         )
     }
 
@@ -915,9 +915,9 @@ class ItemFragment : Fragment(),
             selector = selector,
             description = description,
             attributes = "",
-            replaceDatabaseCategoryId = -1,
-            replaceDatabaseSubCategoryId = -1,
-            replaceDatabaseId = -1
+            departmentId = -1,
+            categoryId = -1,
+            subcategoryId = -1
         )
     }
 
@@ -948,9 +948,9 @@ class ItemFragment : Fragment(),
             category = category,
             selector = selector,
             description = description,
-            replaceDatabaseCategoryId = categoryId,
-            replaceDatabaseSubCategoryId = subCategoryId,
-            replaceDatabaseId = id
+            departmentId = categoryId,
+            categoryId = subCategoryId,
+            subcategoryId = id
         )
 
         // When the chosen replace entry has attributes, their picker opens right after, seeded
@@ -1040,9 +1040,9 @@ class ItemFragment : Fragment(),
             selector = selector,
             description = description,
             attributes = "",
-            replaceDatabaseCategoryId = -1,
-            replaceDatabaseSubCategoryId = -1,
-            replaceDatabaseId = -1
+            departmentId = -1,
+            categoryId = -1,
+            subcategoryId = -1
         )
     }
 

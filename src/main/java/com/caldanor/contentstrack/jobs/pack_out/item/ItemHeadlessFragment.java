@@ -438,6 +438,7 @@ public class ItemHeadlessFragment
             FilePathUtil filePathUtil = (FilePathUtil) params[2];
 
             int numItemsAdded = 0;
+            boolean isMultiItem = false;
 
             if (item != null && filePathUtil != null)
             {
@@ -468,7 +469,7 @@ public class ItemHeadlessFragment
                 String currentBoxBarcode = getSanitizedBarcode(item.getBoxBarcode());
 
                 /* Use the item barcodes if several are separated by ',', otherwise the box barcode. */
-                boolean isMultiItem =
+                isMultiItem =
                     !TextUtils.isEmpty(currentItemBarcode) && currentItemBarcode.contains(",");
 
                 if (!isMultiItem)

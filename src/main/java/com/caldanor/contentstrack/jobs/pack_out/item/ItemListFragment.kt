@@ -83,7 +83,7 @@ class ItemListFragment : ListFragment() {
             // Marking the loader's content changed makes it reload, so edits from other screens
             // appear in the list; when no loader with this id exists yet, the broadcast is
             // ignored.
-            loaderManager.c<ResultOrException<Cursor>>(LOADER_ID)?.onContentChanged()
+            loaderManager.getLoader<ResultOrException<Cursor>>(LOADER_ID)?.onContentChanged()
         }
     }
 
@@ -238,7 +238,7 @@ class ItemListFragment : ListFragment() {
         _listView.setMultiChoiceModeListener(MultiChoiceModeListener())
         _listView.choiceMode = ListView.CHOICE_MODE_MULTIPLE_MODAL
         _listView.setBackgroundResource(R.drawable.table_border)
-        loaderManager.d<ResultOrException<Cursor>>(LOADER_ID, null, LoaderCallbacks())
+        loaderManager.initLoader<ResultOrException<Cursor>>(LOADER_ID, null, LoaderCallbacks())
     }
 
     override fun onResume() {
@@ -354,7 +354,7 @@ class ItemListFragment : ListFragment() {
     // region search methods
 
     private fun setSearchOnLoader(newText: String) {
-        val loader = loaderManager.c<ResultOrException<Cursor>>(LOADER_ID) as? ItemListLoader
+        val loader = loaderManager.getLoader<ResultOrException<Cursor>>(LOADER_ID) as? ItemListLoader
         // The search text becomes a LIKE pattern; for example "lamp" turns into "%lamp%" and
         // matches "Desk lamp". An empty query gives "%%", which matches every name.
         loader?.apply {

@@ -65,11 +65,11 @@ class RoomListFragment : SectionedListFragment<ResultOrException<Pair<Array<Leve
     private var _isFirstRun: Boolean = false
     private var _oldDisplayImageId: Long = 0L
 
-    override val loaderId: Int
-        get() = ROOM_LIST_LOADER_ID
+    override fun getLoaderId(): Int =
+        ROOM_LIST_LOADER_ID
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_rooms
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_rooms
 
     /**
      * The list reloads when either rooms or items change, since item counts are shown per section.
@@ -171,7 +171,7 @@ class RoomListFragment : SectionedListFragment<ResultOrException<Pair<Array<Leve
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val adapter = RoomsAdapter(requireContext(), filePathUtil)
         adapter.setListener(this)
-        this.adapter = adapter
+        setAdapter(adapter)
         setNumberOfRowsSelectedText(getString(R.string.rooms_selected))
         view?.findViewById<AddFloatingActionButton>(R.id.room_add_button)?.setOnClickListener {
             openAddEditDialog(null)
@@ -209,11 +209,11 @@ class RoomListFragment : SectionedListFragment<ResultOrException<Pair<Array<Leve
             if (roomsCursorAndSectionCounts.hasResult()) {
                 val first = roomsCursorAndSectionCounts.result.first
                 val second = roomsCursorAndSectionCounts.result.second
-                setSectionCounts(first)
+                sectionCounts = first
                 setCursor(second)
                 size = second.count
             } else {
-                setSectionCounts(null)
+                sectionCounts = null
                 setCursor(null)
             }
         }
@@ -312,7 +312,7 @@ class RoomListFragment : SectionedListFragment<ResultOrException<Pair<Array<Leve
 
                     // Deletion and file cleanup run on the single background thread, so they are
                     // ordered after any earlier add, update or image write queued there.
-                    executor.execute(DeleteFromRepositoryAndCleanup(roomRepository, selectedRoomIds.toLongArray(), ModelType.Room,
+                    executor.execute(DeleteFromRepositoryAndCleanup(roomRepository, selectedRoomIds, ModelType.Room,
                             filePathUtil))
                 }
                 .setNegativeButton(R.string.no, null)

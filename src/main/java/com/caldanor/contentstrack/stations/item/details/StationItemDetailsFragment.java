@@ -278,7 +278,7 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
         FragmentActivity context = getActivity();
         if (context != null) {
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
-            lbm.d(new Intent("station_item_get_cats_request"));
+            lbm.sendBroadcast(new Intent("station_item_get_cats_request"));
         }
     }
 
@@ -306,7 +306,7 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
         if(context != null) {
             setUserInputEnabled(false);
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
-            lbm.d(new Intent("station_item_get_item_request"));
+            lbm.sendBroadcast(new Intent("station_item_get_item_request"));
         }
     }
 
@@ -338,7 +338,7 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
                 catCode = "USR";
             }
             intent.putExtra("CatCode", catCode);
-            lbm.d(intent);
+            lbm.sendBroadcast(intent);
         }
     }
 
@@ -389,21 +389,21 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
     private void handleGetCategoriesError(NetworkResponse networkResponse) {
         Snackbar snackbar = getRetryItemSnackbar(networkResponse, this::retryGetCategories);
         if(snackbar != null) {
-            com.caldanor.contentstrack.R();
+            snackbar.show();
         }
     }
 
     private void handleGetItemError(NetworkResponse networkResponse) {
         Snackbar snackbar = getRetryItemSnackbar(networkResponse, this::retryGetItem);
         if (snackbar != null) {
-            com.caldanor.contentstrack.R();
+            snackbar.show();
         }
     }
 
     private void handleGetSelectorsError(NetworkResponse networkResponse) {
         Snackbar snackbar = getRetryItemSnackbar(networkResponse, this::retryGetSelectors);
         if (snackbar != null) {
-            com.caldanor.contentstrack.R();
+            snackbar.show();
         }
     }
 
@@ -413,7 +413,7 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
         String message = getString(R.string.item_not_saved, errorString);
         View view = getView();
         if(view != null){
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -575,7 +575,7 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
             Intent saveRequestIntent = new Intent("station_item_save_item_request");
             saveRequestIntent.putExtra("ItemListObj", clone);
             saveRequestIntent.putExtra("IncludeCloneAttachments", shouldCopyAttachments());
-            lbm.d(saveRequestIntent);
+            lbm.sendBroadcast(saveRequestIntent);
         }
     }
 
@@ -692,7 +692,7 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
         }
         View view = getView();
         if(view != null) {
-            Snackbar.make(view, messageId, Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(view, messageId, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -998,6 +998,6 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
                 });
             }
         }
-        getLoaderManager().d(LOADER_ID, null, new ConditionCodesLoaderCallbacks());
+        getLoaderManager().initLoader(LOADER_ID, null, new ConditionCodesLoaderCallbacks());
     }
 }

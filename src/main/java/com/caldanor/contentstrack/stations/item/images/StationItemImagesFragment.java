@@ -56,7 +56,7 @@ import com.caldanor.contentstrack.util.DateUtil;
 import com.caldanor.contentstrack.widget.ClearableEditText;
 import com.caldanor.contentstrack.widget.DatePickerDialogBuilder;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.io.File;
 import java.io.IOException;
@@ -340,7 +340,7 @@ public class StationItemImagesFragment extends Fragment implements IStationItemT
     private void handleDateEdit() {
         DatePickerDialogBuilder builder = new DatePickerDialogBuilder(requireContext(), null);
         LocalDateTime currentDate = DateUtil.localDateTimeFromUTCString(_editImage.getDateCreated());
-        builder.setInitialDate(currentDate.l());
+        builder.setInitialDate(currentDate.toLocalDate());
         builder.setOnDateSetListener((view, year, month, dayOfMonth) -> {
             LocalDateTime newDate = LocalDateTime.of(year, month, dayOfMonth, 0, 0);
             if (DateUtil.isFutureDate(newDate)) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.q.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -62,12 +62,12 @@ public class StationItemNotesFragment extends Fragment
 
     private void confirmDeleteNote() {
         new AlertDialog.Builder(getActivity(), R.style.AppAltAlertDialogTheme)
-                .h(android.R.attr.alertDialogIcon)
-                .u(R.string.delete)
-                .i(R.string.are_you_sure_delete_note)
-                .q(R.string.yes, (dialog, which) -> deleteNote())
-                .l(R.string.no, null)
-                .x();
+                .setIconAttribute(android.R.attr.alertDialogIcon)
+                .setTitle(R.string.delete)
+                .setMessage(R.string.are_you_sure_delete_note)
+                .setPositiveButton(R.string.yes, (dialog, which) -> deleteNote())
+                .setNegativeButton(R.string.no, null)
+                .show();
     }
 
     /**
@@ -96,8 +96,8 @@ public class StationItemNotesFragment extends Fragment
             setUserInputEnabled(false);
             updateSavingStatus(true);
 
-            a broadcaster = a.b(parentActivity);
-            broadcaster.d(new Intent("station_item_delete_note_request")
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(parentActivity);
+            broadcaster.sendBroadcast(new Intent("station_item_delete_note_request")
                     .putExtra("ItemNoteGuid", _origNote.getGuid()));
         }
     }
@@ -121,8 +121,8 @@ public class StationItemNotesFragment extends Fragment
         if (activity != null) {
             setUserInputEnabled(false);
 
-            a broadcaster = a.b(activity);
-            broadcaster.d(new Intent("station_item_get_notes_request"));
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(activity);
+            broadcaster.sendBroadcast(new Intent("station_item_get_notes_request"));
         }
     }
 
@@ -159,7 +159,7 @@ public class StationItemNotesFragment extends Fragment
         String failureMessage = getString(R.string.note_not_deleted, errorDetail);
         View view = getView();
         if (view != null) {
-            Snackbar.make(view, failureMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(view, failureMessage, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -174,7 +174,7 @@ public class StationItemNotesFragment extends Fragment
 
         showOrHideMenuItems();
 
-        snackbar.R();
+        snackbar.show();
     }
 
     private void handleSaveNoteError(NetworkResponse result) {
@@ -183,7 +183,7 @@ public class StationItemNotesFragment extends Fragment
         String failureMessage = getString(R.string.note_not_saved, errorDetail);
         View view = getView();
         if (view != null) {
-            Snackbar.make(view, failureMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(view, failureMessage, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -280,8 +280,8 @@ public class StationItemNotesFragment extends Fragment
             setUserInputEnabled(false);
             updateSavingStatus(true);
 
-            a broadcaster = a.b(activity);
-            broadcaster.d(new Intent("station_item_save_note_request")
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(activity);
+            broadcaster.sendBroadcast(new Intent("station_item_save_note_request")
                     .putExtra("ItemNoteRecord", _editNote));
         }
     }
@@ -518,7 +518,7 @@ public class StationItemNotesFragment extends Fragment
         } else {
             View view = getView();
             if (view != null) {
-                Snackbar.make(view, R.string.blank_note_not_allowed, Snackbar.LENGTH_LONG).R();
+                Snackbar.make(view, R.string.blank_note_not_allowed, Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.caldanor.contentstrack.AppInfo;
 import com.caldanor.contentstrack.R;
@@ -27,7 +27,7 @@ import com.caldanor.contentstrack.util.DateUtil;
 import com.caldanor.contentstrack.util.StringUtil;
 import com.caldanor.contentstrack.widget.DatePickerDialogBuilder;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.io.IOException;
 import java.util.Map;
@@ -187,7 +187,7 @@ public class RecordingDetails extends FrameLayout
 	{
 		DatePickerDialogBuilder builder = new DatePickerDialogBuilder( getContext(), null );
 		builder.setInitialDate( DateUtil.localDateTimeFromUTCString( _editedRecording.getDateCreated() )
-												.l() );
+												.toLocalDate() );
 		builder.setOnDateSetListener((datePicker, year, month, day) -> {
 			// The picked date is taken at midnight; a future date is rejected and the stored date
 			// is left unchanged.
@@ -222,12 +222,12 @@ public class RecordingDetails extends FrameLayout
 		{
 			_futureDateDialogShown = true;
 
-			new d_2.a( getContext(), R.style.AppAltAlertDialogTheme )
-					.h( android.R.attr.alertDialogIcon )
-					.u( R.string.date_recorded )
-					.i( R.string.date_recorded_not_in_future )
-					.q( R.string.ok, (dialog, button) -> _futureDateDialogShown = false )
-					.x();
+			new AlertDialog.Builder( getContext(), R.style.AppAltAlertDialogTheme )
+					.setIconAttribute( android.R.attr.alertDialogIcon )
+					.setTitle( R.string.date_recorded )
+					.setMessage( R.string.date_recorded_not_in_future )
+					.setPositiveButton( R.string.ok, (dialog, button) -> _futureDateDialogShown = false )
+					.show();
 		}
 	}
 

@@ -22,7 +22,7 @@ class PackBackItemLocalSourceBroadcastWrapper(
      * Listeners match on this exact string, so renaming it stops them from seeing pack-back item
      * changes.
      */
-    override fun getRepositoryChangedIdentifier(): String {
+    override val repositoryChangedIdentifier: String get() {
         return "PackBackItemChanged"
     }
 
@@ -33,12 +33,12 @@ class PackBackItemLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun getFilteredItems(taskId: Long, sortOrder: PackBackItemSortOrder, searchTerm: String): Cursor {
+    override fun getFilteredItems(taskId: Long, sortOrder: PackBackItemSortOrder, searchTerm: String): Cursor? {
         // The Cursor comes straight from the delegate. The caller owns it and must close it.
         return packBackItemLocalSource.getFilteredItems(taskId,sortOrder,searchTerm)
     }
 
-    override fun getItem(itemId: Long): PackBackItemEntity {
+    override fun getItem(itemId: Long): PackBackItemEntity? {
         return packBackItemLocalSource.getItem(itemId)
     }
 

@@ -24,7 +24,7 @@ class PackBackTaskLocalSourceBroadcastWrapper(
      * This identifier differs from the item wrapper's "PackBackItemChanged". Item changes and task
      * changes reach different listeners.
      */
-    override fun getRepositoryChangedIdentifier(): String {
+    override val repositoryChangedIdentifier: String get() {
         return "PackBackTaskRepositoryChanged"
     }
 
@@ -42,7 +42,7 @@ class PackBackTaskLocalSourceBroadcastWrapper(
         return packBackTaskLocalSource.getTasksLiveDataByStatus(status)
     }
 
-    override fun getTaskByStatusAndId(taskId: Long, status: PackBackStatusEnum): PackBackTask {
+    override fun getTaskByStatusAndId(taskId: Long, status: PackBackStatusEnum): PackBackTask? {
         return packBackTaskLocalSource.getTaskByStatusAndId(taskId, status)
     }
 

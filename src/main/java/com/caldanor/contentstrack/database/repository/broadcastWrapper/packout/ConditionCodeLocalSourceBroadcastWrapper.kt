@@ -20,11 +20,7 @@ class ConditionCodeLocalSourceBroadcastWrapper(
      * Taken from the companion constant, so code outside the class can listen for the same string
      * without an instance.
      */
-    private val repositoryChangedIdentifier: String = ConditionCodeRepositoryChanged
-
-    override fun getRepositoryChangedIdentifier(): String {
-        return repositoryChangedIdentifier
-    }
+    override val repositoryChangedIdentifier: String = ConditionCodeRepositoryChanged
 
     override fun getAllConditionCodes(): List<ConditionCodeEntity> {
         return conditionCodeLocalSource.getAllConditionCodes()

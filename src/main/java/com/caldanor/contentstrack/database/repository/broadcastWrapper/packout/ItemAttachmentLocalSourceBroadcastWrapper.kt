@@ -20,7 +20,7 @@ class ItemAttachmentLocalSourceBroadcastWrapper(
      * Listeners use this string to tell attachment changes apart from other repositories'
      * broadcasts.
      */
-    override fun getRepositoryChangedIdentifier(): String {
+    override val repositoryChangedIdentifier: String get() {
         return "ItemAttachmentsChanged"
     }
 
@@ -63,7 +63,7 @@ class ItemAttachmentLocalSourceBroadcastWrapper(
         return itemAttachmentLocalSource.getImageCount(transientId)
     }
 
-    override fun getVoiceMemoById(transientId: Long): ItemAttachmentEntity {
+    override fun getVoiceMemoById(transientId: Long): ItemAttachmentEntity? {
         return itemAttachmentLocalSource.getVoiceMemoById(transientId)
     }
 

@@ -17,11 +17,7 @@ class ItemConditionCodeLocalSourceBroadcastWrapper(
     /**
      * Uses the companion constant so that senders and receivers share one string.
      */
-    private val repositoryChangedIdentifier: String = ItemConditionCodeRepositoryChanged
-
-    override fun getRepositoryChangedIdentifier(): String {
-        return repositoryChangedIdentifier
-    }
+    override val repositoryChangedIdentifier: String = ItemConditionCodeRepositoryChanged
 
     override fun insertItemConditionCodes(id: Long, conditionCodeIds: Array<Long>?) {
         // A null conditionCodeIds is passed on as null. The broadcast still fires after the

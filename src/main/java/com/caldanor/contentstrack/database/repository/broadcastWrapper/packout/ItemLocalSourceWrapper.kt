@@ -82,7 +82,7 @@ class ItemLocalSourceWrapper(
         return itemLocalSource.getItem(itemId)
     }
 
-    override fun getItemEntities(itemId: Long): List<ItemEntity>? {
+    override fun getItemEntities(itemId: Long): List<ItemEntity> {
         return itemLocalSource.getItemEntities(itemId)
     }
 

@@ -47,7 +47,7 @@ class RoomLocalSourceBroadcastWrapper(
         return roomLocalSource.getRoom(id)
     }
 
-    override fun getRoomEntities(locationId: Long): List<RoomEntity>? {
+    override fun getRoomEntities(locationId: Long): List<RoomEntity> {
         return roomLocalSource.getRoomEntities(locationId)
     }
 

@@ -45,11 +45,11 @@ class TaskLocalSourceWrapper(
     }
 
     override fun getTaskEntities(): List<TaskEntity> {
-        return taskDAO.taskEntities
+        return taskDAO.getTaskEntities()
     }
 
-    override fun getTaskEntitiesLiveData(): LiveData<List<TaskEntity>?> {
-        return taskDAO.taskEntitiesLiveData
+    override fun getTaskEntitiesLiveData(): LiveData<List<TaskEntity>> {
+        return taskDAO.getTaskEntitiesLiveData()
     }
 
     override fun getTaskEntityLiveData(id: Long): LiveData<TaskEntity?> {
@@ -61,11 +61,11 @@ class TaskLocalSourceWrapper(
     }
 
     override fun getTasks(): List<Task> {
-        return taskDAO.tasks
+        return taskDAO.getTasks()
     }
 
-    override fun getTasksLiveData(): LiveData<List<Task>?> {
-        return taskDAO.tasksLiveData
+    override fun getTasksLiveData(): LiveData<List<Task>> {
+        return taskDAO.getTasksLiveData()
     }
 
     /**
@@ -95,7 +95,7 @@ class TaskLocalSourceWrapper(
     /**
      * Listeners match on this string, so renaming it silently disconnects them from task changes.
      */
-    override fun getRepositoryChangedIdentifier() = "TaskRepositoryChanged"
+    override val repositoryChangedIdentifier get() = "TaskRepositoryChanged"
 
     /**
      * also{} keeps the DAO's return value while firing the broadcast only after the DAO call

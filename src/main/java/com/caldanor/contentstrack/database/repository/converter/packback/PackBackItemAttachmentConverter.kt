@@ -8,7 +8,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackItemAttachment
  * Maps pack-back item attachments between the stored entity and the web API transfer object, one
  * field at a time with the same names on both sides.
  */
-class PackBackItemAttachmentConverter : IEntityContentConverter<PackBackItemAttachment, PackBackItemAttachmentEntity> {
+class PackBackItemAttachmentConverter : IEntityContentConverter<PackBackItemAttachmentEntity, PackBackItemAttachment> {
 
     override fun convertToTransferObject(entity: PackBackItemAttachmentEntity): PackBackItemAttachment {
         val transferObject = PackBackItemAttachment()

@@ -8,7 +8,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackItem
  * Maps pack-back items between the stored entity and the web API transfer object, translating the
  * no-id marker and the shortened category and selector names.
  */
-class PackBackItemConverter : IEntityContentConverter<PackBackItem, PackBackItemEntity> {
+class PackBackItemConverter : IEntityContentConverter<PackBackItemEntity, PackBackItem> {
     override fun convertToTransferObject(entity: PackBackItemEntity): PackBackItem {
         val transferObject = PackBackItem()
 

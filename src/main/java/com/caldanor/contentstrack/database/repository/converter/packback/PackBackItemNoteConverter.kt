@@ -9,7 +9,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackItemNote
  * Maps pack-back item notes between the stored entity and the web API transfer object; the
  * internal flag is kept as a database value.
  */
-class PackBackItemNoteConverter : IEntityContentConverter<PackBackItemNote, PackBackItemNoteEntity> {
+class PackBackItemNoteConverter : IEntityContentConverter<PackBackItemNoteEntity, PackBackItemNote> {
     override fun convertToTransferObject(entity: PackBackItemNoteEntity): PackBackItemNote {
         val transferObject = PackBackItemNote()
         transferObject._id = entity.id

@@ -8,7 +8,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackMarkReturned
  * Maps mark-returned records between the stored entity and the web API transfer object; every
  * field copies straight across with no defaults or translation.
  */
-class PackBackMarkedReturnedConverter : IEntityContentConverter<PackBackMarkReturned, PackBackMarkedReturnedEntity> {
+class PackBackMarkedReturnedConverter : IEntityContentConverter<PackBackMarkedReturnedEntity, PackBackMarkReturned> {
     override fun convertToTransferObject(entity: PackBackMarkedReturnedEntity): PackBackMarkReturned {
         val transferObject = PackBackMarkReturned()
         transferObject._id = entity.id

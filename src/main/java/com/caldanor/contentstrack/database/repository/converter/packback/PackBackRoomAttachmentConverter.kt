@@ -8,7 +8,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackRoomAttachment
  * Maps pack-back room attachments between the stored entity and the web API transfer object; the
  * same as item attachments, but keyed by roomId instead of itemId.
  */
-class PackBackRoomAttachmentConverter : IEntityContentConverter<PackBackRoomAttachment, PackBackRoomAttachmentEntity> {
+class PackBackRoomAttachmentConverter : IEntityContentConverter<PackBackRoomAttachmentEntity, PackBackRoomAttachment> {
 
     override fun convertToTransferObject(entity: PackBackRoomAttachmentEntity): PackBackRoomAttachment {
         val transferObject = PackBackRoomAttachment()

@@ -10,7 +10,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackRoom
  * Maps pack-back rooms between the stored entity and the web API transfer object; room type and
  * level are stored as enum ordinals.
  */
-class PackBackRoomConverter : IEntityContentConverter<PackBackRoom, PackBackRoomEntity> {
+class PackBackRoomConverter : IEntityContentConverter<PackBackRoomEntity, PackBackRoom> {
 
     override fun convertToTransferObject(entity: PackBackRoomEntity): PackBackRoom {
         val transferObject = PackBackRoom()

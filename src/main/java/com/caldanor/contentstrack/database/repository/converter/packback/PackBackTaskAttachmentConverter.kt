@@ -9,7 +9,7 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackTaskAttachment
  * Maps pack-back task attachments; the transfer object holds the type as an int ordinal, and the
  * entity holds it as TaskAttachment.PackBackType.
  */
-class PackBackTaskAttachmentConverter : IEntityContentConverter<PackBackTaskAttachment, PackBackTaskAttachmentEntity> {
+class PackBackTaskAttachmentConverter : IEntityContentConverter<PackBackTaskAttachmentEntity, PackBackTaskAttachment> {
 
     override fun convertToTransferObject(entity: PackBackTaskAttachmentEntity): PackBackTaskAttachment {
         val transferObject = PackBackTaskAttachment()

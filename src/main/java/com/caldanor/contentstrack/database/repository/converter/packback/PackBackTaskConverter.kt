@@ -6,21 +6,17 @@ import com.caldanor.contentstrack.model.web_api.packback.PackBackTask
 import com.caldanor.contentstrack.util.DateUtil
 
 /**
- * Maps pack-back tasks between the web API transfer object and the database entity. The untyped
- * overrides cast their argument, so passing any other type throws ClassCastException.
+ * Maps pack-back tasks between the web API transfer object and the database entity.
  */
-class PackBackTaskConverter : IEntityContentConverter {
-    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as PackBackTask)
+class PackBackTaskConverter : IEntityContentConverter<PackBackTaskEntity, PackBackTask> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
+    override fun convertListFromTransferObjectList(transferObjects: List<PackBackTask>): List<PackBackTaskEntity> =
             transferObjects.map { convertFromTransferObject(it as PackBackTask) }.toList()
 
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+    override fun convertListToTransferObjectList(entities: List<PackBackTaskEntity>): List<PackBackTask> =
             entities.map { convertToTransferObject(it as PackBackTaskEntity) }.toList()
 
-    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as PackBackTaskEntity)
-
-    fun convertFromTransferObject(transferObject: PackBackTask): PackBackTaskEntity {
+    override fun convertFromTransferObject(transferObject: PackBackTask): PackBackTaskEntity {
         // Dates that fail validation are stored as an empty string rather than null or the raw
         // value. A null date is also stored as empty.
         val dateCreated = if (DateUtil.isValidDateTime(transferObject.dateCreated)) {
@@ -56,7 +52,7 @@ class PackBackTaskConverter : IEntityContentConverter {
         )
     }
 
-    fun convertToTransferObject(entity: PackBackTaskEntity): PackBackTask {
+    override fun convertToTransferObject(entity: PackBackTaskEntity): PackBackTask {
         val task = PackBackTask()
         task._id = entity.id
         task.taskId = entity.taskId

@@ -7,23 +7,14 @@ import com.caldanor.contentstrack.model.ItemAttachment
 import java.util.UUID
 
 /**
- * Maps item attachments between the model and the database entity. The untyped overrides throw
- * ClassCastException on any other type.
+ * Maps item attachments between the model and the database entity.
  */
-class ItemAttachmentConverter: IEntityContentConverter {
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> {
+class ItemAttachmentConverter: IEntityContentConverter<ItemAttachmentEntity, ItemAttachment> {
+    override fun convertListToTransferObjectList(entities: List<ItemAttachmentEntity>): List<ItemAttachment> {
         return entities.map { convertToTransferObject(it as ItemAttachmentEntity) }.toList()
     }
 
-    override fun convertToTransferObject(o1: Any): Any {
-        return convertToTransferObject(o1 as ItemAttachmentEntity)
-    }
-
-    override fun convertFromTransferObject(o1: Any): Any {
-        return convertFromTransferObject(o1 as ItemAttachment)
-    }
-
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> {
+    override fun convertListFromTransferObjectList(transferObjects: List<ItemAttachment>): List<ItemAttachmentEntity> {
         return transferObjects.map { convertFromTransferObject(it as ItemAttachment) }.toList()
     }
 
@@ -32,7 +23,7 @@ class ItemAttachmentConverter: IEntityContentConverter {
      * both directions. Each call stamps the current user and a fresh random GUID, which replaces
      * any GUID the model carried.
      */
-    fun convertFromTransferObject(transferObject: ItemAttachment): ItemAttachmentEntity {
+    override fun convertFromTransferObject(transferObject: ItemAttachment): ItemAttachmentEntity {
         return ItemAttachmentEntity(
             id = if(transferObject.id == -1L) 0 else transferObject.id,
             parentId = transferObject.parentId,
@@ -45,7 +36,7 @@ class ItemAttachmentConverter: IEntityContentConverter {
             )
     }
 
-    fun convertToTransferObject(entity: ItemAttachmentEntity): ItemAttachment {
+    override fun convertToTransferObject(entity: ItemAttachmentEntity): ItemAttachment {
         val attachment = ItemAttachment()
         // An id of 0 becomes -1, reversing the mapping in convertFromTransferObject.
         attachment.id = if(entity.id == 0L) -1L else entity.id

@@ -8,21 +8,18 @@ import com.caldanor.contentstrack.model.web_api.ItemChange
  * Maps item change records between the web API transfer object and the database entity. Unlike the
  * attachment converters, the id is copied as it stands, with no -1/0 translation.
  */
-class ItemChangeConverter : IEntityContentConverter {
-    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as ItemChange)
+class ItemChangeConverter : IEntityContentConverter<ItemChangeEntity, ItemChange> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
+    override fun convertListFromTransferObjectList(transferObjects: List<ItemChange>): List<ItemChangeEntity> =
             transferObjects.map { convertFromTransferObject(it as ItemChange) }.toList()
 
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+    override fun convertListToTransferObjectList(entities: List<ItemChangeEntity>): List<ItemChange> =
             entities.map { convertToTransferObject(it as ItemChangeEntity) }.toList()
-
-    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as ItemChangeEntity)
 
     /**
      * Every field is passed straight through, so nulls and values are kept as they are.
      */
-    fun convertFromTransferObject(transferObject: ItemChange): ItemChangeEntity {
+    override fun convertFromTransferObject(transferObject: ItemChange): ItemChangeEntity {
         return ItemChangeEntity(
             dbId = transferObject._id,
             itemId = transferObject.itemId,
@@ -51,7 +48,7 @@ class ItemChangeConverter : IEntityContentConverter {
     /**
      * Fields arrive in the same order as the entity. Only type needs a conversion on this side.
      */
-    fun convertToTransferObject(entity: ItemChangeEntity): ItemChange {
+    override fun convertToTransferObject(entity: ItemChangeEntity): ItemChange {
         val item = ItemChange()
         item._id = entity.dbId
         item.itemId = entity.itemId

@@ -6,21 +6,17 @@ import com.caldanor.contentstrack.model.Item
 import com.caldanor.contentstrack.util.DateUtil
 
 /**
- * Maps items between the model and the database entity. The untyped overrides throw
- * ClassCastException on any other type.
+ * Maps items between the model and the database entity.
  */
-class ItemConverter : IEntityContentConverter {
-    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as Item)
+class ItemConverter : IEntityContentConverter<ItemEntity, Item> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
+    override fun convertListFromTransferObjectList(transferObjects: List<Item>): List<ItemEntity> =
             transferObjects.map { convertFromTransferObject(it as Item) }.toList()
 
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+    override fun convertListToTransferObjectList(entities: List<ItemEntity>): List<Item> =
             entities.map { convertToTransferObject(it as ItemEntity) }.toList()
 
-    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as ItemEntity)
-
-    fun convertFromTransferObject(transferObject: Item): ItemEntity {
+    override fun convertFromTransferObject(transferObject: Item): ItemEntity {
         return ItemEntity(
             id = if (transferObject._id == -1L) 0 else transferObject._id,
             roomId = transferObject.roomId,
@@ -51,7 +47,7 @@ class ItemConverter : IEntityContentConverter {
         )
     }
 
-    fun convertToTransferObject(entity: ItemEntity): Item {
+    override fun convertToTransferObject(entity: ItemEntity): Item {
         val item = Item()
         // An entity id of 0 maps back to -1, the model's marker for an unsaved item.
         item._id = if (entity.id == 0L) -1L else entity.id

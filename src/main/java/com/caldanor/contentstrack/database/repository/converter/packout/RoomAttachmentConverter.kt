@@ -7,25 +7,21 @@ import com.caldanor.contentstrack.model.RoomAttachment
 import java.util.UUID
 
 /**
- * Maps room attachments between the model and the database entity. The untyped overrides throw
- * ClassCastException on any other type.
+ * Maps room attachments between the model and the database entity.
  */
-class RoomAttachmentConverter : IEntityContentConverter {
-    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as RoomAttachment)
+class RoomAttachmentConverter : IEntityContentConverter<RoomAttachmentEntity, RoomAttachment> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
+    override fun convertListFromTransferObjectList(transferObjects: List<RoomAttachment>): List<RoomAttachmentEntity> =
             transferObjects.map { convertFromTransferObject(it as RoomAttachment) }.toList()
 
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+    override fun convertListToTransferObjectList(entities: List<RoomAttachmentEntity>): List<RoomAttachment> =
             entities.map { convertToTransferObject(it as RoomAttachmentEntity) }.toList()
-
-    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as RoomAttachmentEntity)
 
     /**
      * The id -1 becomes 0. addedByUser is always the current user, and the GUID is newly
      * generated, so any value the model carried for either is dropped.
      */
-    fun convertFromTransferObject(transferObject: RoomAttachment): RoomAttachmentEntity {
+    override fun convertFromTransferObject(transferObject: RoomAttachment): RoomAttachmentEntity {
         return RoomAttachmentEntity(
             id = if(transferObject.id == -1L) 0 else transferObject.id,
             parentId = transferObject.parentId,
@@ -37,7 +33,7 @@ class RoomAttachmentConverter : IEntityContentConverter {
             )
     }
 
-    fun convertToTransferObject(entity: RoomAttachmentEntity): RoomAttachment {
+    override fun convertToTransferObject(entity: RoomAttachmentEntity): RoomAttachment {
         val attachment = RoomAttachment()
         // An id of 0 maps back to -1. The stored GUID and user are kept here, unlike the forward
         // direction.

@@ -9,18 +9,15 @@ import com.caldanor.contentstrack.model.RoomType
 /**
  * This is a singleton because the converter holds no state.
  */
-object RoomConverter : IEntityContentConverter {
-    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as Room)
+object RoomConverter : IEntityContentConverter<RoomEntity, Room> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
+    override fun convertListFromTransferObjectList(transferObjects: List<Room>): List<RoomEntity> =
             transferObjects.map { convertFromTransferObject(it as Room) }.toList()
 
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+    override fun convertListToTransferObjectList(entities: List<RoomEntity>): List<Room> =
             entities.map { convertToTransferObject(it as RoomEntity) }.toList()
 
-    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as RoomEntity)
-
-    fun convertFromTransferObject(transferObject: Room): RoomEntity {
+    override fun convertFromTransferObject(transferObject: Room): RoomEntity {
         return RoomEntity(
             id = if (transferObject._id == -1L) 0 else transferObject._id,
             taskId = transferObject.taskId,
@@ -31,7 +28,7 @@ object RoomConverter : IEntityContentConverter {
         )
     }
 
-    fun convertToTransferObject(entity: RoomEntity): Room {
+    override fun convertToTransferObject(entity: RoomEntity): Room {
         val room = Room()
         room._id = if (entity.id == 0L) -1L else entity.id
         // The stored ordinal indexes values(). An ordinal outside the enum range throws

@@ -4,28 +4,25 @@ import com.caldanor.contentstrack.UserInfo
 import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity
 import com.caldanor.contentstrack.database.repository.converter.IEntityContentConverter
 import com.caldanor.contentstrack.model.TaskAttachment
-import app.shared.model.attachment.BaseAttachment
+import app.xss.model.XssAttachment
 import java.util.UUID
 
 /**
- * Accepts any BaseAttachment on the way in but always returns a TaskAttachment on the way out.
+ * Accepts any XssAttachment on the way in but always returns a TaskAttachment on the way out.
  */
-class TaskAttachmentConverter : IEntityContentConverter {
-    override fun convertFromTransferObject(o1: Any): Any = convertFromTransferObject(o1 as BaseAttachment)
+class TaskAttachmentConverter : IEntityContentConverter<TaskAttachmentEntity, XssAttachment> {
 
-    override fun convertListFromTransferObjectList(transferObjects: List<Any?>): List<Any?> =
-            transferObjects.map { convertFromTransferObject(it as BaseAttachment) }.toList()
+    override fun convertListFromTransferObjectList(transferObjects: List<XssAttachment>): List<TaskAttachmentEntity> =
+            transferObjects.map { convertFromTransferObject(it as XssAttachment) }.toList()
 
-    override fun convertListToTransferObjectList(entities: List<Any?>): List<Any?> =
+    override fun convertListToTransferObjectList(entities: List<TaskAttachmentEntity>): List<XssAttachment> =
             entities.map { convertToTransferObject(it as TaskAttachmentEntity) }.toList()
-
-    override fun convertToTransferObject(o1: Any): Any = convertToTransferObject(o1 as TaskAttachmentEntity)
 
     /**
      * The type is always stored as PackOutType.Image, regardless of the input. The current user
      * and a fresh GUID are stamped, and an id of -1 becomes 0.
      */
-    fun convertFromTransferObject(transferObject: BaseAttachment): TaskAttachmentEntity {
+    override fun convertFromTransferObject(transferObject: XssAttachment): TaskAttachmentEntity {
         return TaskAttachmentEntity(
             id = if(transferObject.id == -1L) 0 else transferObject.id,
             parentId = transferObject.parentId,
@@ -38,7 +35,7 @@ class TaskAttachmentConverter : IEntityContentConverter {
             )
     }
 
-    fun convertToTransferObject(entity: TaskAttachmentEntity): BaseAttachment {
+    override fun convertToTransferObject(entity: TaskAttachmentEntity): TaskAttachment {
         val attachment = TaskAttachment()
         // An id of 0 maps back to -1.
         attachment.id = if (entity.id == 0L) -1L else entity.id

@@ -9,32 +9,21 @@ import com.caldanor.contentstrack.util.DateUtil
  * Maps between the Task transfer model and TaskEntity. The transfer side marks "no id" with -1 and
  * the entity side with 0, and each direction translates that sentinel.
  */
-object TaskConverter : IEntityContentConverter {
+object TaskConverter : IEntityContentConverter<TaskEntity, Task> {
 
-    /**
-     * Casts to Task, so passing any other type throws ClassCastException.
-     */
-    override fun convertFromTransferObject(o1: Any): Any {
-        return convertFromTransferObject(o1 as Task)
-    }
-
-    override fun convertListFromTransferObjectList(transferObjects: List<Any>): List<Any> {
+    override fun convertListFromTransferObjectList(transferObjects: List<Task>): List<TaskEntity> {
         return transferObjects.map { t ->  convertFromTransferObject(t as Task) }
     }
 
-    override fun convertListToTransferObjectList(entities: List<Any>): List<Any> {
+    override fun convertListToTransferObjectList(entities: List<TaskEntity>): List<Task> {
         return entities.map { e -> convertToTransferObject(e as TaskEntity) }
-    }
-
-    override fun convertToTransferObject(o1: Any): Any {
-        return convertToTransferObject(o1 as TaskEntity)
     }
 
     /**
      * An id of -1 becomes 0 so that the insert can assign a row id. A blank or null dateCreated is
-     * replaced with the current UTC offset time, and instructions is never carried over.
+     * replaced with the current UTC offset time, and mostRecentContainer is never carried over.
      */
-    fun convertFromTransferObject(transferObject: Task): TaskEntity {
+    override fun convertFromTransferObject(transferObject: Task): TaskEntity {
         return TaskEntity(
             id = if (transferObject._id != -1L) transferObject._id else 0,
             jobCode = transferObject.jobCode,
@@ -52,7 +41,7 @@ object TaskConverter : IEntityContentConverter {
             status = transferObject.status,
             imageId = transferObject.displayImageID,
             jobId = transferObject.jobId,
-            instructions = null,
+            mostRecentContainer = null,
             distributeTaskId = transferObject.distributeTaskId,
             uploadId = transferObject.uploadId,
             altPhone = transferObject.altPhone,
@@ -64,7 +53,7 @@ object TaskConverter : IEntityContentConverter {
      * An entity id of 0 becomes -1 on the transfer side. A null imageId becomes 0, and
      * displayImagePath is always left null.
      */
-    fun convertToTransferObject(entity: TaskEntity): Task {
+    override fun convertToTransferObject(entity: TaskEntity): Task {
         return Task(
             _id = if (entity.id != 0L) entity.id else -1,
             jobCode = entity.jobCode,

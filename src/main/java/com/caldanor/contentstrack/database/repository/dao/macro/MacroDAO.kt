@@ -62,14 +62,14 @@ interface MacroDAO : IMacroLocalSource {
 
     private fun getMacroFromMacroInfo(macroInfo: MacroInfo?): MacroEntity? {
         macroInfo?.let { info ->
-            return MacroEntity(_ID = 0L, info.name, info.sortOrder, info.itemCount)
+            return MacroEntity(id = 0L, info.name, info.sortOrder, info.itemCount)
         }
         return null
     }
 
     private fun getMacroItemFromMacroInfoItem(item: MacroInfoItem?, macroId: Long): MacroItemEntity? {
         item?.let { info ->
-            return MacroItemEntity(_ID = 0L, macroId, ItemStatus.values()[info.status], info.quantity,
+            return MacroItemEntity(id = 0L, macroId, ItemStatus.values()[info.status], info.quantity,
                 info.description, info.category, info.selector)
         }
         return null

@@ -34,7 +34,7 @@ abstract class PackBackItemAttachmentDAO : IPackBackItemAttachmentLocalSource {
     @Query(SELECT_ATTACHMENTS_QUERY)
     abstract fun getAttachments(itemId: Long, type: Int): List<PackBackItemAttachmentEntity>
 
-    override fun create(attachments: Array<out PackBackItemAttachment>) {
+    override fun create(attachments: Array<PackBackItemAttachment>) {
         insertAll(*PackBackItemAttachmentConverter().convertListFromTransferObjectList(attachments.asList()).toTypedArray())
     }
     /**

@@ -71,7 +71,7 @@ abstract class PackBackItemDAO : IPackBackItemLocalSource {
         return query
     }
 
-    override fun create(items: Array<out PackBackItem>) {
+    override fun create(items: Array<PackBackItem>) {
         insertAll(*PackBackItemConverter().convertListFromTransferObjectList(items.asList()).toTypedArray())
     }
 
@@ -125,8 +125,8 @@ abstract class PackBackItemDAO : IPackBackItemLocalSource {
                 status = it.status,
                 itemBarcode = it.itemBarcode,
                 boxBarcode = it.boxBarcode,
-                containerID = null,
-                containerBarcode = null,
+                containerId = null,
+                containerName = null,
                 description = it.description,
                 age = it.age,
                 quantity = it.quantity,

@@ -14,7 +14,7 @@ abstract class PackBackItemNoteDAO : IPackBackItemNoteLocalSource {
      * Returns every note attached to the given item.
      */
     @Query("SELECT * FROM pb_item_note WHERE item_id = :id")
-    abstract override fun getNotes(id: Long): List<PackBackItemNoteEntity?>?
+    abstract override fun getNotes(id: Long): List<PackBackItemNoteEntity>
 
     @Query("SELECT COUNT(*) FROM pb_item_note WHERE item_id = :id")
     abstract override fun getCount(id: Long): Int
@@ -22,7 +22,7 @@ abstract class PackBackItemNoteDAO : IPackBackItemNoteLocalSource {
     /**
      * Converts the transfer objects and inserts them in one call.
      */
-    override fun create(notes: Array<out PackBackItemNote>) {
+    override fun create(notes: Array<PackBackItemNote>) {
         insertAll(*PackBackItemNoteConverter().convertListFromTransferObjectList(notes.asList()).toTypedArray())
     }
 }

@@ -12,7 +12,7 @@ abstract class PackBackMarkReturnedDAO : IPackBackMarkReturnedLocalSource {
      * Reads every marked-return row; deleteAll clears the same table.
      */
     @Query("SELECT * FROM pb_marked_return")
-    abstract override fun get(): Array<PackBackMarkedReturnedEntity?>?
+    abstract override fun get(): Array<PackBackMarkedReturnedEntity>
 
     @Query("DELETE FROM pb_marked_return")
     abstract override fun deleteAll()

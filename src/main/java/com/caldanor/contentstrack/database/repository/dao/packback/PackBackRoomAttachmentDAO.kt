@@ -23,7 +23,7 @@ abstract class PackBackRoomAttachmentDAO : IPackBackRoomAttachmentLocalSource {
     )
     abstract override fun getAttachmentCounts(
         taskId: Long,
-        type: RoomAttachment.Type?
+        type: RoomAttachment.Type
     ): Int
 
     /**
@@ -36,9 +36,9 @@ abstract class PackBackRoomAttachmentDAO : IPackBackRoomAttachmentLocalSource {
                 + "LEFT JOIN pb_task t ON r.task_id = t._id "
                 + "WHERE r._id = :roomId AND a.type = :type"
     )
-    abstract override fun getAttachments(roomId: Long, type: RoomAttachment.Type?): List<PackBackRoomAttachmentEntity>
+    abstract override fun getAttachments(roomId: Long, type: RoomAttachment.Type): List<PackBackRoomAttachmentEntity>
 
-    override fun create(attachments: Array<out PackBackRoomAttachment>) {
+    override fun create(attachments: Array<PackBackRoomAttachment>) {
         insertAll(*PackBackRoomAttachmentConverter().convertListFromTransferObjectList(attachments.asList()).toTypedArray())
     }
 

@@ -19,7 +19,7 @@ abstract class PackBackRoomDAO : IPackBackRoomLocalSource {
     /**
      * Converts the transfer objects and inserts them in one call.
      */
-    override fun create(rooms: Array<out PackBackRoom>) {
+    override fun create(rooms: Array<PackBackRoom>) {
         insertAll(*PackBackRoomConverter().convertListFromTransferObjectList(rooms.asList()).toTypedArray())
     }
 }

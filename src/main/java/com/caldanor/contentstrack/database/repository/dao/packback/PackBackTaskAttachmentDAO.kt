@@ -18,7 +18,7 @@ abstract class PackBackTaskAttachmentDAO : IPackBackTaskAttachmentLocalSource {
                 "LEFT JOIN pb_task AS t ON a.task_id = t._id " +
                 "WHERE t._id = :taskId AND a.type = :type"
     )
-    abstract override fun getAttachmentCount(taskId: Long, type: TaskAttachment.PackBackType?): Int
+    abstract override fun getAttachmentCount(taskId: Long, type: TaskAttachment.PackBackType): Int
 
     /**
      * Returns only the attachments of the given type for one task.
@@ -26,8 +26,8 @@ abstract class PackBackTaskAttachmentDAO : IPackBackTaskAttachmentLocalSource {
     @Query(SELECT_ATTACHMENTS)
     abstract override fun getAttachments(
         taskId: Long,
-        type: TaskAttachment.PackBackType?
-    ): MutableList<PackBackTaskAttachmentEntity?>?
+        type: TaskAttachment.PackBackType
+    ): List<PackBackTaskAttachmentEntity>?
 
     companion object {
         private const val SELECT_ATTACHMENTS =

@@ -14,10 +14,10 @@ abstract class PackBackXssPathsDAO : IPackBackXssPathsDAO {
         xssPaths.forEachIndexed { index, s ->
             insert(
                 PackBackXssPathEntity(
-                    _ID = 0L,
-                    itemId = itemId,
-                    path = s,
-                    order = index
+                    id = 0L,
+                    taskId = itemId,
+                    xssPath = s,
+                    zipPart = index
                 )
             )
         }

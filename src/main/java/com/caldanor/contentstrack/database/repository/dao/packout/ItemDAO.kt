@@ -18,6 +18,22 @@ import com.caldanor.contentstrack.repo.packout.IItemLocalSource
 abstract class ItemDAO:IItemLocalSource {
 
     companion object {
+        private const val ITEM_TABLE_ALIAS = "i"
+        private const val ITEM_TABLE_ALIAS_EXT = "i."
+
+        private const val ITEM_ATTACHMENTS_TABLE_ALIAS = "a"
+        private const val ITEM_ATTACHMENTS_TABLE_ALIAS_EXT = "a."
+
+        /**
+         * Every LIKE uses the same :search argument, so callers pass any % wildcards themselves. A
+         * null column never matches, so that column simply does not count for the row.
+         */
+        private const val SEARCH_WHERE = "(" + ITEM_TABLE_ALIAS_EXT + "description LIKE :search OR " +
+            ITEM_TABLE_ALIAS_EXT + "comments LIKE :search OR " +
+            ITEM_TABLE_ALIAS_EXT + "container_barcode LIKE :search OR " +
+            ITEM_TABLE_ALIAS_EXT + "item_barcode LIKE :search" +
+            ")"
+
         /**
          * Shared by every item cursor query. has_voice_memo is 0 or 1, taken from attachments of
          * type 1. condition_code_ids is a comma-joined list from GROUP_CONCAT, and it is null when
@@ -171,22 +187,6 @@ abstract class ItemDAO:IItemLocalSource {
         private const val ITEMS_LIST_QUERY_END = "GROUP BY i._id " +
             "ORDER BY i._id DESC"
 
-        private const val ITEM_TABLE_ALIAS = "i"
-        private const val ITEM_TABLE_ALIAS_EXT = "i."
-
-        private const val ITEM_ATTACHMENTS_TABLE_ALIAS = "a"
-        private const val ITEM_ATTACHMENTS_TABLE_ALIAS_EXT = "a."
-
-        /**
-         * Every LIKE uses the same :search argument, so callers pass any % wildcards themselves. A
-         * null column never matches, so that column simply does not count for the row.
-         */
-        private const val SEARCH_WHERE = "(" + ITEM_TABLE_ALIAS_EXT + "description LIKE :search OR " +
-            ITEM_TABLE_ALIAS_EXT + "comments LIKE :search OR " +
-            ITEM_TABLE_ALIAS_EXT + "container_barcode LIKE :search OR " +
-            ITEM_TABLE_ALIAS_EXT + "item_barcode LIKE :search" +
-            ")"
-
         private const val SELECT_ITEMS_FOR_TASK_BY_ROOM_ID_END = "GROUP BY i._id " +
             "ORDER BY r.level, r.name, i._id DESC"
 
@@ -300,7 +300,7 @@ abstract class ItemDAO:IItemLocalSource {
             val status = params.status ?: item.status
             // -1 marks a value that is left unchanged
             val newItem = ItemEntity(
-                _id = item.id,
+                id = item.id,
                 roomId = if (params.newRoomId != -1L) params.newRoomId else item.roomId,
                 status = status,
                 description = item.description,

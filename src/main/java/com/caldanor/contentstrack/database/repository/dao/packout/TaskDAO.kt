@@ -146,7 +146,7 @@ ORDER BY task.date_created;"""
     abstract override fun get(id: Long): Task
 
     @Query(SELECT_TASK_BY_ID)
-    abstract override fun getTaskLiveData(id: Long): LiveData<Task>
+    abstract override fun getTaskLiveData(id: Long): LiveData<Task?>
 
     @Query(SELECT_TASK_BY_STATUS_TYPES)
     abstract override fun getTaskByStatusTypes(vararg statuses: Int): List<TaskEntity>
