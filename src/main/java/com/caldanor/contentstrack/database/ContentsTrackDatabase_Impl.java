@@ -316,7 +316,7 @@ public final class ContentsTrackDatabase_Impl extends ContentsTrackDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // This runs only when the file is first created, after createAllTables, so callbacks can
         // seed data into the fresh tables.
         if (mCallbacks != null) {

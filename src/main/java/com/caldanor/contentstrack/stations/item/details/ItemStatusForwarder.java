@@ -17,7 +17,7 @@ public final class ItemStatusForwarder implements Function1 {
 
     @Override
     public final Object invoke(Object status) {
-        this.fragment.onItemStatusChange((ItemStatus) status);
+        this.fragment.itemStatusChanged((ItemStatus) status);
         // The result is ignored by the callback, so null stands in for Unit.
         return null;
     }

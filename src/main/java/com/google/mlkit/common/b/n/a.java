@@ -1,6 +1,6 @@
 package com.google.mlkit.common.b.n;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Features a model can support.
@@ -10,13 +10,13 @@ public enum a {
   /**
    * Order matters if ordinals are stored or sent.
    */
-  @RecentlyNonNull
+  @NonNull
   FACE_DETECTION,
-  @RecentlyNonNull
+  @NonNull
   SMART_REPLY,
-  @RecentlyNonNull
+  @NonNull
   TRANSLATE,
-  @RecentlyNonNull
+  @NonNull
   ENTITY_EXTRACTION,
 
 }
