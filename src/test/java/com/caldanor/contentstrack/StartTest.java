@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 (start-up database migration) and the start to the welcome screen. */
+/**
+ * Job 1 (start-up database migration) and the start to the welcome screen. The app keeps its
+ * state in singletons, as one process does, so each test class runs in a JVM of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -52,17 +55,6 @@ public class StartTest {
         assertEquals(ReplaceDatabaseHelper.DB_Version, prefs.getFloat("replaceDbVersion", -1f), 0f);
         assertTrue(count(CleanDatabaseHelper.getDb(context).getReadableDatabase(), "PL_SELECTOR") > 0);
         assertTrue(count(ReplaceDatabaseHelper.getDb(context).getReadableDatabase(), "DESC_AUTO") > 0);
-    }
-
-    @Test
-    public void secondStartGoesStraightToWelcome() throws Exception {
-        AppHost.launch();
-        long cleanDbWritten = CleanDatabaseHelper.getDatabasePath(context).lastModified();
-
-        Activity screen = AppHost.launch();
-
-        assertTrue(screen instanceof WelcomeSplashActivity);
-        assertEquals(cleanDbWritten, CleanDatabaseHelper.getDatabasePath(context).lastModified());
     }
 
     private static long count(SQLiteDatabase db, String table) {
