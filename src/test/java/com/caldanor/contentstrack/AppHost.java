@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -25,6 +29,8 @@ import java.lang.reflect.Method;
  */
 public final class AppHost {
 
+    private static boolean providersCreated;
+
     private AppHost() {
     }
 
@@ -37,9 +43,17 @@ public final class AppHost {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
-    /** Starts the launcher activity and follows the app until no service or activity is left to start. */
+    /**
+     * Starts the launcher activity and follows the app until no service or activity is left to
+     * start. On the first launch it first creates the manifest's content providers, as Android
+     * does when it starts the app's process.
+     */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (!providersCreated) {
+            createProviders(app);
+            providersCreated = true;
+        }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
             launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -54,6 +68,16 @@ public final class AppHost {
                 return current;
             }
             current = start(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void createProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(provider.name);
+            Robolectric.buildContentProvider(cls).create(provider);
         }
     }
 
