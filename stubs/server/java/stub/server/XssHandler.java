@@ -79,7 +79,6 @@ final class XssHandler {
     u.path = path;
     u.size = size;
     u.chunkSize = store.chunkSize;
-    // The index of the last chunk, as AttachmentUploader loops while chunkIndex in 0..totalChunks.
     u.lastChunk = (int) Math.max(0, (size + u.chunkSize - 1) / u.chunkSize - 1);
     String token = Store.randomToken();
     store.uploads.put(token, u);
@@ -88,7 +87,7 @@ final class XssHandler {
     o.addProperty("token", token);
     o.addProperty("chunkSize", u.chunkSize);
     o.addProperty("bufferSize", u.chunkSize);
-    o.addProperty("totalChunks", u.lastChunk);
+    o.addProperty("totalChunks", u.lastChunk + 1);
     r.reply(o);
   }
 

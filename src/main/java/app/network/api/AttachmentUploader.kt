@@ -177,7 +177,7 @@ class AttachmentUploader(
             } else {
                 chunkIndex++
             }
-        } while (!cancelled && chunkIndex in 0..initResponse.totalChunks)
+        } while (!cancelled && chunkIndex in 0 until initResponse.totalChunks)
 
         if (cancelled) return false
 
