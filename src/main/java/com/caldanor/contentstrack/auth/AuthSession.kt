@@ -213,13 +213,16 @@ class AuthSession private constructor(context: Context) {
                 if (!isAuthorized) {
                     null
                 } else {
-                    val future = CompletableFuture<Request>()
+                    val future = CompletableFuture<Request?>()
 
                     try {
                         this.performActionWithFreshTokens(authService) { accessToken, idToken, authException ->
                             if (authException != null) {
                                 Timber.d(authException)
                                 future.completeExceptionally(authException)
+                            } else if (response.request.header("Authorization") == "Bearer $accessToken") {
+                                // The token was not renewed: retrying would only be refused again
+                                future.complete(null)
                             } else {
                                 val newRequest = response
                                     .request

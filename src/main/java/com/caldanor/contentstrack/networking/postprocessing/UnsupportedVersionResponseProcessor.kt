@@ -10,9 +10,9 @@ import okhttp3.Response
 class UnsupportedVersionResponseProcessor(private val context: Context) : ResponseBodyProcessor {
 
     override fun process(response: Response) {
-        // Only a 418 response is handled. The body is read once and closed here, and it must hold
-        // a JSON string, quotes included.
-        if (response?.code == ResponseCode.I_AM_A_TEAPOT.code) response.body?.use { body ->
+        // Only a 418 response is handled. A peeked copy of the body is read, so the caller can still
+        // read the body; it must hold a JSON string, quotes included.
+        if (response?.code == ResponseCode.I_AM_A_TEAPOT.code) response.peekBody(Long.MAX_VALUE).use { body ->
             val lastVersion = GsonFactory.getGson(false).fromJson(body.string(), String::class.java)
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             with(preferences.edit()) {
