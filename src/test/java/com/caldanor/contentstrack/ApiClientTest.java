@@ -20,8 +20,7 @@ import com.caldanor.contentstrack.sync.company_info.CompanyInfoHelperFactory;
 import com.caldanor.contentstrack.sync.company_info.data.CompanyInfoSyncResult;
 import com.caldanor.contentstrack.sync.data.SyncResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ import kotlinx.coroutines.BuildersKt;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    private static StubBackEnd server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     @Test
     public void signedInAppRegistersAndSyncsFromTheServer() throws Exception {

@@ -19,10 +19,8 @@ import com.caldanor.contentstrack.networking.config.Environment;
 import com.caldanor.contentstrack.networking.config.Region;
 import com.caldanor.contentstrack.networking.interfaces.IUploadApi;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileReader;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Random;
@@ -30,8 +28,7 @@ import java.util.Random;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 /** A task attachment larger than one chunk goes up through AttachmentUploader in chunks and arrives whole. */
 @RunWith(RobolectricTestRunner.class)
 public class ChunkedUploadTest {
-    private static StubBackEnd server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     @Test
     public void fileOverFiveMiBArrivesWhole() throws Exception {
@@ -58,10 +46,7 @@ public class ChunkedUploadTest {
         AppHost.online();
         Application app = RuntimeEnvironment.getApplication();
         JsonObject xss;
-        try (FileReader seed = new FileReader("stubs/server/seed.json")) {
-            xss = JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("companies")
-                    .get(0).getAsJsonObject().getAsJsonObject("xss");
-        }
+        xss = StubBackEnd.seedXss();
         XssClient client = XssClient.Companion.getInstance(app);
         client.setApiRoot(app, Environment.TEST, Region.G0);
         String keyId = xss.get("keyId").getAsString();

@@ -16,8 +16,7 @@ import com.caldanor.contentstrack.networking.interfaces.IDeviceRegistrationApi;
 import com.caldanor.contentstrack.settings.PreferenceReader;
 import com.caldanor.contentstrack.util.PackOutUploadStarter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GateTest {
-    private static StubBackEnd server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     @Test
     public void unknownDeviceTokenUnregistersTheDevice() throws Exception {

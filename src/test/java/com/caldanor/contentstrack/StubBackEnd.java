@@ -1,21 +1,63 @@
 package com.caldanor.contentstrack;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.rules.ExternalResource;
+
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.UnaryOperator;
 
 /**
  * Runs the stand-in server of stubs/server (API, file store and OpenID provider) in a JVM of its
- * own on 127.0.0.1:443, where the app's TEST host names point (stubs/server/add-hosts.sh).
+ * own on 127.0.0.1:443, where the app's TEST host names point (stubs/server/add-hosts.sh), for the
+ * tests of one class: {@code @ClassRule public static final StubBackEnd server = new StubBackEnd();}
  */
-public final class StubBackEnd implements AutoCloseable {
+public final class StubBackEnd extends ExternalResource {
 
-    public final File dataDir;
-    private final Process process;
+    private static final File SEED = new File("stubs/server/seed.json");
 
-    private StubBackEnd(File seed) throws IOException, InterruptedException {
+    public File dataDir;
+    private final UnaryOperator<String> seedChange;
+    private Process process;
+
+    /** On its seed file, stubs/server/seed.json. */
+    public StubBackEnd() {
+        this(null);
+    }
+
+    /** On a copy of its seed file with a change that must alter it. */
+    public StubBackEnd(UnaryOperator<String> seedChange) {
+        this.seedChange = seedChange;
+    }
+
+    /** The file-store credentials of the seed's company: bucket, keyId and base64Key. */
+    public static JsonObject seedXss() throws IOException {
+        try (FileReader seed = new FileReader(SEED)) {
+            return JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("companies")
+                    .get(0).getAsJsonObject().getAsJsonObject("xss");
+        }
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        File seed = SEED;
+        if (seedChange != null) {
+            String text = new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8);
+            String changed = seedChange.apply(text);
+            if (changed.equals(text)) {
+                throw new IllegalStateException("The seed change altered nothing");
+            }
+            seed = File.createTempFile("seed", ".json");
+            seed.deleteOnExit();
+            Files.write(seed.toPath(), changed.getBytes(StandardCharsets.UTF_8));
+        }
         dataDir = Files.createTempDirectory("stub-data").toFile();
         process = new ProcessBuilder("java", "-cp", System.getProperty("stub.classpath"), "stub.server.StubServer",
                 "127.0.0.1", "443", "target/stub.p12", "changeit", seed.getPath(), dataDir.getPath())
@@ -35,18 +77,13 @@ public final class StubBackEnd implements AutoCloseable {
         drain.start();
     }
 
-    /** Starts the server on its seed file, stubs/server/seed.json. */
-    public static StubBackEnd start() throws Exception {
-        return start(new File("stubs/server/seed.json"));
-    }
-
-    public static StubBackEnd start(File seed) throws Exception {
-        return new StubBackEnd(seed);
-    }
-
     @Override
-    public void close() throws InterruptedException {
+    protected void after() {
         process.destroy();
-        process.waitFor();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -13,17 +12,12 @@ import androidx.preference.PreferenceManager;
 import com.caldanor.contentstrack.settings.PreferenceReader;
 import com.caldanor.contentstrack.util.PackOutUploadStarter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * A back end whose minimum app version is above this app's (6.21.1200) answers 418; the app's
@@ -32,23 +26,9 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnsupportedVersionTest {
-    private static StubBackEnd server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        String seed = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
-        String raised = seed.replace("\"minAppVersion\": \"6.0.0\"", "\"minAppVersion\": \"6.22.0\"");
-        assertTrue(!raised.equals(seed));
-        File file = File.createTempFile("seed-min-6.22", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), raised.getBytes(StandardCharsets.UTF_8));
-        server = StubBackEnd.start(file);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd(
+            seed -> seed.replace("\"minAppVersion\": \"6.0.0\"", "\"minAppVersion\": \"6.22.0\""));
 
     @Test
     public void teapotStoresTheMinimumVersionAndShowsTheDialog() throws Exception {

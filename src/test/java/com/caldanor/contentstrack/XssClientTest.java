@@ -14,10 +14,8 @@ import app.network.api.model.CompleteResponse;
 import com.caldanor.contentstrack.networking.config.Environment;
 import com.caldanor.contentstrack.networking.config.Region;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,9 +25,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.HttpException;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,26 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The file-store client: signed calls (HMAC over the URL, server time) reach the server, which checks the signature. */
 @RunWith(RobolectricTestRunner.class)
 public class XssClientTest {
-    private static StubBackEnd server;
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
     private JsonObject xss;
     private XssClient client;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackEnd.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
-
     @Before
     public void setUp() throws Exception {
-        try (FileReader seed = new FileReader("stubs/server/seed.json")) {
-            xss = JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("companies")
-                    .get(0).getAsJsonObject().getAsJsonObject("xss");
-        }
+        xss = StubBackEnd.seedXss();
         Application app = RuntimeEnvironment.getApplication();
         client = XssClient.Companion.getInstance(app);
         client.setApiRoot(app, Environment.TEST, Region.G0);
