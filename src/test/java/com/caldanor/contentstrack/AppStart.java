@@ -25,6 +25,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        DeviceKeyStore.install();
         AppHost.online();
         Activity screen = AppHost.launch();
         View root = screen.getWindow().getDecorView();

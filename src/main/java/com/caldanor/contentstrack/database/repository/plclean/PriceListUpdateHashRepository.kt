@@ -18,9 +18,8 @@ class PriceListUpdateHashRepository(private val _appContext: Context) : IPriceLi
 
   override fun doesUpdateTableExist(): Boolean
   {
-    // The database handle is closed after the check, so later callers obtain a fresh readable
-    // database.
-    CleanDatabaseHelper.getDb(_appContext).readableDatabase.use { db ->
+    // The shared helper's database stays open: other repositories read it at the same time.
+    CleanDatabaseHelper.getDb(_appContext).readableDatabase.let { db ->
       db.rawQuery(HashTableExistsQuery, null).use { cursor ->
         return cursor.count > 0
       }
@@ -29,7 +28,7 @@ class PriceListUpdateHashRepository(private val _appContext: Context) : IPriceLi
 
   override fun getCurrentUpdateHash(): CleanDatabaseUpdateHash
   {
-    CleanDatabaseHelper.getDb(_appContext).readableDatabase.use { db ->
+    CleanDatabaseHelper.getDb(_appContext).readableDatabase.let { db ->
       db.rawQuery(SelectHashQuery, null).use { cursor ->
         var cleanHash = ""
         var exclusionHash = ""

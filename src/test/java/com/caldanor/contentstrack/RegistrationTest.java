@@ -1,0 +1,45 @@
+package com.caldanor.contentstrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.caldanor.contentstrack.main.MainActivity;
+import com.caldanor.contentstrack.settings.PreferenceReader;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 3 to 5: sign in, register this device and the initial sync, from the welcome screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
+
+    @Test
+    public void signInRegistersSyncsAndOpensTheMainScreen() throws Exception {
+        MainActivity main = Registered.main();
+        assertFalse(main.isFinishing());
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceReader prefs = new PreferenceReader(app);
+        assertEquals(Registered.EMAIL, prefs.getCurrentUserEmail());
+        assertNotNull(prefs.getDeviceToken());
+        assertNotNull(prefs.getCompanyId());
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("TaskData").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        for (String table : new String[] {"user", "condition_code", "container", "macro", "authorizationTemplate", "task", "room"}) {
+            try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM `" + table + "`", null)) {
+                c.moveToFirst();
+                assertTrue(table + " rows", c.getInt(0) > 0);
+            }
+        }
+    }
+}
