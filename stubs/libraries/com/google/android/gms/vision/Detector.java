@@ -1,7 +1,8 @@
 /*
- * Stand-in for Google Play services' vision detector, which Maven Central doesn't serve. The
- * detection itself runs inside Google Play services on a device; without it a detector reports
- * that it is not operational, as on a phone that lacks Play services.
+ * Stand-in for Google Play services' vision detector, which Maven Central doesn't serve. On a
+ * device the detection runs inside Google Play services; here each detector does its work in the
+ * test's JVM (BarcodeDetector decodes with ZXing core), and the camera source (CameraSource) hands
+ * it the frames.
  */
 package com.google.android.gms.vision;
 
@@ -11,8 +12,19 @@ public abstract class Detector<T> {
 
     private Processor<T> processor;
 
+    public abstract SparseArray<T> detect(Frame frame);
+
     public boolean isOperational() {
-        return false;
+        return true;
+    }
+
+    /** Runs the detector on a frame from the camera source and hands what it found to the processor. */
+    public void receiveFrame(Frame frame) {
+        SparseArray<T> detected = detect(frame);
+        Processor<T> current = processor;
+        if (current != null) {
+            current.receiveDetections(new Detections<>(detected));
+        }
     }
 
     public void setProcessor(Processor<T> processor) {
