@@ -539,11 +539,15 @@ class ObjectRecognitionActivity : BaseUserSessionActivity(),
         outState.putString(CURRENT_BOTTOM_SHEET_KEY, currentBottomSheet.name)
     }
 
+    /**
+     * A code scanned with the camera fills the item barcode of the item being added.
+     */
     override fun <T> onScan(value: T) {
-        TODO("not implemented")
+        viewModel.itemBarcode.postValue(value?.toString())
     }
 
     override fun onScanError(e: Exception, value: String?) {
-        TODO("not implemented")
+        Timber.e(e, "Scan failed")
+        Snackbar.make(binding.root, value ?: e.localizedMessage.orEmpty(), Snackbar.LENGTH_SHORT).show()
     }
 }
