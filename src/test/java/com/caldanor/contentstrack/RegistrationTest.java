@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldanor.contentstrack.main.MainActivity;
+import com.caldanor.contentstrack.networking.config.Environment;
 import com.caldanor.contentstrack.settings.PreferenceReader;
 
 import org.junit.ClassRule;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 to 5: sign in, register this device and the initial sync, from the welcome screen. */
+/**
+ * Jobs 3 to 5 from the welcome screen: the hidden TEST setting, sign-in, registration, the initial
+ * sync filling every table from the stand-in's seed, then the main screen under the lock screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @ClassRule
@@ -33,6 +37,7 @@ public class RegistrationTest {
         assertEquals(Registered.EMAIL, prefs.getCurrentUserEmail());
         assertNotNull(prefs.getDeviceToken());
         assertNotNull(prefs.getCompanyId());
+        assertEquals(Environment.TEST.ordinal(), prefs.getEnvironment());
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("TaskData").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         for (String table : new String[] {"user", "condition_code", "container", "macro", "authorizationTemplate", "task", "room"}) {

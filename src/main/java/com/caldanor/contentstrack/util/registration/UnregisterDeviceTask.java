@@ -121,7 +121,7 @@ public class UnregisterDeviceTask extends AsyncTask<Context, Void, Context> {
 
     private void deleteAuthorizations(Context context) {
         new AuthorizationTemplateRepositoryFactory().createRepositoryInstance(context)
-                .deleteAll(new AuthorizationTemplateEntity[0]);
+                .deleteAll(context);
     }
 
     private void resetDefaultCompanySettings(Context context) {
