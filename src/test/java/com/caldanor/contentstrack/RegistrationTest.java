@@ -40,11 +40,16 @@ public class RegistrationTest {
         assertEquals(Environment.TEST.ordinal(), prefs.getEnvironment());
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("TaskData").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        for (String table : new String[] {"user", "condition_code", "container", "macro", "authorizationTemplate", "task", "room"}) {
+        for (String table : new String[] {"user", "condition_code", "container", "macro", "authorizationTemplate", "task", "room", "pb_task", "pb_xss_paths"}) {
             try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM `" + table + "`", null)) {
                 c.moveToFirst();
                 assertTrue(table + " rows", c.getInt(0) > 0);
             }
+        }
+        // The price list the stand-in serves replaced the shipped one, with its update hash.
+        SQLiteDatabase priceList = SQLiteDatabase.openDatabase(app.getDatabasePath("cleandb.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = priceList.rawQuery("SELECT VALUE FROM PL_HASH WHERE KEY = 'cleanHash'", null)) {
+            assertTrue(c.moveToFirst());
         }
     }
 }
