@@ -28,7 +28,8 @@ final class Store {
   final JsonObject seed;
   final File dataDir;
   final File xssDir;
-  final String minAppVersion;
+  /** Raised at run time through the operator console (StubServer.main). */
+  volatile String minAppVersion;
   final int chunkSize;
   final JsonObject priceList;
   final List<JsonObject> accounts = new ArrayList<>();

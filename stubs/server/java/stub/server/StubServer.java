@@ -62,10 +62,11 @@ public final class StubServer {
       System.exit(2);
     }
     File data = a.length > 5 ? new File(a[5]) : Files.createTempDirectory("stub-server").toFile();
-    start(a[0], Integer.parseInt(a[1]), new File(a[2]), a[3], new File(a[4]), data);
+    StubServer s = start(a[0], Integer.parseInt(a[1]), new File(a[2]), a[3], new File(a[4]), data);
     System.out.println("stub server on https://" + a[0] + ":" + a[1] + " data=" + data.getAbsolutePath());
     System.out.println("READY");
     System.out.flush();
+    s.console(new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8)));
     Thread.currentThread().join();
   }
 
@@ -99,6 +100,21 @@ public final class StubServer {
   }
 
   public File dataDir() { return store.dataDir; }
+
+  /**
+   * The back end's operator console on standard input: "minAppVersion 6.22.0" raises the minimum
+   * app version, as the back end does when a release stops being supported. Each change is echoed.
+   */
+  void console(java.io.BufferedReader in) throws IOException {
+    for (String line = in.readLine(); line != null; line = in.readLine()) {
+      String[] w = line.trim().split("\\s+");
+      if (w.length == 2 && w[0].equals("minAppVersion")) {
+        store.minAppVersion = w[1];
+        System.out.println("minAppVersion " + w[1]);
+        System.out.flush();
+      }
+    }
+  }
 
   public void stop() { if (server != null) server.stop(0); }
 

@@ -26,6 +26,7 @@ public final class StubBackEnd extends ExternalResource {
     public File dataDir;
     private final UnaryOperator<String> seedChange;
     private Process process;
+    private final java.util.concurrent.BlockingQueue<String> output = new java.util.concurrent.LinkedBlockingQueue<>();
 
     /** On its seed file, stubs/server/seed.json. */
     public StubBackEnd() {
@@ -72,9 +73,25 @@ public final class StubBackEnd extends ExternalResource {
                 break;
             }
         }
-        Thread drain = new Thread(() -> out.lines().forEach(l -> System.out.println("[stub] " + l)));
+        Thread drain = new Thread(() -> out.lines().forEach(l -> {
+            System.out.println("[stub] " + l);
+            output.offer(l);
+        }));
         drain.setDaemon(true);
         drain.start();
+    }
+
+    /** Raises the back end's minimum app version through its operator console. */
+    public void setMinAppVersion(String version) throws Exception {
+        String command = "minAppVersion " + version;
+        process.getOutputStream().write((command + "\n").getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().flush();
+        for (String line = output.poll(10, java.util.concurrent.TimeUnit.SECONDS); !command.equals(line);
+                line = output.poll(10, java.util.concurrent.TimeUnit.SECONDS)) {
+            if (line == null) {
+                throw new IOException("The stand-in server did not take " + command);
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.caldanor.contentstrack.main
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Menu
@@ -9,6 +12,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -66,6 +70,11 @@ class MainActivity : BaseUserSessionActivity(), SyncDialogFragment.ISyncComplete
     private lateinit var appUpdateManager: AppUpdateManager
     private var selectedNavMenuItemResId: Int = 0
 
+    // The jobs list's sync dialog announces its end by local broadcast; this activity hears it.
+    private val syncCompleteReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = syncComplete()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
@@ -109,6 +118,14 @@ class MainActivity : BaseUserSessionActivity(), SyncDialogFragment.ISyncComplete
         // onResume.
         appUpdateManager.registerListener(flexibleInstallStateListener)
         checkForAppUpdate()
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(syncCompleteReceiver,
+                IntentFilter(SyncDialogFragment.SYNC_COMPLETE_BROADCAST_FILTER))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncCompleteReceiver)
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
