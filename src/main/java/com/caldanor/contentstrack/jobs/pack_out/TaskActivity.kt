@@ -21,8 +21,7 @@ import com.caldanor.contentstrack.jobs.pack_out.all_items.AllItemsListFragment
 import com.caldanor.contentstrack.jobs.pack_out.authorizations.AuthorizationsFragment
 import com.caldanor.contentstrack.jobs.pack_out.room.RoomListFragment
 import com.caldanor.contentstrack.main.MainActivity
-import com.caldanor.contentstrack.database.ContentsTrackDatabase
-import com.caldanor.contentstrack.task_upload.PackOutTaskUploadJobService
+import com.caldanor.contentstrack.util.PackOutUploadStarter
 import com.caldanor.contentstrack.util.FilePathUtil
 import com.caldanor.contentstrack.widget.ConfirmUploadDialogBuilder
 
@@ -260,7 +259,7 @@ class TaskActivity : BaseUserSessionActivity(), JobInfoFragment.IJobCodeChangedL
                 .setConfirmAction {
                     // Upload runs as a scheduled background job so it can continue after this
                     // activity finishes.
-                    PackOutTaskUploadJobService.scheduleUpload(this@TaskActivity, taskId, ContentsTrackDatabase.getInstance(this@TaskActivity).taskDAO)
+                    PackOutUploadStarter.uploadTask(this@TaskActivity, taskId)
 
                     val spawnMainActivityIntent = Intent(this@TaskActivity, MainActivity::class.java)
                     // CLEAR_TOP returns to an existing MainActivity, dropping the activities above
