@@ -241,6 +241,8 @@ internal class PackOutTaskUploadService : JobIntentService() {
         // 2.) Get a random unique upload id if one doesn't exist yet
         if (task.uploadId.isNullOrBlank()) {
             task.uploadId = UUID.randomUUID().toString()
+            // Kept with the task, so a retry completes the upload under the id the task JSON went up with.
+            taskRepository.getEntity(taskID)?.let { it.uploadId = task.uploadId; taskRepository.update(it) }
         } // end of if
 
         // 3.) Set the status of the task

@@ -26,12 +26,6 @@ class PackOutTaskViewHolder(expandableCardView: ExpandableCardView) :
         this.jobStateImage.visibility = View.GONE
         this.progressBar.visibility = View.INVISIBLE
         this.openButton.isEnabled = true
-        // The listener is attached only here; scheduled, queued and uploading states disable the
-        // button instead of removing the listener.
-        this.openButton.setOnClickListener {
-            this.collapse()
-            jobActionClickListener?.onOpenJobClicked(this.job)
-        }
     }
 
     private fun setScheduled() {
@@ -56,6 +50,12 @@ class PackOutTaskViewHolder(expandableCardView: ExpandableCardView) :
 
     override fun bind(job: IJobDisplayData) {
         super.bind(job)
+        // The listener is attached for every status; scheduled, queued and uploading states
+        // disable the button instead of removing the listener.
+        this.openButton.setOnClickListener {
+            this.collapse()
+            jobActionClickListener?.onOpenJobClicked(this.job)
+        }
 
         (job as? PackOutJobDisplayData)?.let {
             setStateByStatus(it.status)
