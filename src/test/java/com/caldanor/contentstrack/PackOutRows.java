@@ -2,7 +2,6 @@ package com.caldanor.contentstrack;
 
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,20 +17,8 @@ import com.caldanor.contentstrack.model.Authorization;
 import com.caldanor.contentstrack.model.ItemAttachment;
 import com.caldanor.contentstrack.model.ItemStatus;
 import com.caldanor.contentstrack.model.TaskStatus;
-import com.caldanor.contentstrack.model.web_api.RegistrationData;
-import com.caldanor.contentstrack.model.web_api.RegistrationResponseData;
-import com.caldanor.contentstrack.networking.ContentsTrackApiClient;
-import com.caldanor.contentstrack.networking.NetworkClientFactory;
-import com.caldanor.contentstrack.networking.NetworkResponse;
-import com.caldanor.contentstrack.networking.errors.NetworkErrorHandler;
-import com.caldanor.contentstrack.networking.interfaces.IDeviceRegistrationApi;
-import com.caldanor.contentstrack.settings.PreferenceReader;
 import com.caldanor.contentstrack.util.FilePathUtil;
 
-import com.caldanor.contentstrack.networking.config.Environment;
-import com.caldanor.contentstrack.networking.config.Region;
-
-import app.network.api.XssClient;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -146,24 +133,6 @@ final class PackOutRows {
             Thread.sleep(50);
         }
         fail("timed out");
-    }
-
-    /** Signs in and registers this device with the seed's company through the app's API client. */
-    static void registerDevice(Application app) throws Exception {
-        SignIn.as("alice@caldanor.test");
-        XssClient.Companion.getInstance(app).setApiRoot(app, Environment.TEST, Region.G0);
-        RegistrationData data = new RegistrationData("alice@caldanor.test", "CALDANOR.TEST", "Upload test device");
-        NetworkResponse<RegistrationResponseData> response = NetworkClientFactory.Companion.createFactory(app)
-                .resolve(IDeviceRegistrationApi.class, new NetworkErrorHandler()).execute(api -> api.registerDevice(data));
-        RegistrationResponseData registration = ((NetworkResponse.Success<RegistrationResponseData>) response).getContent();
-        PreferenceReader prefs = new PreferenceReader(app);
-        prefs.setCurrentUserEmail("alice@caldanor.test");
-        prefs.setXactNetAddress("CALDANOR.TEST");
-        prefs.setCompanyId(registration.getCompanyId());
-        prefs.setDeviceToken(registration.getDeviceToken());
-        ContentsTrackApiClient client = ContentsTrackApiClient.Companion.getInstance(app);
-        client.setCredentials(registration.getDeviceToken(), registration.getCompanyId(), null);
-        until(() -> client.getXssInfo() != null);
     }
 
     private static void write(String path, File1 f) throws Exception {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +44,7 @@ public class PackOutUploadRetryTest {
     @Test
     public void failedFileLeavesUploadErrorAndRetryCompletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackOutRows.registerDevice(app);
+        Registered.main();
         PackOutRows task = new PackOutRows(app, "JOB-36R");
         long room = task.room("Den");
         long item = task.item(room, "Desk");
@@ -66,6 +67,7 @@ public class PackOutUploadRetryTest {
         Files.delete(storeTasks.toPath());
         // The system ends the upload job when its time is up.
         JobHost.stopRunning();
+        // Back on the main screen the Upload item returned to, the user opens the job again.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().performIdentifierAction(R.id.main_menu_jobs, 0);
         View[] open = new View[1];
@@ -75,8 +77,11 @@ public class PackOutUploadRetryTest {
                 jobs.measure(0, 0);
                 jobs.layout(0, 0, 1080, 1920);
                 for (int i = 0; i < jobs.getChildCount(); i++) {
-                    View button = jobs.getChildAt(i).findViewById(R.id.open_job_btn);
-                    open[0] = button != null ? button : open[0];
+                    View card = jobs.getChildAt(i);
+                    TextView title = card.findViewById(R.id.card_title), subTitle = card.findViewById(R.id.card_sub_title);
+                    if (title != null && (task.jobCode.contentEquals(title.getText()) || task.jobCode.contentEquals(subTitle.getText()))) {
+                        open[0] = card.findViewById(R.id.open_job_btn);
+                    }
                 }
             }
             return open[0] != null;

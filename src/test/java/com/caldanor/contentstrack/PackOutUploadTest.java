@@ -42,7 +42,7 @@ public class PackOutUploadTest {
     @Test
     public void taskWithFilesUploadsAndIsDeletedLocally() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackOutRows.registerDevice(app);
+        Registered.main();
         PackOutRows task = new PackOutRows(app, "JOB-36");
         long room = task.room("Kitchen");
         long item = task.item(room, "Stand mixer");

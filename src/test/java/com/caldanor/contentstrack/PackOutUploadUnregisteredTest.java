@@ -40,7 +40,7 @@ public class PackOutUploadUnregisteredTest {
     @Test
     public void unregisteredDeviceStopsTheUploadAndUnregisters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackOutRows.registerDevice(app);
+        Registered.main();
         PackOutRows task = new PackOutRows(app, "JOB-36U");
         // The company removes this device on the back end.
         NetworkClientFactory.Companion.createFactory(app).resolve(IDeviceRegistrationApi.class, new NetworkErrorHandler())
