@@ -102,7 +102,7 @@ public final class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    private static void runStartedServices(Application app) throws Exception {
+    static void runStartedServices(Application app) throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
