@@ -692,7 +692,7 @@ final class ApiHandler {
       String barcode = Store.str(d, "itemBarcode"), target = Store.str(d, "newContainerId");
       boolean toSite = target == null || target.isBlank();
       JsonObject dest = toSite ? null : Store.byKey(co, "containers", "guid", target);
-      if (!toSite && dest == null) { out.add(history(3, barcode, "ContainerNotFound", null, null, null)); continue; }
+      if (!toSite && dest == null) { out.add(history(3, barcode, "BadContainerId", null, null, null)); continue; }
       String destName = toSite ? CUSTOMER_SITE : Store.str(dest, "name");
       Hit h = lookup(co, barcode);
       if (!h.items.isEmpty()) {
@@ -715,12 +715,12 @@ final class ApiHandler {
           out.add(hi);
         }
       } else if (h.container != null && bool(h.container, "isMobile")) {
-        if (h.container == dest) { out.add(history(3, barcode, "ContainerIntoItself", null, null, null)); continue; }
+        if (h.container == dest) { out.add(history(3, barcode, "CantMoveContainer", null, null, null)); continue; }
         String prev = containerName(co, Store.str(h.container, "locationId"));
         h.container.addProperty("locationId", toSite ? null : target);
         out.add(history(1, barcode, null, prev, destName, Store.str(h.container, "name")));
       } else if (h.container != null) {
-        out.add(history(3, barcode, "ContainerNotMobile", null, null, Store.str(h.container, "name")));
+        out.add(history(3, barcode, "CantMoveContainer", null, null, Store.str(h.container, "name")));
       } else {
         out.add(history(2, null, null, null, null, barcode));
       }

@@ -90,7 +90,7 @@ public class StationsListFragment extends Fragment implements StationsListItemAd
         if (alert == null) {
             DialogInterface.OnClickListener deleteDialogListener = getDeleteDialogListener();
             alert = new AlertDialog.Builder(getActivity(), R.style.AppAltAlertDialogTheme)
-                    .setIcon(android.R.attr.alertDialogIcon)
+                    .setIconAttribute(android.R.attr.alertDialogIcon)
                     .setTitle(R.string.delete)
                     .setMessage(R.string.are_you_sure_delete_items)
                     .setPositiveButton(R.string.yes, deleteDialogListener)

@@ -163,7 +163,7 @@ public class StationItemImagesFragment extends Fragment implements IStationItemT
     private void confirmDeleteImage() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppAltAlertDialogTheme);
         alertDialogBuilder
-            .setIcon(android.R.attr.alertDialogIcon)
+            .setIconAttribute(android.R.attr.alertDialogIcon)
             .setTitle(R.string.delete)
             .setMessage(R.string.are_you_sure_delete_image)
             .setPositiveButton(R.string.yes, (dialog, which) -> deleteImage())
@@ -565,7 +565,7 @@ public class StationItemImagesFragment extends Fragment implements IStationItemT
             _futureDateDialogShown = true;
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppAltAlertDialogTheme);
             alertDialogBuilder
-                .setIcon(android.R.attr.alertDialogIcon)
+                .setIconAttribute(android.R.attr.alertDialogIcon)
                 .setTitle(R.string.date_taken)
                 .setMessage(R.string.date_taken_not_in_future)
                 .setPositiveButton(R.string.ok, (dialog, which) -> _futureDateDialogShown = false)

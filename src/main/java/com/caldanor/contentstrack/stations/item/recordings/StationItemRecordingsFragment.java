@@ -177,7 +177,7 @@ public class StationItemRecordingsFragment extends Fragment implements IStationI
         _recordingDetails.pauseAudio();
 
         new AlertDialog.Builder(getActivity(), R.style.AppAltAlertDialogTheme)
-                .setIcon(android.R.attr.alertDialogIcon)
+                .setIconAttribute(android.R.attr.alertDialogIcon)
                 .setTitle(R.string.delete)
                 .setMessage(R.string.are_you_sure_delete_recording)
                 .setPositiveButton(R.string.yes, (dialog, which) -> deleteRecording())
