@@ -42,6 +42,8 @@ import kotlinx.coroutines.BuildersKt;
 /** What a user does on the screens of the station, lookup and tracking tests. */
 final class Screens {
 
+    private static int devices;
+
     private Screens() {
     }
 
@@ -55,7 +57,7 @@ final class Screens {
         registration.getCompanies(r -> { companies.set(r); return Unit.INSTANCE; });
         Company company = companies.get().getContent()[0];
         AtomicReference<NetworkResponse<RegistrationResponseData>> registered = new AtomicReference<>();
-        registration.registerDevice(new RegistrationData("alice@caldanor.test", company.XnetAddress, "Tablet 1"),
+        registration.registerDevice(new RegistrationData("alice@caldanor.test", company.XnetAddress, "Tablet " + ++devices),
                 r -> { registered.set(r); return Unit.INSTANCE; });
         PreferenceReader prefs = new PreferenceReader(app);
         prefs.setCompanyId(registered.get().getContent().getCompanyId());
