@@ -1,0 +1,85 @@
+package com.caldanor.contentstrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.caldanor.contentstrack.main.MainActivity;
+import com.caldanor.contentstrack.model.web_api.StationItem;
+import com.caldanor.contentstrack.networking.NetworkClientFactory;
+import com.caldanor.contentstrack.networking.interfaces.stations.IItemLookupApi;
+import com.caldanor.contentstrack.stations.ItemLookupFragment;
+import com.caldanor.contentstrack.stations.ItemLookupRemoteDataSource;
+import com.caldanor.contentstrack.stations.StationsListItem;
+import com.caldanor.contentstrack.stations.item.StationItemActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.OutputStream;
+
+/** Job 44: edit an item online from a lookup result: its details, and a picture from the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class StationItemTest {
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
+
+    @Test
+    public void editsAnItemsDescriptionAndAddsAPictureFromTheCamera() throws Exception {
+        MainActivity main = Screens.main();
+        Screens.drawer(main, R.id.main_menu_item_lookup);
+        View lookup = ((ItemLookupFragment) main.getSupportFragmentManager().findFragmentByTag("ItemLookupFragment")).requireView();
+        Screens.type(lookup, R.id.item_box_id, "100002");
+        lookup.findViewById(R.id.retrieve_details).performClick();
+        RecyclerView list = lookup.findViewById(R.id.station_item_list);
+        Screens.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.getChildAt(0).performClick();
+        StationItemActivity edit = Robolectric.buildActivity(StationItemActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // Details: the server's item fills the form; a changed description is saved from the action mode.
+        Screens.until(() -> Screens.text(edit.getWindow().getDecorView(), R.id.station_item_description).equals("Oak dining table"));
+        Screens.type(edit.getWindow().getDecorView(), R.id.station_item_description, "Oak table with leaf");
+        Screens.menu(edit, R.id.action_save);
+        Screens.until(() -> "Oak table with leaf".equals(serverItem("100002").getDescription()));
+        StationsListItem returned = shadowOf(edit).getResultIntent().getParcelableExtra("StationItem");
+        assertEquals("Oak table with leaf", returned.getDescription());
+
+        // Images: the camera app (played here) writes its picture where the app asked; it is uploaded.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.station_item_image_take_pic_fab).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.until(() -> serverItem("100002").getImageCount() == 1);
+    }
+
+    private static StationItem serverItem(String barcode) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new ItemLookupRemoteDataSource(NetworkClientFactory.Companion
+                .createFactory(app).resolve(IItemLookupApi.class)).retrieveItemLookup(barcode).getContent().items[0];
+    }
+}
