@@ -24,6 +24,8 @@ import com.caldanor.contentstrack.stations.item.StationItemActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 /** Job 44: edit an item online from a lookup result: its details, and a picture from the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +64,8 @@ public class StationItemTest {
         Screens.until(() -> Screens.text(edit.getWindow().getDecorView(), R.id.station_item_description).equals("Oak dining table"));
         Screens.type(edit.getWindow().getDecorView(), R.id.station_item_description, "Oak table with leaf");
         Screens.menu(edit, R.id.action_save);
-        Screens.until(() -> "Oak table with leaf".equals(serverItem("100002").getDescription()));
+        Screens.until(() -> shadowOf(edit).getResultIntent() != null);
+        assertEquals("Oak table with leaf", serverItem("100002").getDescription());
         StationsListItem returned = shadowOf(edit).getResultIntent().getParcelableExtra("StationItem");
         assertEquals("Oak table with leaf", returned.getDescription());
 
@@ -70,11 +78,30 @@ public class StationItemTest {
         Intent camera = shadowOf(edit).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = edit.getContentResolver().openOutputStream(output)) {
+        File picture = pictureFile(edit, output);
+        try (OutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
-        Screens.until(() -> serverItem("100002").getImageCount() == 1);
+        // The images tab counts it once the server has stored it.
+        TabLayout tabs = edit.findViewById(R.id.station_item_tabs);
+        Screens.until(() -> " (1)".equals(String.valueOf(tabs.getTabAt(1).getText())));
+        assertEquals(1, serverItem("100002").getImageCount());
+    }
+
+    /** The file the app shared under the camera's output address (the app made it, empty). */
+    private static File pictureFile(Activity app, Uri output) throws Exception {
+        File data = app.getFilesDir().getParentFile();
+        File external = app.getExternalFilesDir(null);
+        for (File root : new File[] {data, external}) {
+            try (Stream<Path> files = Files.walk(root.toPath())) {
+                Path found = files.filter(f -> f.getFileName().toString().equals(output.getLastPathSegment())).findFirst().orElse(null);
+                if (found != null) {
+                    return found.toFile();
+                }
+            }
+        }
+        throw new AssertionError("no file behind " + output);
     }
 
     private static StationItem serverItem(String barcode) {

@@ -70,8 +70,9 @@ class StationItemHeadlessFragment : Fragment() {
   private fun handleAddImageRequest(imagePath: String, deleteAfter: Boolean) {
     _attachmentListener?.onPreExecute(AddImageRequest)
 
-    // Runs on IO because the request reads the file at imagePath.
-    GlobalScope.launch(Dispatchers.IO) {
+    // Runs on Main, as the other handlers do: the request uploads on IO and reports to the
+    // listener, which updates the views, on this context.
+    GlobalScope.launch(Dispatchers.Main) {
       addImageRequest(imagePath, this@StationItemHeadlessFragment, deleteAfter)
     }
   }
