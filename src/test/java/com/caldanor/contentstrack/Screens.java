@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -12,67 +11,24 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.caldanor.contentstrack.main.MainActivity;
-import com.caldanor.contentstrack.model.web_api.Company;
-import com.caldanor.contentstrack.model.web_api.RegistrationData;
-import com.caldanor.contentstrack.model.web_api.RegistrationResponseData;
-import com.caldanor.contentstrack.networking.NetworkClientFactory;
-import com.caldanor.contentstrack.networking.NetworkResponse;
-import com.caldanor.contentstrack.networking.interfaces.IDeviceRegistrationApi;
-import com.caldanor.contentstrack.register.RegistrationRepository;
-import com.caldanor.contentstrack.settings.PreferenceReader;
-import com.caldanor.contentstrack.sync.company_info.CompanyInfoHelperFactory;
-import com.caldanor.contentstrack.sync.company_info.ICompanyInfoSyncHelper;
-import com.caldanor.contentstrack.database.repository.repository_factory.UserDatabaseRepositoryFactory;
 
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 /** What a user does on the screens of the station, lookup and tracking tests. */
 final class Screens {
 
-    private static int devices;
-
     private Screens() {
     }
 
-    /** Alice signed in, the device registered and synced, and the main screen up. */
+    /** The main screen after sign-in, registration and sync, with what it opened over itself set aside. */
     static MainActivity main() throws Exception {
-        SignIn.as("alice@caldanor.test");
-        Application app = RuntimeEnvironment.getApplication();
-        RegistrationRepository registration = new RegistrationRepository(
-                NetworkClientFactory.Companion.createFactory(app).resolve(IDeviceRegistrationApi.class));
-        AtomicReference<NetworkResponse<Company[]>> companies = new AtomicReference<>();
-        registration.getCompanies(r -> { companies.set(r); return Unit.INSTANCE; });
-        Company company = companies.get().getContent()[0];
-        AtomicReference<NetworkResponse<RegistrationResponseData>> registered = new AtomicReference<>();
-        registration.registerDevice(new RegistrationData("alice@caldanor.test", company.XnetAddress, "Tablet " + ++devices),
-                r -> { registered.set(r); return Unit.INSTANCE; });
-        PreferenceReader prefs = new PreferenceReader(app);
-        prefs.setCompanyId(registered.get().getContent().getCompanyId());
-        prefs.setDeviceToken(registered.get().getContent().getDeviceToken());
-        prefs.setCurrentUserEmail("alice@caldanor.test");
-        CompanyInfoHelperFactory sync = new CompanyInfoHelperFactory(app);
-        for (ICompanyInfoSyncHelper helper : new ICompanyInfoSyncHelper[] {sync.createUserSyncHelper(),
-                sync.createConditionCodeSyncHelper(), sync.createContainerSyncHelper()}) {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> helper.syncInfoAsync(cont));
-        }
-        UserInfo.getCurrent().setUser(new UserDatabaseRepositoryFactory().createUserRepositoryInstance(app)
-                .getByXid("alice@caldanor.test"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        // What the main screen opens over itself (the tips) is left aside.
+        MainActivity main = Registered.main();
         while (shadowOf(main).getNextStartedActivity() != null) {
             idle();
         }
