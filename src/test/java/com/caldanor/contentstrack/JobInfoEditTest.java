@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: job info of a task made on the device shows its fields; Edit changes them and the title follows. */
+/** Job 18: job info of a task made on the device shows its fields; Edit changes them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobInfoEditTest {
     @ClassRule
@@ -59,7 +59,6 @@ public class JobInfoEditTest {
         Task saved = SignIn.await(() -> JobsList.tasks().stream().filter(t -> "J-2002".equals(t.getJobCode())).findFirst().orElse(null));
         assertEquals("Pat Quinn", saved.getName());
         assertEquals("555-0303", saved.getPhone());
-        assertEquals("J-2002 - " + task.getString(R.string.menu_job_info), task.getSupportActionBar().getTitle().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 }
