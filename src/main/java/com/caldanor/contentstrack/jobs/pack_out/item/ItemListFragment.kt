@@ -258,6 +258,17 @@ class ItemListFragment : ListFragment() {
         _macrosMenuItem = menu.findItem(R.id.action_quick_inventory)
     }
 
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_quick_inventory) {
+            startActivity(Intent(activity, MacroActivity::class.java).apply {
+                putExtra(ROOM_ID_KEY, roomId)
+                putExtra(FILE_PATH_UTIL_KEY, filePathUtil)
+            })
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         val searchMenuItem = menu.findItem(R.id.action_search)

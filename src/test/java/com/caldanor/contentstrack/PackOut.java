@@ -1,0 +1,102 @@
+package com.caldanor.contentstrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.caldanor.contentstrack.database.ContentsTrackDatabase;
+import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
+import com.caldanor.contentstrack.util.FilePathUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Opens a pack-out task in TaskActivity as the jobs list does, follows the screens it starts and
+ * reads back what the app stored, for the pack-out room and item tests.
+ */
+final class PackOut {
+
+    private PackOut() {
+    }
+
+    /** Opens a stored pack-out task with the intent JobsFragment.openPackOutTask builds. */
+    static TaskActivity openTask() throws Exception {
+        AppHost.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        ContentsTrackDatabase.Companion.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO task (job_code, name, date_created, status, open_count) VALUES (?, ?, ?, 0, 0)",
+                new Object[]{"J-100", "Test job", "2026-01-01T00:00:00.000Z"});
+        long taskId = Long.parseLong(rows("SELECT MAX(_id) FROM task").get(0)[0]);
+        FilePathUtil fileUtil = new FilePathUtil(app);
+        fileUtil.setTaskID(taskId);
+        Intent intent = new Intent(app, TaskActivity.class)
+                .putExtra("TaskIdKey", taskId)
+                .putExtra("JobCodeKey", "J-100")
+                .putExtra("FilePathUtilIntentKey", fileUtil);
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return task;
+    }
+
+    /** Runs the main looper until the condition holds (loaders and executors work on threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 750; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The next activity the app started, which must be of the given class. */
+    static Intent nextStarted(Class<? extends Activity> cls) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Brings up the next activity the app started, as the system would. */
+    static <T extends Activity> T start(Class<T> cls) throws Exception {
+        T activity = Robolectric.buildActivity(cls, nextStarted(cls)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Hands the finished child's result back to the activity that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        assertEquals(true, child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Rows of a query on the app's database, each column as text. */
+    static List<String[]> rows(String sql, Object... args) {
+        List<String[]> rows = new ArrayList<>();
+        try (Cursor c = ContentsTrackDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .getOpenHelper().getReadableDatabase().query(sql, args)) {
+            while (c.moveToNext()) {
+                String[] row = new String[c.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = c.getString(i);
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+}
