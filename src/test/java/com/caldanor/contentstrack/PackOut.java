@@ -8,15 +8,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.caldanor.contentstrack.database.ContentsTrackDatabase;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
+import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
+import com.caldanor.contentstrack.jobs.pack_out.room.RoomEditActivity;
 import com.caldanor.contentstrack.util.FilePathUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,10 +54,23 @@ final class PackOut {
         return task;
     }
 
+    /**
+     * Adds a room on the task's Rooms page (the page opens the add-room screen itself while the
+     * task has none) and returns the room's item list, which the app opens next.
+     */
+    static ItemsActivity addRoom(TaskActivity task, String name) throws Exception {
+        RoomEditActivity add = start(RoomEditActivity.class);
+        ((EditText) add.findViewById(R.id.roomNameEditText)).setText(name);
+        shadowOf(add).clickMenuItem(R.id.action_room_save);
+        returnResult(task, add);
+        return start(ItemsActivity.class);
+    }
+
     /** Runs the main looper until the condition holds (loaders and executors work on threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
+            // The clock moves on too, so that posted frames (data binding) run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

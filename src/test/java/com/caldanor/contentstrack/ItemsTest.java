@@ -1,0 +1,49 @@
+package com.caldanor.contentstrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
+import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
+import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 21 and 22: a room's item list, and an item added from it. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemsTest {
+
+    @Test
+    public void addItemToRoom() throws Exception {
+        TaskActivity task = PackOut.openTask();
+        ItemsActivity items = PackOut.addRoom(task, "Kitchen");
+        long roomId = Long.parseLong(PackOut.rows("SELECT _id FROM room").get(0)[0]);
+
+        items.findViewById(R.id.add_item_fab).performClick();
+        ItemActivity add = PackOut.start(ItemActivity.class);
+        ((EditText) add.findViewById(R.id.description)).setText("Desk lamp");
+        ((EditText) add.findViewById(R.id.item_barcode)).setText("B-1");
+        ((EditText) add.findViewById(R.id.quantity)).setText("2.5");
+        ((EditText) add.findViewById(R.id.age)).setText("3");
+        ((EditText) add.findViewById(R.id.reported_cost)).setText("12.50");
+        shadowOf(add).clickMenuItem(R.id.action_save);
+
+        String[] item = PackOut.rows("SELECT room_id, description, item_barcode, qty, age, reported_cost_cents, added_date FROM item").get(0);
+        assertEquals(String.valueOf(roomId), item[0]);
+        assertEquals("Desk lamp", item[1]);
+        assertEquals("B-1", item[2]);
+        assertEquals("2.5", item[3]);
+        assertEquals(3.0, Double.parseDouble(item[4]), 0);
+        assertEquals("1250", item[5]);
+        // A standard add stays open with an empty form for the next item.
+        PackOut.waitFor(() -> ((EditText) add.findViewById(R.id.description)).getText().length() == 0);
+
+        ListView list = items.findViewById(android.R.id.list);
+        PackOut.waitFor(() -> list.getCount() == 1);
+    }
+}
