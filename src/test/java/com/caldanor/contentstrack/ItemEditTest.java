@@ -27,7 +27,7 @@ public class ItemEditTest {
         ItemActivity add = PackOut.start(ItemActivity.class);
         ((EditText) add.findViewById(R.id.description)).setText("Desk lamp");
         shadowOf(add).clickMenuItem(R.id.action_save);
-        add.finish();
+        PackOut.close(add);
 
         ListView list = items.findViewById(android.R.id.list);
         PackOut.waitFor(() -> list.getCount() == 1);

@@ -19,10 +19,13 @@ import com.caldanor.contentstrack.util.FilePathUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,8 @@ import java.util.function.BooleanSupplier;
  * reads back what the app stored, for the pack-out room and item tests.
  */
 final class PackOut {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     private PackOut() {
     }
@@ -90,9 +95,17 @@ final class PackOut {
 
     /** Brings up the next activity the app started, as the system would. */
     static <T extends Activity> T start(Class<T> cls) throws Exception {
-        T activity = Robolectric.buildActivity(cls, nextStarted(cls)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, nextStarted(cls)).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Leaves a screen the way the back key does, destroying it. */
+    static void close(Activity activity) {
+        activity.finish();
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Hands the finished child's result back to the activity that started it for a result. */

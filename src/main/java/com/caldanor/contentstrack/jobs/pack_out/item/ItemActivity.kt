@@ -108,7 +108,7 @@ class ItemActivity : BaseUserSessionActivity(), ItemHeadlessFragment.IItemListen
     override fun onPostBatchItemsAdded(
         itemsCreated: Int,
         createdItem: Item?,
-        itemQuantity: Array<String>,
+        itemQuantity: Array<String>?,
         next: Boolean
     ) {
         val fragment = supportFragmentManager.findFragmentById(R.id.item_fragment_holder) as ItemFragment?

@@ -582,7 +582,7 @@ class ItemFragment : Fragment(),
                 requireActivity(),
                 R.style.AppAltAlertDialogTheme
             )
-            .setIcon(
+            .setIconAttribute(
                 android.R.attr.alertDialogIcon
             )
             .setTitle(
@@ -622,7 +622,7 @@ class ItemFragment : Fragment(),
                 requireActivity(),
                 R.style.AppAltAlertDialogTheme
             )
-            .setIcon(
+            .setIconAttribute(
                 android.R.attr.alertDialogIcon
             )
             .setTitle(
