@@ -17,8 +17,8 @@ CREATE TABLE TYPE_MAN (TYPE_ID INTEGER, MAN_ID INTEGER);
 
 INSERT INTO DEPARTMENT VALUES (1, 'ELE', 'Electronics'), (2, 'APP', 'Appliances');
 INSERT INTO CATEGORY VALUES (10, 1, 'Televisions'), (11, 1, 'Computers'), (20, 2, 'Kitchen');
-INSERT INTO TYPE VALUES (100, 10, 'LED television', 'Flat panel LED television'),
-  (110, 11, 'Laptop', 'Laptop computer'), (200, 20, 'Microwave', 'Countertop microwave oven');
+INSERT INTO TYPE VALUES (100, 10, 'LED television', 'LED television #Screen size#'),
+  (110, 11, 'Laptop', 'Laptop computer #Memory#'), (200, 20, 'Microwave', 'Countertop microwave oven');
 INSERT INTO ITEM_HIERARCHY VALUES (100, 'TV'), (110, 'LAP'), (200, 'MW');
 INSERT INTO DESC_AUTO VALUES (1, 10, 100, 'LED television 55 inch', NULL),
   (1, 11, 110, 'Laptop computer 15 inch', NULL), (2, 20, 200, 'Microwave oven countertop', NULL);
