@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.caldanor.contentstrack.database.ContentsTrackDatabase;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
+import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
 import com.caldanor.contentstrack.jobs.pack_out.room.RoomEditActivity;
 import com.caldanor.contentstrack.util.FilePathUtil;
@@ -69,6 +70,19 @@ final class PackOut {
         shadowOf(add).clickMenuItem(R.id.action_room_save);
         returnResult(task, add);
         return start(ItemsActivity.class);
+    }
+
+    /** Adds items with these descriptions on the room's add-item screen, then leaves it. */
+    static void addItems(ItemsActivity items, String... descriptions) throws Exception {
+        items.findViewById(R.id.add_item_fab).performClick();
+        ItemActivity add = start(ItemActivity.class);
+        EditText description = add.findViewById(R.id.description);
+        for (String text : descriptions) {
+            description.setText(text);
+            shadowOf(add).clickMenuItem(R.id.action_save);
+            waitFor(() -> description.getText().length() == 0);
+        }
+        close(add);
     }
 
     /** Runs the main looper until the condition holds (loaders and executors work on threads). */
