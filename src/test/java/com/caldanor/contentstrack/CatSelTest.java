@@ -81,7 +81,7 @@ public class CatSelTest {
     }
 
     /** Waits for the spinner to list a matching entry and picks it, as a tap in its list does. */
-    private static void choose(Spinner spinner, IntPredicate match) throws InterruptedException {
+    static void choose(Spinner spinner, IntPredicate match) throws InterruptedException {
         int[] found = {-1};
         PackOut.waitFor(() -> {
             for (int p = 0; spinner.getAdapter() != null && p < spinner.getAdapter().getCount(); p++) {

@@ -20,13 +20,9 @@ class RoomSpinnerLoader(context: Context, private val _roomRepository: IRoomLoca
         // array.
         _roomRepository.getRooms(_taskId).use { cursor ->
 
-            if (cursor != null && cursor.moveToFirst()) {
+            if (cursor != null) {
 
-                // The first row is skipped
                 while (cursor.moveToNext()) {
-                    // moveToFirst places the cursor on row zero and moveToNext advances before
-                    // each read, so the loop starts at the second row; a one-row cursor yields an
-                    // empty array.
                     val room = RoomCursorHelper.getRoom(cursor)
                     roomList.add(room)
                 }
