@@ -13,6 +13,7 @@ import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAddTest {
+
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     @Test
     public void batchAddSplitsBarcodes() throws Exception {

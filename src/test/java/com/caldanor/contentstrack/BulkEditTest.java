@@ -14,6 +14,7 @@ import com.caldanor.contentstrack.jobs.pack_out.item.ItemBulkEditActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
 import com.caldanor.contentstrack.util.FilePathUtil;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +30,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class BulkEditTest {
 
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
+
     @Test
     public void bulkEditSelectedItems() throws Exception {
         TaskActivity task = PackOut.openTask();
         ItemsActivity kitchen = PackOut.addRoom(task, "Kitchen");
         PackOut.addItems(kitchen, "Desk lamp", "Sofa");
-        task.findViewById(R.id.room_add_button).performClick();
         ItemsActivity attic = PackOut.addRoom(task, "Attic");
         long atticId = Long.parseLong(PackOut.rows("SELECT _id FROM room WHERE name = 'Attic'").get(0)[0]);
 

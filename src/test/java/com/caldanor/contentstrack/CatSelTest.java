@@ -18,6 +18,7 @@ import com.caldanor.contentstrack.controls.PricelistSelectorSpinner;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,9 @@ import java.util.function.IntPredicate;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatSelTest {
+
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     @Test
     public void cleanAndReplaceModes() throws Exception {

@@ -11,12 +11,16 @@ import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemEditTest {
+
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     /** Job 24: tapping a row opens the item; saving the edit updates it and records the change. */
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.caldanor.contentstrack.database.ContentsTrackDatabase;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
+import com.caldanor.contentstrack.main.MainActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
 import com.caldanor.contentstrack.jobs.pack_out.room.RoomEditActivity;
@@ -44,30 +45,27 @@ final class PackOut {
     private PackOut() {
     }
 
-    /** Opens a stored pack-out task with the intent JobsFragment.openPackOutTask builds. */
+    /**
+     * Signs in, registers and syncs (Registered), then opens the company's pack-out task from the
+     * main screen with the intent JobsFragment.openPackOutTask builds.
+     */
     static TaskActivity openTask() throws Exception {
-        AppHost.launch();
-        Application app = RuntimeEnvironment.getApplication();
-        ContentsTrackDatabase.Companion.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO task (job_code, name, date_created, status, open_count) VALUES (?, ?, ?, 0, 0)",
-                new Object[]{"J-100", "Test job", "2026-01-01T00:00:00.000Z"});
-        long taskId = Long.parseLong(rows("SELECT MAX(_id) FROM task").get(0)[0]);
-        FilePathUtil fileUtil = new FilePathUtil(app);
+        MainActivity main = Registered.main();
+        String[] task = rows("SELECT _id, job_code FROM task").get(0);
+        long taskId = Long.parseLong(task[0]);
+        FilePathUtil fileUtil = new FilePathUtil(main);
         fileUtil.setTaskID(taskId);
-        Intent intent = new Intent(app, TaskActivity.class)
+        Intent intent = new Intent(main, TaskActivity.class)
                 .putExtra("TaskIdKey", taskId)
-                .putExtra("JobCodeKey", "J-100")
+                .putExtra("JobCodeKey", task[1] == null ? "" : task[1])
                 .putExtra("FilePathUtilIntentKey", fileUtil);
-        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return task;
+        main.startActivity(intent);
+        return start(TaskActivity.class);
     }
 
-    /**
-     * Adds a room on the task's Rooms page (the page opens the add-room screen itself while the
-     * task has none) and returns the room's item list, which the app opens next.
-     */
+    /** Adds a room on the task's Rooms page and returns the room's item list, which the app opens next. */
     static ItemsActivity addRoom(TaskActivity task, String name) throws Exception {
+        task.findViewById(R.id.room_add_button).performClick();
         RoomEditActivity add = start(RoomEditActivity.class);
         ((EditText) add.findViewById(R.id.roomNameEditText)).setText(name);
         shadowOf(add).clickMenuItem(R.id.action_room_save);
@@ -121,11 +119,7 @@ final class PackOut {
 
     /** The next activity the app started, which must be of the given class. */
     static Intent nextStarted(Class<? extends Activity> cls) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Registered.started(cls);
     }
 
     /** Brings up the next activity the app started, as the system would. */

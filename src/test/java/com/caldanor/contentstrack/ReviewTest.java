@@ -15,6 +15,7 @@ import com.caldanor.contentstrack.util.FilePathUtil;
 import com.foound.widget.AmazingListView;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,9 @@ import java.io.File;
 /** Jobs 32 and 33: Review all items lists the task's items across rooms, searches them and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
+
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
 
     @Test
     public void reviewSearchAndDelete() throws Exception {
