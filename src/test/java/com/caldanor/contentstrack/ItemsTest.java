@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21 and 22: a room's item list, and an item added from it. */
+/**
+ * Jobs 21 and 22: a room's item list, and an item added from it with condition codes; quantity
+ * takes two decimal places and the reported cost has a maximum.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
 
@@ -35,9 +38,15 @@ public class ItemsTest {
         ItemActivity add = PackOut.start(ItemActivity.class);
         ((EditText) add.findViewById(R.id.description)).setText("Desk lamp");
         ((EditText) add.findViewById(R.id.item_barcode)).setText("B-1");
-        ((EditText) add.findViewById(R.id.quantity)).setText("2.5");
+        EditText quantity = add.findViewById(R.id.quantity);
+        quantity.setText("2.5");
+        quantity.append("55");
+        assertEquals("2.5", quantity.getText().toString());
         ((EditText) add.findViewById(R.id.age)).setText("3");
-        ((EditText) add.findViewById(R.id.reported_cost)).setText("12.50");
+        EditText cost = add.findViewById(R.id.reported_cost);
+        cost.setText("12.50");
+        cost.getText().insert(0, "9999999999999");
+        assertEquals("12.50", cost.getText().toString());
         // Two of the synced condition codes, picked in the field's list.
         add.findViewById(R.id.selected_condition_codes).performClick();
         AlertDialog codes = (AlertDialog) ShadowDialog.getLatestDialog();
