@@ -1,30 +1,22 @@
 package com.caldanor.contentstrack;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static com.caldanor.contentstrack.PackOut.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
-
-import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
-import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
-import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
-
-import org.junit.ClassRule;
-import org.junit.Test;
+import android.view.MenuItem;
+import android.widget.*;
+import androidx.appcompat.widget.Toolbar;
+import com.caldanor.contentstrack.jobs.pack_out.item.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /**
- * Job 23: batch add makes one item per barcode of a comma-separated list; a list with a repeated
- * or stored barcode adds nothing and names the bad barcodes; a standard add with commas offers to
- * switch to batch mode.
+ * Jobs 23 and 31, the quick ways to add items to a room: batch add makes one item per
+ * comma-separated barcode (a repeated or stored barcode stops the whole batch and is named; a
+ * standard add with commas offers batch mode), and Quick Inventory, shown while the company has
+ * macros, adds a macro's items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAddTest {
@@ -33,41 +25,44 @@ public class BatchAddTest {
     public static final StubBackEnd server = new StubBackEnd();
 
     @Test
-    public void batchAddSplitsBarcodes() throws Exception {
-        TaskActivity task = PackOut.openTask();
-        ItemsActivity items = PackOut.addRoom(task, "Garage");
-
+    public void batchAddAndQuickInventory() throws Exception {
+        ItemsActivity items = addRoom(openTask(), "Garage");
         items.findViewById(R.id.batch_add_fab).performClick();
-        ItemActivity batch = PackOut.start(ItemActivity.class);
+        ItemActivity batch = start(ItemActivity.class);
         EditText barcode = batch.findViewById(R.id.item_barcode);
         ((EditText) batch.findViewById(R.id.description)).setText("Box of books");
         barcode.setText("A1, A2,,A3 ");
         shadowOf(batch).clickMenuItem(R.id.action_save);
-        PackOut.waitFor(() -> PackOut.rows("SELECT _id FROM item").size() == 3);
-        List<String[]> rows = PackOut.rows("SELECT item_barcode, description FROM item ORDER BY _id");
-        assertEquals("A1", rows.get(0)[0]);
-        assertEquals("A2", rows.get(1)[0]);
-        assertEquals("A3", rows.get(2)[0]);
-        assertEquals("Box of books", rows.get(2)[1]);
+        waitFor(() -> rows("SELECT _id FROM item").size() == 3);
+        assertEquals("A1 A2 A3", rows("SELECT group_concat(item_barcode, ' ') FROM item WHERE description = 'Box of books'").get(0)[0]);
 
-        // A repeated barcode and one already stored: nothing is added, both are named.
-        PackOut.waitFor(() -> barcode.getText().length() == 0);
+        waitFor(() -> barcode.getText().length() == 0);
         ((EditText) batch.findViewById(R.id.description)).setText("Box of toys");
         barcode.setText("B1,A2,B1");
         shadowOf(batch).clickMenuItem(R.id.action_save);
-        PackOut.waitFor(() -> barcode.getError() != null);
-        assertTrue(barcode.getError().toString().contains("A2"));
-        assertTrue(barcode.getError().toString().contains("B1"));
-        assertEquals(3, PackOut.rows("SELECT _id FROM item").size());
-        PackOut.close(batch);
+        waitFor(() -> barcode.getError() != null);
+        assertTrue(barcode.getError().toString().matches("(?s).*\\tB1\n.*\\tA2"));
+        assertEquals(3, rows("SELECT _id FROM item").size());
+        close(batch);
 
-        // A standard add with a comma in the barcode offers batch mode; yes adds both.
         items.findViewById(R.id.add_item_fab).performClick();
-        ItemActivity add = PackOut.start(ItemActivity.class);
+        ItemActivity add = start(ItemActivity.class);
         ((EditText) add.findViewById(R.id.description)).setText("Rug");
         ((EditText) add.findViewById(R.id.item_barcode)).setText("C1,C2");
         shadowOf(add).clickMenuItem(R.id.action_save);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PackOut.waitFor(() -> PackOut.rows("SELECT _id FROM item WHERE description = 'Rug'").size() == 2);
+        yes();
+        waitFor(() -> rows("SELECT _id FROM item WHERE description = 'Rug'").size() == 2);
+        close(add);
+
+        MenuItem quick = ((Toolbar) items.findViewById(R.id.item_toolbar)).getMenu().findItem(R.id.action_quick_inventory);
+        waitFor(quick::isVisible);
+        shadowOf(items).clickMenuItem(R.id.action_quick_inventory);
+        MacroActivity macros = start(MacroActivity.class);
+        ListView list = macros.findViewById(android.R.id.list);
+        waitFor(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(0); // "Dining set"
+        waitFor(macros::isFinishing);
+        String[][] added = {{"FRN", "TBL", "Dining table", "1", "0"}, {"FRN", "CHR", "Dining chair", "4", "0"}};
+        assertArrayEquals(added, rows("SELECT cat, sel, description, qty, status FROM item WHERE description LIKE 'Dining%' ORDER BY _id").toArray());
     }
 }

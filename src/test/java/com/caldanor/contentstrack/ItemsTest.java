@@ -1,26 +1,20 @@
 package com.caldanor.contentstrack;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
+import static com.caldanor.contentstrack.PackOut.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
-import android.widget.ListView;
-
-import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
-import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
-import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
-
-import org.junit.ClassRule;
-import org.junit.Test;
+import android.widget.*;
+import com.caldanor.contentstrack.jobs.pack_out.item.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 21 and 22: a room's item list, and an item added from it with condition codes; quantity
- * takes two decimal places and the reported cost has a maximum.
+ * Jobs 21, 22 and 24: an item added from a room's list with condition codes (quantity takes two
+ * decimal places, the cost has a maximum), then opened from the list and edited: a change row
+ * keeps the old values of what changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
@@ -29,47 +23,45 @@ public class ItemsTest {
     public static final StubBackEnd server = new StubBackEnd();
 
     @Test
-    public void addItemToRoom() throws Exception {
-        TaskActivity task = PackOut.openTask();
-        ItemsActivity items = PackOut.addRoom(task, "Kitchen");
-        long roomId = Long.parseLong(PackOut.rows("SELECT _id FROM room WHERE name = 'Kitchen'").get(0)[0]);
-
+    public void addAndEditItem() throws Exception {
+        ItemsActivity items = addRoom(openTask(), "Kitchen");
         items.findViewById(R.id.add_item_fab).performClick();
-        ItemActivity add = PackOut.start(ItemActivity.class);
+        ItemActivity add = start(ItemActivity.class);
         ((EditText) add.findViewById(R.id.description)).setText("Desk lamp");
-        ((EditText) add.findViewById(R.id.item_barcode)).setText("B-1");
+        ((EditText) add.findViewById(R.id.age)).setText("3");
         EditText quantity = add.findViewById(R.id.quantity);
         quantity.setText("2.5");
         quantity.append("55");
-        assertEquals("2.5", quantity.getText().toString());
-        ((EditText) add.findViewById(R.id.age)).setText("3");
         EditText cost = add.findViewById(R.id.reported_cost);
         cost.setText("12.50");
         cost.getText().insert(0, "9999999999999");
-        assertEquals("12.50", cost.getText().toString());
-        // Two of the synced condition codes, picked in the field's list.
+        assertEquals("2.5 12.50", quantity.getText() + " " + cost.getText());
         add.findViewById(R.id.selected_condition_codes).performClick();
-        AlertDialog codes = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView codeList = codes.findViewById(R.id.condition_codes_list);
-        PackOut.waitFor(() -> codeList.getChildCount() == 3);
-        codeList.performItemClick(codeList.getChildAt(0), 0, codeList.getItemIdAtPosition(0));
-        codeList.performItemClick(codeList.getChildAt(2), 2, codeList.getItemIdAtPosition(2));
-        codes.dismiss();
+        ListView codes = ShadowDialog.getLatestDialog().findViewById(R.id.condition_codes_list);
+        waitFor(() -> codes.getChildCount() == 3);
+        codes.performItemClick(codes.getChildAt(0), 0, 0);
+        codes.performItemClick(codes.getChildAt(2), 2, 2);
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(add).clickMenuItem(R.id.action_save);
 
-        String[] item = PackOut.rows("SELECT room_id, description, item_barcode, qty, age, reported_cost_cents, added_date FROM item").get(0);
-        assertEquals(String.valueOf(roomId), item[0]);
-        assertEquals("Desk lamp", item[1]);
-        assertEquals("B-1", item[2]);
-        assertEquals("2.5", item[3]);
-        assertEquals(3.0, Double.parseDouble(item[4]), 0);
-        assertEquals("1250", item[5]);
+        String[] item = rows("SELECT room_id, description, qty, age, reported_cost_cents FROM item").get(0);
+        assertArrayEquals(new String[] {String.valueOf(id("SELECT _id FROM room WHERE name = 'Kitchen'")), "Desk lamp", "2.5", "3", "1250"}, item);
+        assertEquals("SCR BRK", String.join(" ", rows("SELECT group_concat(code, ' ') FROM (SELECT c.code FROM item_cond_code i JOIN condition_code c ON c._id = i.cond_code_id ORDER BY c.sort_order)").get(0)));
         // A standard add stays open with an empty form for the next item.
-        PackOut.waitFor(() -> ((EditText) add.findViewById(R.id.description)).getText().length() == 0);
-
-        assertEquals("[SCR, BRK]", PackOut.rows("SELECT c.code FROM item_cond_code ic JOIN condition_code c ON c._id = ic.cond_code_id ORDER BY c.sort_order").stream()
-                .map(r -> r[0]).collect(java.util.stream.Collectors.toList()).toString());
+        waitFor(() -> ((EditText) add.findViewById(R.id.description)).getText().length() == 0);
+        close(add);
         ListView list = items.findViewById(android.R.id.list);
-        PackOut.waitFor(() -> list.getCount() == 1);
+        waitFor(() -> list.getCount() == 1);
+
+        shadowOf(list).performItemClick(0);
+        ItemActivity edit = start(ItemActivity.class);
+        EditText description = edit.findViewById(R.id.description);
+        waitFor(() -> "Desk lamp".equals(description.getText().toString()));
+        description.setText("Floor lamp");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertTrue(edit.isFinishing());
+        waitFor(() -> rows("SELECT _id FROM item_change").size() == 1);
+        assertArrayEquals(new String[] {"Floor lamp", "1"}, rows("SELECT description, desc_changed FROM item").get(0));
+        assertArrayEquals(new String[] {"Desk lamp", null}, rows("SELECT description, qty FROM item_change").get(0));
     }
 }
