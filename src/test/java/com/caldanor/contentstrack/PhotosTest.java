@@ -83,6 +83,7 @@ public class PhotosTest {
         taskId = task.getIntent().getLongExtra("TaskIdKey", -1);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Gallery.pictures.clear();
+        Gallery.added.clear();
     }
 
     /** Job 19: job info, tap the image, add a picture from the gallery; it becomes the task's photo. */
@@ -110,13 +111,13 @@ public class PhotosTest {
     /** Job 29: a room's images, take a photo with the camera app; it becomes the room's photo. */
     @Test
     public void cameraPhotoBecomesRoomPhoto() throws Exception {
-        long roomId = RoomDatabaseDAOFactory.INSTANCE.createRoomRepositoryInstance(app)
-                .insert(new RoomEntity(0, taskId, "Kitchen", 0, 0, -1L));
         nav(R.id.task_menu_rooms);
         View roomImage = awaitView(task, R.id.roomImageView);
         roomImage.performClick();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ImageGalleryActivity gallery = next(ImageGalleryActivity.class);
+        long roomId = gallery.getIntent().getLongExtra("ModelIDKey", -1);
+        assertTrue(RoomDatabaseDAOFactory.INSTANCE.createRoomRepositoryInstance(app).getRoom(roomId).getTaskId() == taskId);
         gallery.invalidateOptionsMenu();
         assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_take_photo));
         ImageImportActivity importer = next(ImageImportActivity.class);
@@ -151,18 +152,22 @@ public class PhotosTest {
         assertTrue(first.exists());
 
         RecyclerView list = gallery.findViewById(R.id.image_list);
+        layOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         gallery.findViewById(R.id.image_comment_text_view).performClick();
         ((EditText) gallery.findViewById(R.id.image_comment_edit)).setText("Scorched corner");
         gallery.findViewById(R.id.edit_image_comment_accept_button).performClick();
         assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_set_display_image));
 
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         runServices();
 
-        awaitTrue(() -> taskImages().size() == 1 && "Scorched corner".equals(taskImages().get(0).getComment()));
+        try { awaitTrue(() -> taskImages().size() == 1 && "Scorched corner".equals(taskImages().get(0).getComment())); }
+        catch (AssertionError e) { for (TaskAttachmentEntity r : taskImages()) System.out.println("ROW " + r); throw e; }
         assertEquals(before.get(1).getId(), taskImages().get(0).getId());
         assertFalse(first.exists());
         finishWithResult(gallery);
@@ -181,8 +186,7 @@ public class PhotosTest {
     private void importSelected(ImageImportActivity importer, boolean tapEach) throws Exception {
         RecyclerView photos = importer.findViewById(R.id.photoRecyclerView);
         awaitTrue(() -> {
-            photos.measure(0, 0);
-            photos.layout(0, 0, 480, 800);
+            layOut(photos);
             return photos.getAdapter().getItemCount() == Gallery.pictures.size()
                     && photos.getChildCount() == Gallery.pictures.size();
         });
@@ -265,6 +269,12 @@ public class PhotosTest {
             service.onDestroy();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** A layout pass of a list, as the screen's next frame makes. */
+    private static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
     }
 
     /** The shown view of a menu item (the action mode's bar). */
