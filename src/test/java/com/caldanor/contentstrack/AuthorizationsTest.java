@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +56,7 @@ public class AuthorizationsTest {
 
     @Test
     public void signedTemplateBecomesAuthorizationAttachment() throws Exception {
-        TaskActivity task = openPackOutTask();
+        TaskActivity task = PhotoScreens.openPackOutTask();
         long taskId = task.getIntent().getLongExtra("TaskIdKey", -1);
         ((NavigationView) task.findViewById(R.id.task_navigation_view)).getMenu()
                 .performIdentifierAction(R.id.task_menu_authorizations, 0);
@@ -69,9 +68,8 @@ public class AuthorizationsTest {
 
         Toolbar toolbar = task.findViewById(R.id.auth_toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_sign, 0));
-        Intent request = shadowOf(app).getNextStartedActivity();
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, request).setup().get();
-        ShadowLooper.idleMainLooper();
+        SignatureActivity signature = (SignatureActivity) Registered.start(SignatureActivity.class);
+        Intent request = signature.getIntent();
         draw(signature.findViewById(R.id.signatureView));
         ((EditText) signature.findViewById(R.id.authorization_customer_name_field)).setText("Morgan Lee");
         assertTrue(shadowOf(signature).clickMenuItem(R.id.action_save));
@@ -110,26 +108,6 @@ public class AuthorizationsTest {
         assertFalse(signature.isFinishing());
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** TEMPORARY until the Registered fixture lands. */
-    private TaskActivity openPackOutTask() {
-        com.caldanor.contentstrack.model.web_api.AuthorizationTemplateFull t = new com.google.gson.Gson().fromJson(
-                "{\"guid\":\"" + TEMPLATE + "\",\"name\":\"Work authorization\",\"date\":\"2026-11-20T10:00:00.000Z\",\"data\":\"<html><body><h1>Work authorization</h1></body></html>\"}",
-                com.caldanor.contentstrack.model.web_api.AuthorizationTemplateFull.class);
-        new com.caldanor.contentstrack.util.AuthorizationDownloadHelper(app, null).saveAuthorizationTemplate(t, new FilePathUtil(app));
-        long id = TaskDatabaseDAOFactory.INSTANCE.createTaskRepositoryInstance(app).insert(new com.caldanor.contentstrack.database.entities.TaskEntity(
-                0, "J-1", "Morgan Lee", null, null, null, null, null, null, null, null, null,
-                "2026-12-05T13:05:00.000Z", com.caldanor.contentstrack.model.TaskStatus.Normal, -1L, null, null, null, null, null, 0));
-        com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory.INSTANCE.createRoomRepositoryInstance(app)
-                .insert(new com.caldanor.contentstrack.database.entities.RoomEntity(0, id, "Bedroom", 0, 0, -1L));
-        FilePathUtil files = new FilePathUtil(app);
-        files.setTaskID(id);
-        Intent intent = new Intent(app, TaskActivity.class).putExtra("TaskIdKey", id).putExtra("JobCodeKey", "J-1")
-                .putExtra("FilePathUtilIntentKey", files);
-        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
     }
 
     /** A short stroke with the finger. */

@@ -26,14 +26,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity;
-import com.caldanor.contentstrack.database.entities.RoomEntity;
 import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity;
+import com.caldanor.contentstrack.database.entities.TaskEntity;
 import com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory;
 import com.caldanor.contentstrack.database.repository.repository_factory.TaskDatabaseDAOFactory;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageGalleryActivity;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageImportActivity;
-import com.caldanor.contentstrack.model.TaskAttachment;
+import com.caldanor.contentstrack.main.MainActivity;
 import com.caldanor.contentstrack.util.FilePathUtil;
 import com.google.android.material.navigation.NavigationView;
 
@@ -60,25 +60,25 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 19, 29 and 30: photos of a pack-out task, its rooms and items, through the image gallery.
+ * Jobs 19, 29 and 30 (TaskPhotoTest, RoomPhotoTest, PhotoGalleryTest): photos of a pack-out task
+ * and its rooms, through the image gallery, from the synced task opened as the jobs list opens it.
  * The device's camera app and media store are played here (Gallery): the camera "takes" a picture
  * by adding a JPEG file the test makes to the media store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhotosTest.DeviceOs.class, PhotosTest.DeviceImageDecoder.class})
-public class PhotosTest {
+@Config(shadows = {PhotoScreens.DeviceOs.class, PhotoScreens.DeviceImageDecoder.class})
+public abstract class PhotoScreens {
 
     @ClassRule
     public static final StubBackEnd server = new StubBackEnd();
 
-    private Application app;
-    private TaskActivity task;
-    private long taskId;
+    protected Application app;
+    protected TaskActivity task;
+    protected long taskId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         task = openPackOutTask();
         taskId = task.getIntent().getLongExtra("TaskIdKey", -1);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -86,104 +86,16 @@ public class PhotosTest {
         Gallery.added.clear();
     }
 
-    /** Job 19: job info, tap the image, add a picture from the gallery; it becomes the task's photo. */
-    @Test
-    public void galleryPictureBecomesTaskPhotoAndDisplayImage() throws Exception {
-        Gallery.add(picture());
-        nav(R.id.task_menu_job_info);
-        task.findViewById(R.id.image_holder).performClick();
-        ImageGalleryActivity gallery = next(ImageGalleryActivity.class);
-
-        gallery.findViewById(R.id.add_from_gallery_button).performClick();
-        importSelected(next(ImageImportActivity.class), true);
-
-        List<TaskAttachmentEntity> rows = taskImages();
-        assertEquals(1, rows.size());
-        assertEquals(taskId, rows.get(0).getParentId());
-        File file = new File(taskFiles().getTaskAttachmentFilePath(rows.get(0).getFileName()));
-        assertTrue(file.length() > 0);
-        awaitTrue(() -> listCount(gallery) == 1);
-
-        finishWithResult(gallery);
-        awaitTrue(() -> Long.valueOf(rows.get(0).getId()).equals(taskEntityImageId()));
-    }
-
-    /** Job 29: a room's images, take a photo with the camera app; it becomes the room's photo. */
-    @Test
-    public void cameraPhotoBecomesRoomPhoto() throws Exception {
-        nav(R.id.task_menu_rooms);
-        View roomImage = awaitView(task, R.id.roomImageView);
-        roomImage.performClick();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ImageGalleryActivity gallery = next(ImageGalleryActivity.class);
-        long roomId = gallery.getIntent().getLongExtra("ModelIDKey", -1);
-        assertTrue(RoomDatabaseDAOFactory.INSTANCE.createRoomRepositoryInstance(app).getRoom(roomId).getTaskId() == taskId);
-        gallery.invalidateOptionsMenu();
-        assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_take_photo));
-        ImageImportActivity importer = next(ImageImportActivity.class);
-
-        Intent camera = shadowOf(importer).getNextStartedActivityForResult().intent;
-        assertEquals("android.media.action.STILL_IMAGE_CAMERA", camera.getAction());
-        Gallery.add(picture());
-        shadowOf(importer).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        importSelected(importer, false);
-
-        List<RoomAttachmentEntity> rows = RoomDatabaseDAOFactory.INSTANCE.createAttachmentRepositoryInstance(app)
-                .getImageAttachments(roomId);
-        assertEquals(1, rows.size());
-        FilePathUtil files = taskFiles();
-        files.setRoomID(roomId);
-        assertTrue(new File(files.getRoomAttachmentFilePath(rows.get(0).getFileName())).length() > 0);
-    }
-
-    /** Job 30: comment one photo, make it the display image, delete the other. */
-    @Test
-    public void commentPrimaryAndDeleteChangeRowsAndFiles() throws Exception {
-        Gallery.add(picture());
-        Gallery.add(picture());
-        nav(R.id.task_menu_job_info);
-        task.findViewById(R.id.image_holder).performClick();
-        ImageGalleryActivity gallery = next(ImageGalleryActivity.class);
-        gallery.findViewById(R.id.add_from_gallery_button).performClick();
-        importSelected(next(ImageImportActivity.class), true);
-        awaitTrue(() -> listCount(gallery) == 2);
-        List<TaskAttachmentEntity> before = taskImages();
-        File first = new File(taskFiles().getTaskAttachmentFilePath(before.get(0).getFileName()));
-        assertTrue(first.exists());
-
-        RecyclerView list = gallery.findViewById(R.id.image_list);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        gallery.findViewById(R.id.image_comment_text_view).performClick();
-        ((EditText) gallery.findViewById(R.id.image_comment_edit)).setText("Scorched corner");
-        gallery.findViewById(R.id.edit_image_comment_accept_button).performClick();
-        assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_set_display_image));
-
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        runServices();
-
-        try { awaitTrue(() -> taskImages().size() == 1 && "Scorched corner".equals(taskImages().get(0).getComment())); }
-        catch (AssertionError e) { for (TaskAttachmentEntity r : taskImages()) System.out.println("ROW " + r); throw e; }
-        assertEquals(before.get(1).getId(), taskImages().get(0).getId());
-        assertFalse(first.exists());
-        finishWithResult(gallery);
-        awaitTrue(() -> Long.valueOf(before.get(1).getId()).equals(taskEntityImageId()));
-    }
-
     // The user's steps --------------------------------------------------------------------------
 
-    private void nav(int itemId) {
+    protected void nav(int itemId) {
         NavigationView nav = task.findViewById(R.id.task_navigation_view);
         nav.getMenu().performIdentifierAction(itemId, 0);
         ShadowLooper.idleMainLooper();
     }
 
     /** On the import screen: taps the pictures (gallery mode) or keeps them all (camera), saves. */
-    private void importSelected(ImageImportActivity importer, boolean tapEach) throws Exception {
+    protected void importSelected(ImageImportActivity importer, boolean tapEach) throws Exception {
         RecyclerView photos = importer.findViewById(R.id.photoRecyclerView);
         awaitTrue(() -> {
             layOut(photos);
@@ -202,7 +114,7 @@ public class PhotosTest {
         runServices();
     }
 
-    private void finishWithResult(Activity screen) {
+    protected void finishWithResult(Activity screen) {
         screen.finish();
         shadowOf(task).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -210,55 +122,45 @@ public class PhotosTest {
 
     // Rows and files ----------------------------------------------------------------------------
 
-    private List<TaskAttachmentEntity> taskImages() {
+    protected List<TaskAttachmentEntity> taskImages() {
         return TaskDatabaseDAOFactory.INSTANCE.createAttachmentRepositoryInstance(app).getImageAttachments(taskId);
     }
 
-    private Long taskEntityImageId() {
+    protected Long taskEntityImageId() {
         return TaskDatabaseDAOFactory.INSTANCE.createTaskRepositoryInstance(app).getEntity(taskId).getImageId();
     }
 
-    private FilePathUtil taskFiles() {
+    protected FilePathUtil taskFiles() {
         FilePathUtil files = new FilePathUtil(app);
         files.setTaskID(taskId);
         return files;
     }
 
-    private static int listCount(Activity gallery) {
+    protected static int listCount(Activity gallery) {
         RecyclerView list = gallery.findViewById(R.id.image_list);
         return list.getAdapter().getItemCount();
     }
 
-    /** TEMPORARY until the Registered fixture lands: a task row and the jobs list's intent. */
-    private TaskActivity openPackOutTask() {
-        long id = TaskDatabaseDAOFactory.INSTANCE.createTaskRepositoryInstance(app).insert(new com.caldanor.contentstrack.database.entities.TaskEntity(
-                0, "J-1", "Morgan Lee", null, null, null, null, null, null, null, null, null,
-                "2026-12-05T13:05:00.000Z", com.caldanor.contentstrack.model.TaskStatus.Normal, -1L, null, null, null, null, null, 0));
-        com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory.INSTANCE.createRoomRepositoryInstance(app)
-                .insert(new com.caldanor.contentstrack.database.entities.RoomEntity(0, id, "Bedroom", 0, 0, -1L));
-        FilePathUtil files = new FilePathUtil(app);
-        files.setTaskID(id);
-        Intent intent = new Intent(app, TaskActivity.class).putExtra("TaskIdKey", id).putExtra("JobCodeKey", "J-1")
-                .putExtra("FilePathUtilIntentKey", files);
-        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
+    /** Registers, then opens the synced pack-out task the way the jobs list does. */
+    static TaskActivity openPackOutTask() throws Exception {
+        MainActivity main = Registered.main();
+        TaskEntity task = SignIn.await(() -> TaskDatabaseDAOFactory.INSTANCE.createTaskRepositoryInstance(main)
+                .getTaskEntities().stream().findFirst().orElse(null));
+        FilePathUtil files = new FilePathUtil(main);
+        files.setTaskID(task.getId());
+        main.startActivity(new Intent(main, TaskActivity.class).putExtra("TaskIdKey", task.getId())
+                .putExtra("JobCodeKey", task.getJobCode()).putExtra("FilePathUtilIntentKey", files));
+        return (TaskActivity) Registered.start(TaskActivity.class);
     }
 
     // The host ----------------------------------------------------------------------------------
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
+    protected static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
+        return cls.cast(Registered.start(cls));
     }
 
     @SuppressWarnings("unchecked")
-    private void runServices() throws Exception {
+    protected void runServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
@@ -272,13 +174,13 @@ public class PhotosTest {
     }
 
     /** A layout pass of a list, as the screen's next frame makes. */
-    private static void layOut(RecyclerView list) {
+    protected static void layOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
     }
 
     /** The shown view of a menu item (the action mode's bar). */
-    private static View menuItemView(View view, int itemId) {
+    protected static View menuItemView(View view, int itemId) {
         if (view instanceof androidx.appcompat.view.menu.MenuView.ItemView
                 && ((androidx.appcompat.view.menu.MenuView.ItemView) view).getItemData().getItemId() == itemId) {
             return view;
@@ -295,15 +197,11 @@ public class PhotosTest {
         return null;
     }
 
-    private static View awaitView(Activity screen, int id) throws InterruptedException {
-        return SignIn.await(() -> screen.findViewById(id));
-    }
-
-    private static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
+    protected static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
         SignIn.await(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
     }
 
-    private static File picture() throws Exception {
+    protected static File picture() throws Exception {
         File file = File.createTempFile("camera", ".jpg");
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(8, 8, 32, 24);

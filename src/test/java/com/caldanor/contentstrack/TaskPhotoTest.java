@@ -1,0 +1,54 @@
+package com.caldanor.contentstrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity;
+import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity;
+import com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory;
+import com.caldanor.contentstrack.jobs.pack_out.images.ImageGalleryActivity;
+import com.caldanor.contentstrack.jobs.pack_out.images.ImageImportActivity;
+import com.caldanor.contentstrack.util.FilePathUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+
+public class TaskPhotoTest extends PhotoScreens {
+
+    /** Job 19: job info, tap the image, add a picture from the gallery; it becomes the task's photo. */
+    @Test
+    public void galleryPictureBecomesTaskPhotoAndDisplayImage() throws Exception {
+        Gallery.add(picture());
+        nav(R.id.task_menu_job_info);
+        task.findViewById(R.id.image_holder).performClick();
+        ImageGalleryActivity gallery = next(ImageGalleryActivity.class);
+
+        gallery.findViewById(R.id.add_from_gallery_button).performClick();
+        importSelected(next(ImageImportActivity.class), true);
+
+        List<TaskAttachmentEntity> rows = taskImages();
+        assertEquals(1, rows.size());
+        assertEquals(taskId, rows.get(0).getParentId());
+        File file = new File(taskFiles().getTaskAttachmentFilePath(rows.get(0).getFileName()));
+        assertTrue(file.length() > 0);
+        awaitTrue(() -> listCount(gallery) == 1);
+
+        finishWithResult(gallery);
+        awaitTrue(() -> Long.valueOf(rows.get(0).getId()).equals(taskEntityImageId()));
+    }
+}
