@@ -5,21 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity;
 import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity;
-import com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageGalleryActivity;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageImportActivity;
-import com.caldanor.contentstrack.util.FilePathUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

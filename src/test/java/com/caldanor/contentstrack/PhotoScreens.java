@@ -1,7 +1,5 @@
 package com.caldanor.contentstrack;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,25 +11,21 @@ import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity;
 import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity;
 import com.caldanor.contentstrack.database.entities.TaskEntity;
-import com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory;
 import com.caldanor.contentstrack.database.repository.repository_factory.TaskDatabaseDAOFactory;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
-import com.caldanor.contentstrack.jobs.pack_out.images.ImageGalleryActivity;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageImportActivity;
 import com.caldanor.contentstrack.main.MainActivity;
 import com.caldanor.contentstrack.util.FilePathUtil;
@@ -39,7 +33,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -86,8 +78,6 @@ public abstract class PhotoScreens {
         Gallery.added.clear();
     }
 
-    // The user's steps --------------------------------------------------------------------------
-
     protected void nav(int itemId) {
         NavigationView nav = task.findViewById(R.id.task_navigation_view);
         nav.getMenu().performIdentifierAction(itemId, 0);
@@ -120,8 +110,6 @@ public abstract class PhotoScreens {
         ShadowLooper.idleMainLooper();
     }
 
-    // Rows and files ----------------------------------------------------------------------------
-
     protected List<TaskAttachmentEntity> taskImages() {
         return TaskDatabaseDAOFactory.INSTANCE.createAttachmentRepositoryInstance(app).getImageAttachments(taskId);
     }
@@ -153,8 +141,6 @@ public abstract class PhotoScreens {
         return (TaskActivity) Registered.start(TaskActivity.class);
     }
 
-    // The host ----------------------------------------------------------------------------------
-
     protected static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
         return cls.cast(Registered.start(cls));
     }
@@ -181,17 +167,13 @@ public abstract class PhotoScreens {
 
     /** The shown view of a menu item (the action mode's bar). */
     protected static View menuItemView(View view, int itemId) {
-        if (view instanceof androidx.appcompat.view.menu.MenuView.ItemView
-                && ((androidx.appcompat.view.menu.MenuView.ItemView) view).getItemData().getItemId() == itemId) {
+        if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == itemId) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = menuItemView(group.getChildAt(i), itemId);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuItemView(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -243,10 +225,7 @@ public abstract class PhotoScreens {
                     .notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        @Override public boolean onCreate() { return true; }
 
         /** Answers the app's one query: images added at or after a time (seconds), in its order. */
         @Override
@@ -271,24 +250,9 @@ public abstract class PhotoScreens {
             }
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
