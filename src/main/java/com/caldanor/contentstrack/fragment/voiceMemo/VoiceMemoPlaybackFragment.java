@@ -46,7 +46,7 @@ public class VoiceMemoPlaybackFragment extends Fragment {
     private void deleteVoiceRecordingClicked() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAltAlertDialogTheme);
 
-        builder.setIcon(android.R.attr.alertDialogIcon)
+        builder.setIconAttribute(android.R.attr.alertDialogIcon)
                 .setTitle(R.string.delete)
                 .setMessage(R.string.are_you_sure_delete_voice_memo)
                 .setPositiveButton(R.string.yes, (dialog, which) -> _helper.deleteVoiceRecordingClicked(_audioAttachment))
