@@ -1223,6 +1223,12 @@ final class ApiHandler {
           for (JsonObject item : Store.list(job, "items")) images += Store.array(item, "images").size();
           rep.addProperty("total", images);
           rep.addProperty("processed", images);
+          JsonArray invalid = invalidImages(co, job, req);
+          if (!invalid.isEmpty()) {
+            rep.add("invalidImages", invalid);
+            rep.addProperty("status", 1);
+            return;
+          }
           pdfs.put(id, Documents.pdf(reportLines(co, job, rep), null));
           rep.addProperty("status", 6);
         } catch (Exception e) {
@@ -1242,9 +1248,40 @@ final class ApiHandler {
     return rep;
   }
 
+  /** The item images a report with images can't read from the file store: the report fails on them. */
+  private JsonArray invalidImages(JsonObject co, JsonObject job, JsonObject req) {
+    JsonArray out = new JsonArray();
+    JsonObject opts = req.has("options") && req.get("options").isJsonObject() ? req.getAsJsonObject("options") : new JsonObject();
+    JsonElement includeImages = opts.has("layout") ? opts.getAsJsonObject("layout").get("includeImages") : null;
+    if (includeImages != null && !includeImages.getAsBoolean()) return out;
+    for (JsonObject item : Store.list(job, "items")) {
+      for (JsonObject img : Store.list(item, "images")) {
+        File f = file(co, img);
+        boolean readable;
+        try {
+          readable = f.isFile() && ImageIO.read(f) != null;
+        } catch (java.io.IOException e) {
+          readable = false;
+        }
+        if (readable) continue;
+        JsonObject o = new JsonObject();
+        o.addProperty("ImageName", Store.str(img, "Name"));
+        o.addProperty("ItemDescription", Store.str(item, "description"));
+        o.addProperty("ItemId", Store.str(item, "id"));
+        o.addProperty("BoxId", Store.str(item, "boxBarcode"));
+        out.add(o);
+      }
+    }
+    return out;
+  }
+
   private static JsonObject reportStatus(JsonObject rep) {
     JsonObject o = new JsonObject(), d = new JsonObject();
     o.add("status", rep.get("status"));
+    if (rep.has("invalidImages")) {
+      o.add("statusData", rep.get("invalidImages"));
+      return o;
+    }
     d.addProperty("processed", rep.has("processed") ? rep.get("processed").getAsInt() : 0);
     d.addProperty("total", rep.has("total") ? rep.get("total").getAsInt() : 0);
     o.add("statusData", d);
