@@ -653,6 +653,7 @@ final class ApiHandler {
     b.addProperty("user", c.email);
     b.addProperty("received", Store.now());
     Store.array(c.company, "backups").add(b);
+    Files.writeString(new File(store.dataDir, "backups.json").toPath(), StubServer.GSON.toJson(Store.array(c.company, "backups")));
     c.r.ok();
   }
 

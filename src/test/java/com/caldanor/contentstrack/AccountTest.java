@@ -1,6 +1,7 @@
 package com.caldanor.contentstrack;
 
 import static com.caldanor.contentstrack.ReportsTest.click;
+import static com.caldanor.contentstrack.ReportsTest.started;
 import static com.caldanor.contentstrack.ReportsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,7 +86,7 @@ public class AccountTest {
         for (int i = 0; i < 11; i++) {
             version.performClick();
         }
-        assertEquals(SupportActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(about, SupportActivity.class));
 
         for (int i = 0; i < 11; i++) {
             address.performClick();
@@ -106,7 +107,7 @@ public class AccountTest {
         MainActivity main = Registered.main();
         NavigationView drawer = main.findViewById(R.id.main_navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.help_menu, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = started(main, HelpActivity.class);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
 
         WebView page = help.findViewById(R.id.helpWebview);
@@ -121,17 +122,21 @@ public class AccountTest {
         }
     }
 
-    /** The Jobs screen's account action. */
-    private static MyAccountActivity myAccount(MainActivity main) {
+    /** The Jobs screen (drawer) and its toolbar's account action. */
+    static MyAccountActivity myAccount(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().performIdentifierAction(R.id.main_menu_jobs, 0);
+        ShadowLooper.idleMainLooper();
         shadowOf(main).clickMenuItem(R.id.action_user_account);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = started(main, MyAccountActivity.class);
+        assertNotNull(intent);
         return Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
     }
 
     /** Taps the view and returns the activity it starts. */
     private static Intent next(Activity screen, int viewId) {
         click(screen.findViewById(viewId));
-        ShadowLooper.idleMainLooper();
-        return shadowOf(screen).getNextStartedActivity();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
     }
 }

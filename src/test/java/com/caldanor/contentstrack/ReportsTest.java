@@ -97,10 +97,13 @@ public class ReportsTest {
         drawer.getMenu().performIdentifierAction(R.id.main_menu_reports, 0);
         ShadowLooper.idleMainLooper();
         click(SignIn.await(() -> withText(main, job)));
-        Activity reportList = Robolectric.buildActivity(ReportListActivity.class, started(main, ReportListActivity.class))
-                .setup().get();
+        Intent list = started(main, ReportListActivity.class);
+        assertNotNull(list);
+        Activity reportList = Robolectric.buildActivity(ReportListActivity.class, list).setup().get();
         click(SignIn.await(() -> withText(reportList, reportLabel)));
-        return Robolectric.buildActivity(ReportActivity.class, started(reportList, ReportActivity.class)).setup().get();
+        Intent report = started(reportList, ReportActivity.class);
+        assertNotNull(report);
+        return Robolectric.buildActivity(ReportActivity.class, report).setup().get();
     }
 
     /** The activity of that class started last (null: the PDF viewer), or null if none was. */
