@@ -1,8 +1,8 @@
 package com.caldanor.contentstrack;
 
 import static com.caldanor.contentstrack.ReportsTest.openReport;
-import static com.caldanor.contentstrack.ReportsTest.started;
-import static com.caldanor.contentstrack.ReportsTest.withText;
+import static com.caldanor.contentstrack.ReportsTest.viewer;
+import static com.caldanor.contentstrack.Taps.withText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +38,6 @@ public class ReportFailureTest {
         SignIn.await(() -> withText(report, report.getString(R.string.an_error_has_occurred)));
         File reports = new File(report.getFilesDir(), "reports");
         assertFalse(reports.exists() && reports.list().length > 0);
-        assertNull(started(report, null));
+        assertNull(viewer());
     }
 }

@@ -1,7 +1,8 @@
 package com.caldanor.contentstrack;
 
+import static com.caldanor.contentstrack.Taps.click;
+import static com.caldanor.contentstrack.Taps.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,22 +98,16 @@ public class ReportsTest {
         drawer.getMenu().performIdentifierAction(R.id.main_menu_reports, 0);
         ShadowLooper.idleMainLooper();
         click(SignIn.await(() -> withText(main, job)));
-        Intent list = started(main, ReportListActivity.class);
-        assertNotNull(list);
-        Activity reportList = Robolectric.buildActivity(ReportListActivity.class, list).setup().get();
+        Activity reportList = Registered.start(ReportListActivity.class);
         click(SignIn.await(() -> withText(reportList, reportLabel)));
-        Intent report = started(reportList, ReportActivity.class);
-        assertNotNull(report);
-        return Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        return (ReportActivity) Registered.start(ReportActivity.class);
     }
 
-    /** The activity of that class started last (null: the PDF viewer), or null if none was. */
-    static Intent started(Activity screen, Class<?> cls) {
+    /** The view intent the app started last for the PDF viewer (a host), or null. */
+    static Intent viewer() {
         Intent found = null;
-        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
-            boolean match = cls == null ? Intent.ACTION_VIEW.equals(i.getAction())
-                    : i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName());
-            if (match) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) {
                 found = i;
             }
         }
@@ -121,49 +116,10 @@ public class ReportsTest {
 
     /** Waits for the PDF viewer intent the screen starts and returns the file it opens. */
     private static File openedPdf(Activity screen) throws Exception {
-        Intent view = SignIn.await(() -> started(screen, null));
+        Intent view = SignIn.await(ReportsTest::viewer);
         assertEquals("application/pdf", view.getType());
         File pdf = new File(new File(screen.getFilesDir(), "reports"), view.getData().getLastPathSegment());
         assertTrue(pdf.length() > 0);
         return pdf;
-    }
-
-    /** The shown view (of the screen's windows: activity, dialogs) whose text is the given text. */
-    static View withText(Activity screen, String text) {
-        ShadowLooper.idleMainLooper();
-        View found = find(screen.getWindow().getDecorView(), text);
-        if (found == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view or the nearest parent that takes clicks, as a tap on it would. */
-    static void click(View view) {
-        assertNotNull(view);
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,10 +1,9 @@
 package com.caldanor.contentstrack;
 
-import static com.caldanor.contentstrack.ReportsTest.click;
-import static com.caldanor.contentstrack.ReportsTest.withText;
-import static com.caldanor.contentstrack.SupportTest.enter;
-import static com.caldanor.contentstrack.SupportTest.support;
-import static org.junit.Assert.assertArrayEquals;
+import static com.caldanor.contentstrack.Taps.click;
+import static com.caldanor.contentstrack.Taps.enter;
+import static com.caldanor.contentstrack.Taps.support;
+import static com.caldanor.contentstrack.Taps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.caldanor.contentstrack.database.ContentsTrackDatabase;
-import com.caldanor.contentstrack.settings.PreferenceReader;
 import com.caldanor.contentstrack.support.SupportActivity;
-import com.google.gson.JsonObject;
-
-import app.cache.entity.XssAttachmentEntity;
-import app.cache.entity.XssEntity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,43 +34,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.Random;
 import java.util.Set;
 
-/** Support (jobs 55 and 56): re-upload pending attachments; generate a test inventory. */
+/** Support: generate a test inventory (job 56). */
 @RunWith(RobolectricTestRunner.class)
-public class SupportDataTest {
+public class SupportInventoryTest {
     @ClassRule
     public static final StubBackEnd server = new StubBackEnd();
-
-    @Test
-    public void pendingAttachmentsAreUploadedAndLeaveTheQueue() throws Exception {
-        SupportActivity support = support(Registered.main());
-        Application app = RuntimeEnvironment.getApplication();
-        // A task whose photo upload never finished: the photo and its queue rows.
-        JsonObject xss = StubBackEnd.seedXss();
-        byte[] photo = new byte[2_500_000];
-        new Random(7).nextBytes(photo);
-        File file = new File(app.getFilesDir(), "pending.jpg");
-        Files.write(file.toPath(), photo);
-        String base = new PreferenceReader(app).getCompanyId() + "/tasks/T-7";
-        ContentsTrackDatabase db = ContentsTrackDatabase.getInstance(app);
-        db.getXssDAO().insert(new XssEntity(7L, "T-7", xss.get("keyId").getAsString(), xss.get("base64Key").getAsString(),
-                xss.get("bucket").getAsString(), base));
-        db.getXssAttachmentDAO().insert(new XssAttachmentEntity(0L, file.getPath(), base + "/pending.jpg", 7L));
-
-        enter(support, "upload_pending");
-        click(support.findViewById(R.id.upload_step1_button));
-        AppHost.runStartedServices(app);
-
-        SignIn.await(() -> withText(support, "Upload attempt completed"));
-        File onServer = new File(server.dataDir, "xss/" + xss.get("bucket").getAsString() + "/" + base + "/pending.jpg");
-        assertArrayEquals(photo, Files.readAllBytes(onServer.toPath()));
-        assertTrue(db.getXssDAO().getIds().isEmpty());
-        assertTrue(db.getXssAttachmentDAO().findByTaskId(7L).isEmpty());
-    }
 
     @Test
     public void testInventoryHasRoomsAndItemsWithPictures() throws Exception {
