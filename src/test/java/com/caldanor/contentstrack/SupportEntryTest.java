@@ -32,6 +32,7 @@ public class SupportEntryTest {
         MainActivity main = Registered.main();
         new PreferenceReader(main).setEnvironment(Environment.BETA.ordinal());
         ((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().performIdentifierAction(R.id.main_menu_jobs, 0);
+        main.invalidateOptionsMenu();
         ShadowLooper.idleMainLooper();
         ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.action_add).getActionView().performLongClick();
         SupportActivity support = (SupportActivity) Registered.start(SupportActivity.class);
