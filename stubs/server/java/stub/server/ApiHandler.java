@@ -766,6 +766,7 @@ final class ApiHandler {
   }
 
   private void markReturned(Ctx c) throws Exception {
+    Files.writeString(new File(store.dataDir, "returned-" + Store.newId() + ".json").toPath(), c.r.text());
     int marked = 0;
     for (JsonElement e : c.r.json().getAsJsonArray()) {
       JsonObject m = e.getAsJsonObject();

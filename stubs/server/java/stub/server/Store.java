@@ -59,6 +59,22 @@ final class Store {
     seed.getAsJsonArray("companies").forEach(e -> companies.add(e.getAsJsonObject()));
     for (JsonObject c : companies) {
       for (JsonObject job : list(c, "jobs")) for (JsonObject item : list(job, "items")) seedAttachments(c, job, item);
+      for (JsonObject job : list(c, "jobs")) seedJobImages(c, job);
+    }
+  }
+
+  /** Seed job pictures (the job's "attachments") get a generated JPEG as item images do. */
+  private void seedJobImages(JsonObject company, JsonObject job) throws IOException {
+    for (JsonObject img : list(job, "attachments")) {
+      if (img.has("path")) continue;
+      img.addProperty("Ext", ".jpg");
+      img.addProperty("Type", 0);
+      img.addProperty("ParentGuid", str(job, "id"));
+      img.addProperty("SubBucket", "tasks");
+      img.addProperty("DateCreated", str(job, "dateCreated"));
+      img.addProperty("DateModified", str(job, "dateCreated"));
+      img.addProperty("path", "jobs/" + str(job, "id") + "/" + str(img, "Id") + ".jpg");
+      Documents.writeImage(xssFile(bucket(company), str(img, "path")), str(img, "color"), str(job, "name"));
     }
   }
 

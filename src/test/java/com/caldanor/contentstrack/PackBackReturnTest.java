@@ -1,0 +1,65 @@
+package com.caldanor.contentstrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.caldanor.contentstrack.jobs.pack_back.PackBackActivity;
+import com.caldanor.contentstrack.main.MainActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** Job 41: Mark All Items Returned marks every item of the task; the next sync sends them to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PackBackReturnTest {
+    @ClassRule
+    public static final StubBackEnd server = new StubBackEnd();
+
+    @Test
+    public void markedItemsReachTheServerAtTheNextSync() throws Exception {
+        MainActivity main = PackBack.downloaded();
+        PackBackActivity screen = PackBack.open(main);
+        ((NavigationView) screen.findViewById(R.id.pack_back_navigation_view)).getMenu()
+                .performIdentifierAction(R.id.pack_back_mark_all_items_returned, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignIn.await(() -> PackBack.query("SELECT COUNT(*) FROM pb_mark_returned").equals("4") ? true : null);
+        assertEquals("", PackBack.query("SELECT container_id FROM pb_item WHERE container_id IS NOT NULL"));
+        screen.finish();
+
+        // Pull to refresh on the jobs list: the sync sends the marked items.
+        View refresh = main.findViewById(R.id.swipe_refresh_layout);
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, refresh.getWidth() / 2f, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    refresh.getWidth() / 2f, 10 + refresh.getHeight() * 0.08f * step, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                refresh.getWidth() / 2f, 10 + refresh.getHeight() * 0.8f, 0));
+        File[] sent = SignIn.await(() -> {
+            File[] f = server.dataDir.listFiles((dir, name) -> name.startsWith("returned-"));
+            return f != null && f.length > 0 ? f : null;
+        });
+        String body = new String(Files.readAllBytes(sent[0].toPath()));
+        for (String item : new String[] {"it000001", "it000002", "it000003", "it000004"}) {
+            assertTrue(body, body.contains(item));
+        }
+        SignIn.await(() -> PackBack.query("SELECT COUNT(*) FROM pb_mark_returned").equals("0") ? true : null);
+    }
+}
