@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.caldanor.contentstrack.jobs.pack_back.PackBackActivity;
 import com.caldanor.contentstrack.jobs.pack_back.item.PackBackItemActivity;
+import com.caldanor.contentstrack.model.web_api.packback.PackBackItem;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.ClassRule;
@@ -28,8 +29,15 @@ public class PackBackItemTest {
     public void itemShowsDetailsNoteAndPicture() throws Exception {
         PackBackActivity inventory = PackBack.opened();
         ListView list = inventory.findViewById(R.id.amazing_listview);
-        SignIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 ? true : null);
-        shadowOf(list).performItemClick(0);
+        int chair = SignIn.await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if ("Oak dining chair".equals(((PackBackItem) list.getAdapter().getItem(i)).getDescription())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        shadowOf(list).performItemClick(chair);
         PackBackItemActivity item = (PackBackItemActivity) Registered.start(PackBackItemActivity.class);
 
         TabLayout tabs = item.findViewById(R.id.pack_back_item_tabs);

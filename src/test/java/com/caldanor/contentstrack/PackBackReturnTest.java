@@ -3,9 +3,6 @@ package com.caldanor.contentstrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 /** Job 41: Mark All Items Returned marks every item of the task; the next sync sends them to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +37,7 @@ public class PackBackReturnTest {
         screen.finish();
 
         // Pull to refresh on the jobs list: the sync sends the marked items.
-        View refresh = main.findViewById(R.id.swipe_refresh_layout);
-        long down = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, refresh.getWidth() / 2f, 10, 0));
-        for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    refresh.getWidth() / 2f, 10 + refresh.getHeight() * 0.08f * step, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                refresh.getWidth() / 2f, 10 + refresh.getHeight() * 0.8f, 0));
+        JobsList.pull(main);
         File[] sent = SignIn.await(() -> {
             File[] f = server.dataDir.listFiles((dir, name) -> name.startsWith("returned-"));
             return f != null && f.length > 0 ? f : null;
