@@ -47,5 +47,11 @@ public class ItemLookupTest {
         assertEquals(StationItemActivity.class.getName(), edit.getComponent().getClassName());
         StationsListItem item = edit.getParcelableExtra("StationItem");
         assertEquals("it000002-0000-4000-8000-000000000002", item.getId());
+
+        // A box the server doesn't know leaves none of the last lookup's rows.
+        Screens.type(view, R.id.item_box_id, "B-999");
+        view.findViewById(R.id.retrieve_details).performClick();
+        Screens.until(() -> view.findViewById(R.id.item_lookup_progress_bar).getVisibility() != View.VISIBLE
+                && list.getAdapter().getItemCount() == 0);
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.caldanor.contentstrack.job_info.JobInfoEditActivity;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
 import com.caldanor.contentstrack.main.MainActivity;
@@ -43,6 +45,7 @@ public class JobInfoEditTest {
         TextView customer = task.findViewById(R.id.job_info_customer_name);
         assertEquals("Pat Quinn", customer.getText().toString());
 
+        assertTrue(((Toolbar) task.findViewById(R.id.task_toolbar)).getMenu().findItem(R.id.action_edit).isVisible());
         assertTrue(shadowOf(task).clickMenuItem(R.id.action_edit));
         ShadowActivity.IntentForResult request = shadowOf(task).getNextStartedActivityForResult();
         JobInfoEditActivity edit = (JobInfoEditActivity) Registered.start(JobInfoEditActivity.class);

@@ -1,8 +1,10 @@
 package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldanor.contentstrack.job_info.JobInfoFragment;
@@ -39,6 +41,9 @@ public class OpenTaskTest {
         ShadowLooper.idleMainLooper();
         assertTrue(task.getSupportFragmentManager().findFragmentById(R.id.task_fragment_container) instanceof JobInfoFragment);
         assertEquals("J-1002 - " + task.getString(R.string.menu_job_info), task.getSupportActionBar().getTitle().toString());
+        // A job from the server (it has a job id) offers no Edit.
+        ShadowLooper.idleMainLooper();
+        assertFalse(((Toolbar) task.findViewById(R.id.task_toolbar)).getMenu().findItem(R.id.action_edit).isVisible());
 
         ((NavigationView) task.findViewById(R.id.task_navigation_view)).getMenu().performIdentifierAction(R.id.task_menu_exit, 0);
         assertTrue(task.isFinishing());

@@ -3,6 +3,8 @@ package com.caldanor.contentstrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.caldanor.contentstrack.database.entities.TaskAttachmentEntity;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageGalleryActivity;
 import com.caldanor.contentstrack.jobs.pack_out.images.ImageImportActivity;
@@ -34,5 +36,10 @@ public class TaskPhotoTest extends PhotoScreens {
 
         finishWithResult(gallery);
         awaitTrue(() -> Long.valueOf(rows.get(0).getId()).equals(taskEntityImageId()));
+
+        // Job info, left and opened again, counts the picture.
+        nav(R.id.task_menu_rooms);
+        nav(R.id.task_menu_job_info);
+        awaitTrue(() -> task.getString(R.string.one_image, 1).contentEquals(((TextView) task.findViewById(R.id.job_info_num_images)).getText()));
     }
 }

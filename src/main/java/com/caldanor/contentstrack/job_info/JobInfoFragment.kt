@@ -254,10 +254,11 @@ class JobInfoFragment : Fragment() {
             object : Observer<String?> {
                 override fun onChanged(imagePath: String?) {
                     setImage(imagePath)
-                    // The count is refreshed together with the image because only primaryImageUrl
-                    // is observed here; a count change alone does not update this text.
+                    // The count is refreshed together with the image, and by its own observer below.
                     setImageCount(viewModel.numberOfImages.value ?: 0)
                 }
             })
+        viewModel.numberOfImages.observe(viewLifecycleOwner, { setImageCount(it) })
+        viewModel.jobId.observe(viewLifecycleOwner, { requireActivity().invalidateOptionsMenu() })
     }
 }

@@ -129,7 +129,7 @@ public class ItemLookupFragment extends Fragment {
         }
 
         // Clears the list up front so older results do not stay on screen while new details load.
-        if (requestName.equals("stations_retrieve_details_request")) {
+        if (requestName.equals("item_lookup_request")) {
             _listFragment.updateStationItems(null);
         }
     }
