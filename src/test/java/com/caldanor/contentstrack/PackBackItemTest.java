@@ -1,7 +1,6 @@
 package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -43,7 +42,8 @@ public class PackBackItemTest {
         TabLayout tabs = item.findViewById(R.id.pack_back_item_tabs);
         SignIn.await(() -> " (1)".contentEquals(tabs.getTabAt(1).getText()) && " (1)".contentEquals(tabs.getTabAt(2).getText()) ? true : null);
         ViewPager pager = item.findViewById(R.id.pack_back_item_view_pager);
-        assertTrue(PackBack.texts(pager), PackBack.texts(pager).contains("Oak dining chair"));
+        // The details load apart from the counts.
+        SignIn.await(() -> PackBack.texts(pager).contains("Oak dining chair") ? true : null);
 
         pager.setCurrentItem(1);
         SignIn.await(() -> PackBack.texts(pager).contains("Smoke odour, clean with ozone") ? true : null);

@@ -1,6 +1,5 @@
 package com.caldanor.contentstrack;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
@@ -32,8 +31,9 @@ public class PackBackReturnTest {
         ((NavigationView) screen.findViewById(R.id.pack_back_navigation_view)).getMenu()
                 .performIdentifierAction(R.id.pack_back_mark_all_items_returned, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignIn.await(() -> PackBack.query("SELECT COUNT(*) FROM pb_mark_returned").equals("4") ? true : null);
-        assertEquals("", PackBack.query("SELECT container_id FROM pb_item WHERE container_id IS NOT NULL"));
+        // The rows are written first and the containers cleared after, on the worker: wait for both.
+        SignIn.await(() -> PackBack.query("SELECT COUNT(*) FROM pb_mark_returned").equals("4")
+                && PackBack.query("SELECT container_id FROM pb_item WHERE container_id IS NOT NULL").isEmpty() ? true : null);
         screen.finish();
 
         // Pull to refresh on the jobs list: the sync sends the marked items.

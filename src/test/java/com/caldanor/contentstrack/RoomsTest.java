@@ -44,9 +44,9 @@ public class RoomsTest {
         list.setItemChecked(position(list, "Pantry"), true);
         contextMenu(list).performIdentifierAction(R.id.context_delete_room, 0);
         yes();
-        waitFor(() -> rows("SELECT _id FROM room WHERE _id = ?", roomId).isEmpty() && !photo.exists());
+        // The row goes first, then the room's folder with its files: wait for both.
+        waitFor(() -> rows("SELECT _id FROM room WHERE _id = ?", roomId).isEmpty() && !photo.getParentFile().exists());
         assertEquals(2, rows("SELECT _id FROM room").size());
-        assertFalse(photo.getParentFile().exists());
     }
 
     private static int position(AmazingListView list, String name) {
