@@ -117,17 +117,20 @@ class CompanyInfoSyncResult private constructor(
 
     companion object {
         /**
-         * CurrentUserRemoved outranks Error, and the first matching result wins, so later error
-         * messages are dropped. ErrorUnauthorized and Syncing results are not checked and reduce
-         * to Success, as does an empty list.
+         * CurrentUserRemoved outranks ErrorUnauthorized, which outranks Error, and the first
+         * matching result wins, so later error messages are dropped. Syncing results are not
+         * checked and reduce to Success, as does an empty list.
          */
         fun reduceResults(results: List<CompanyInfoSyncResult>): SyncRefresh.SyncResponse {
 
             val resultWithUserDeleted = results.firstOrNull { it.syncResult == SyncResult.CurrentUserRemoved }
+            val unauthorizedResult = results.firstOrNull { it.syncResult == SyncResult.ErrorUnauthorized }
             val errorResult = results.firstOrNull { it.syncResult == SyncResult.Error }
 
             return if(resultWithUserDeleted != null) {
                 SyncRefresh.SyncResponse(resultWithUserDeleted.syncResult ?: SyncResult.CurrentUserRemoved)
+            } else if(unauthorizedResult != null) {
+                SyncRefresh.SyncResponse(SyncResult.ErrorUnauthorized, unauthorizedResult.errorMessage)
             } else if(errorResult != null) {
                 SyncRefresh.SyncResponse(
                     errorResult.syncResult ?: SyncResult.Error,
