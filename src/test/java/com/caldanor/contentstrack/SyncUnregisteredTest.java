@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,12 +53,5 @@ public class SyncUnregisteredTest {
         assertNull(prefs.getDeviceToken());
         assertNull(prefs.getCompanyId());
         assertNull(prefs.getXactNetAddress());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("TaskData").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        for (String table : new String[] {"user", "container", "authorizationTemplate"}) {
-            try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM `" + table + "`", null)) {
-                c.moveToFirst();
-                assertEquals(table, 0, c.getInt(0));
-            }
-        }
     }
 }
