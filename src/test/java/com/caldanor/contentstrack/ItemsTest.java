@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static com.caldanor.contentstrack.PackOut.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.widget.*;
 import com.caldanor.contentstrack.jobs.pack_out.item.*;
 import org.junit.*;
@@ -27,6 +28,9 @@ public class ItemsTest {
         ItemsActivity items = addRoom(openTask(), "Kitchen");
         items.findViewById(R.id.add_item_fab).performClick();
         ItemActivity add = start(ItemActivity.class);
+        // The form is laid out on screen: the description field the user types into has a height there.
+        Rect shown = new Rect();
+        assertTrue(add.findViewById(R.id.description).getGlobalVisibleRect(shown) && shown.height() > 0);
         ((EditText) add.findViewById(R.id.description)).setText("Desk lamp");
         ((EditText) add.findViewById(R.id.age)).setText("3");
         EditText quantity = add.findViewById(R.id.quantity);
