@@ -36,6 +36,9 @@ public class JobsListTest {
         assertEquals(main.getString(R.string.pack_out), ((TextView) list.getChildAt(0).findViewById(R.id.jobs_header_title)).getText().toString());
         assertTrue(packOut.getBindingAdapterPosition() < packBack.getBindingAdapterPosition());
         assertEquals("J-1002", ((TextView) packOut.itemView.findViewById(R.id.card_sub_title)).getText().toString());
+        // Only a pack-back job waiting for download offers the download button.
+        assertEquals(View.GONE, packOut.itemView.findViewById(R.id.card_download).getVisibility());
+        assertEquals(View.VISIBLE, packBack.itemView.findViewById(R.id.card_download).getVisibility());
 
         View details = packOut.itemView.findViewById(R.id.card_stub);
         assertEquals(View.GONE, details.getVisibility());

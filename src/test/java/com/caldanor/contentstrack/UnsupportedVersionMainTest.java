@@ -3,6 +3,8 @@ package com.caldanor.contentstrack;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
@@ -39,6 +41,9 @@ public class UnsupportedVersionMainTest {
                 (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UnsupportedDialog"));
         SignIn.await(() -> block.getDialog() != null
                 && block.getDialog().findViewById(R.id.check_version_dialog_unsupported).getVisibility() == View.VISIBLE ? true : null);
+        // The block says why: above its OK button stands the unsupported-version message.
+        ViewGroup unsupported = block.getDialog().findViewById(R.id.check_version_dialog_unsupported);
+        assertEquals(main.getString(R.string.unsupported_version), ((TextView) unsupported.getChildAt(0)).getText().toString());
         assertEquals("6.22.0", PreferenceManager.getDefaultSharedPreferences(main).getString("minSupportedVersion", null));
     }
 }
