@@ -1,12 +1,14 @@
 package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 13: the main screen opens on the jobs list of the synced tasks; cards expand; pull to refresh syncs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +53,20 @@ public class JobsListTest {
         assertEquals("555-0202", ((TextView) packOut.itemView.findViewById(R.id.customer_phone)).getText().toString());
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
+        // The sync may end before the pull returns: the silent sync dialog's start is recorded.
+        List<String> opened = new ArrayList<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                opened.add(f.getTag());
+            }
+        }, false);
         JobsList.pull(main);
-        assertTrue(refresh.isRefreshing());
-        SignIn.await(() -> refresh.isRefreshing() ? null : true);
+        SignIn.await(() -> {
+            Fragment sync = main.getSupportFragmentManager().findFragmentByTag("SYNC_DIALOG_FRAGMENT_TAG");
+            return refresh.isRefreshing() || sync != null && sync.isAdded() ? null : true;
+        });
+        assertTrue(opened.contains("SYNC_DIALOG_FRAGMENT_TAG"));
         JobsList.card(main, "Sam Rivera");
-        assertFalse(main.getSupportFragmentManager().findFragmentByTag("SYNC_DIALOG_FRAGMENT_TAG") != null
-                && main.getSupportFragmentManager().findFragmentByTag("SYNC_DIALOG_FRAGMENT_TAG").isAdded());
     }
 }
