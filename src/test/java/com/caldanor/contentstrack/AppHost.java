@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,19 +16,28 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.ResultReceiver;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 /**
  * Plays the part of the Android host for tests and the start command: launches the manifest's
  * launcher intent, runs the services the app starts and brings up the activities it starts, the
- * way the system would, until the app settles on a screen.
+ * way the system would, until the app settles on a screen. Started services get the copy of their
+ * intent that Android parcels at startService ({@link ServiceStarts}, installed for every test in
+ * robolectric.properties).
  */
 public final class AppHost {
 
@@ -116,6 +126,35 @@ public final class AppHost {
                 service.onStartCommand(intent, 0, 1);
             }
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Context.startService as Android does it: the intent crosses to the system in a parcel, so the
+     * service is handed a copy taken then, which later changes to the caller's objects don't reach.
+     * A ResultReceiver crosses as a binder that reports to the caller's own receiver, so the copy
+     * holds that receiver (Robolectric's ResultReceiver.send calls the receiver it is made on).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class ServiceStarts extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                service.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                Intent copy = Intent.CREATOR.createFromParcel(parcel);
+                Bundle extras = service.getExtras();
+                for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+                    if (extras.get(key) instanceof ResultReceiver) {
+                        copy.putExtra(key, (ResultReceiver) extras.get(key));
+                    }
+                }
+                return super.startService(copy);
+            } finally {
+                parcel.recycle();
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.caldanor.contentstrack;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
@@ -19,6 +18,8 @@ import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.camera.core.ImageCapture;
@@ -29,19 +30,17 @@ import androidx.camera.core.impl.utils.ExifData;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.caldanor.contentstrack.database.ContentsTrackDatabase;
+import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemsActivity;
+import com.caldanor.contentstrack.main.MainActivity;
 import com.caldanor.contentstrack.object_recognition.ItemClassifier;
 import com.caldanor.contentstrack.object_recognition.ObjectRecognitionActivity;
 import com.caldanor.contentstrack.object_recognition.ObjectRecognitionViewModel;
-import com.caldanor.contentstrack.util.FilePathUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,14 +55,16 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
 
 /**
- * Job 26: the item list's object recognition button opens the camera screen; the camera (the
- * test) looks at a picture of a chair, the app's classifier recognises it, the user takes it, picks
- * the offered category/selector and adds the item, which is saved with its photo.
+ * Job 26: from a room's item list, reached from the jobs list, the object recognition button opens
+ * the camera screen; the camera (the test) looks at a picture of a sofa, the app's classifier
+ * recognises it, the user takes it, picks the offered category/selector, describes it and adds the
+ * item, which is saved with its photo; then, in the same camera session, a television.
  *
  * The camera device is played on Robolectric's camera2 shadows (CameraX binds and opens it), but
  * those deliver no frames and take no picture. So the test hands the analyzer the app registers
@@ -80,34 +81,52 @@ public class ObjectRecognitionTest {
     @ClassRule
     public static final StubBackEnd server = new StubBackEnd();
 
-    /** The placeholder model's reference colour for "chair" (its eighth class). */
-    private static final int CHAIR = 0xd2e62e;
+    /** The placeholder model's reference colours for "sofa" and "television" (its 30th and 34th classes). */
+    private static final int SOFA = 0x982ee6;
+    private static final int TELEVISION = 0xe62ebf;
 
     static File picture;
 
     @Test
-    public void recognisedChairIsAddedWithItsPhoto() throws Exception {
-        Registered.main();
+    public void recognisedItemsAreAddedWithTheirPhotos() throws Exception {
+        MainActivity main = Registered.main();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         installBackCamera(app);
-        picture = picture(CHAIR);
-        SupportSQLiteDatabase db = ContentsTrackDatabase.Companion.getInstance(app).getOpenHelper().getWritableDatabase();
-        db.execSQL("INSERT INTO task (name, date_created, open_count) VALUES (?, ?, 0)", new Object[] {"Smith", "2026-01-01"});
-        long taskId = id(db, "SELECT max(_id) FROM task");
-        db.execSQL("INSERT INTO room (task_id, name) VALUES (?, ?)", new Object[] {taskId, "Kitchen"});
-        long roomId = id(db, "SELECT max(_id) FROM room");
-        FilePathUtil paths = new FilePathUtil(app);
-        paths.setTaskID(taskId);
-        paths.setRoomID(roomId);
-
-        Activity items = Robolectric.buildActivity(ItemsActivity.class,
-                new Intent().putExtra("RoomId", roomId).putExtra("FilePathUtilIntentKey", paths)).setup().get();
-        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder card = JobsList.card(main, "Sam Rivera");
+        card.itemView.performClick();
+        card.itemView.findViewById(R.id.open_job_btn).performClick();
+        TaskActivity task = (TaskActivity) Registered.start(TaskActivity.class);
+        ListView rooms = task.findViewById(R.id.amazing_listview);
+        PackOut.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2);
+        shadowOf(rooms).performItemClick(0);
+        Activity items = Registered.start(ItemsActivity.class);
         items.findViewById(R.id.object_recognition_fab).performClick();
         ObjectRecognitionActivity camera = (ObjectRecognitionActivity) Registered.start(ObjectRecognitionActivity.class);
         settle(20);
 
+        long sofa = addRecognised(camera, SOFA, "Sofa", "Green corner sofa");
+        long tv = addRecognised(camera, TELEVISION, "Television", "Hallway TV 42in");
+
+        assertArrayEquals(new String[] {"FRN", "SOFA", "Green corner sofa"},
+                PackOut.rows("SELECT cat, sel, description FROM item WHERE _id = ?", sofa).get(0));
+        assertArrayEquals(new String[] {"ELE", "TV", "Hallway TV 42in"},
+                PackOut.rows("SELECT cat, sel, description FROM item WHERE _id = ?", tv).get(0));
+        for (long item : new long[] {sofa, tv}) {
+            List<String[]> photos = PackOut.rows("SELECT fileName FROM item_attachment WHERE item_id = ?", item);
+            assertEquals(1, photos.size());
+            File folder = PackOut.file(PackOut.id("SELECT room_id FROM item WHERE _id = ?", item), item).getParentFile();
+            assertTrue(new File(folder, photos.get(0)[0]).isFile());
+        }
+    }
+
+    /**
+     * The camera looks at a picture of the colour; the user adds the recognised object, takes the
+     * first category offered, describes it and adds the item, and the host runs the service the
+     * save started. Returns the new item's id.
+     */
+    private static long addRecognised(ObjectRecognitionActivity camera, int colour, String prediction, String description) throws Exception {
+        picture = picture(colour);
         ItemClassifier analyzer = new ViewModelProvider(camera).get(ObjectRecognitionViewModel.class).getItemClassifier();
         Thread frames = new Thread(() -> {
             for (int i = 0; i < 5; i++) {
@@ -117,7 +136,7 @@ public class ObjectRecognitionTest {
         frames.start();
         frames.join();
         settle(5);
-        assertEquals("Chair", ((TextView) camera.findViewById(R.id.prediction_text)).getText().toString());
+        assertEquals(prediction, ((TextView) camera.findViewById(R.id.prediction_text)).getText().toString());
 
         camera.findViewById(R.id.add_prediction_layout).performClick();
         settle(20);
@@ -128,28 +147,16 @@ public class ObjectRecognitionTest {
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle(5);
+        ((EditText) camera.findViewById(R.id.description)).setText(description);
         shadowOf(camera).clickMenuItem(R.id.add_item);
 
-        Cursor item = null;
-        for (int i = 0; i < 100 && (item == null || item.getCount() == 0); i++) {
+        List<String[]> item = PackOut.rows("SELECT _id FROM item WHERE description = ?", description);
+        for (int i = 0; i < 100 && item.isEmpty(); i++) {
             settle(1);
-            item = db.query("SELECT _id, cat, sel, description FROM item WHERE room_id = ?", new Object[] {roomId});
+            item = PackOut.rows("SELECT _id FROM item WHERE description = ?", description);
         }
-        AppHost.runStartedServices(app);
-        assertTrue(item.moveToFirst());
-        assertEquals("FRN", item.getString(1));
-        assertEquals("CHR", item.getString(2));
-        Cursor photo = db.query("SELECT fileName FROM item_attachment WHERE item_id = ?", new Object[] {item.getLong(0)});
-        assertTrue(photo.moveToFirst());
-        paths.setItemID(item.getLong(0));
-        assertTrue(new File(paths.getItemAttachmentFilePath(photo.getString(0))).isFile());
-    }
-
-    private static long id(SupportSQLiteDatabase db, String sql) {
-        try (Cursor c = db.query(sql)) {
-            c.moveToFirst();
-            return c.getLong(0);
-        }
+        AppHost.runStartedServices(RuntimeEnvironment.getApplication());
+        return Long.parseLong(item.get(0)[0]);
     }
 
     private static void settle(int rounds) throws Exception {
@@ -167,7 +174,7 @@ public class ObjectRecognitionTest {
                 image.setRGB(x, y, rgb);
             }
         }
-        File file = File.createTempFile("chair", ".jpg");
+        File file = File.createTempFile("object", ".jpg");
         ImageIO.write(image, "jpg", file);
         return file;
     }
