@@ -3,7 +3,6 @@ package com.caldanor.contentstrack;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,8 +41,8 @@ public class UnsupportedVersionMainTest {
         SignIn.await(() -> block.getDialog() != null
                 && block.getDialog().findViewById(R.id.check_version_dialog_unsupported).getVisibility() == View.VISIBLE ? true : null);
         // The block says why: above its OK button stands the unsupported-version message.
-        ViewGroup unsupported = block.getDialog().findViewById(R.id.check_version_dialog_unsupported);
-        assertEquals(main.getString(R.string.unsupported_version), ((TextView) unsupported.getChildAt(0)).getText().toString());
+        TextView message = block.getDialog().findViewById(R.id.check_version_dialog_unsupported_message);
+        assertEquals(main.getString(R.string.unsupported_version), message.getText().toString());
         assertEquals("6.22.0", PreferenceManager.getDefaultSharedPreferences(main).getString("minSupportedVersion", null));
     }
 }
