@@ -52,9 +52,14 @@ class ApiResponseCall<T : Any, E : Any>(
 
       override fun onResponse(call: Call<T>, response: Response<T>) {
         val apiResponse = buildApiResponse(response)
-        // Passing the raw OkHttp response keeps headers and status visible to the caller even
-        // though the wrapped Response is always marked successful.
-        callback.onResponse(this@ApiResponseCall, Response.success(apiResponse, response.raw()))
+        // Passing the raw OkHttp response (only its headers for an error status) keeps them
+        // visible to the caller even though the wrapped Response is always marked successful.
+        val wrapped = if (response.isSuccessful()) {
+          Response.success(apiResponse, response.raw())
+        } else {
+          Response.success(apiResponse, response.headers())
+        }
+        callback.onResponse(this@ApiResponseCall, wrapped)
       }
     })
   }
