@@ -18,6 +18,6 @@ private class MenuItemIterator(private val menu: Menu) : MutableIterator<MenuIte
     override fun remove() {
         // Steps the index back first so the removed item's successor is not skipped; calling this
         // before next() targets index -1.
-        menu.removeItem(--index)
+        menu.removeItem(menu.getItem(--index).itemId)
     }
 }
