@@ -142,7 +142,7 @@ class AttachmentUploader(
     private suspend fun uploadChunkedAttachment(bucket: String, serverPath: String, filePath: String):
             Boolean {
         return try {
-        val file = RandomAccessFile(filePath, "r")
+        RandomAccessFile(filePath, "r").use { file ->
         val fileLength = file.length()
 
         val initResponse = requestChunkInit(bucket, serverPath, fileLength)
@@ -183,6 +183,7 @@ class AttachmentUploader(
 
         val completeResponse = completeChunkedUpload(uploadId)
         completeResponse.success
+        }
 
     } catch (e: Throwable) {
         false
