@@ -253,7 +253,7 @@ class XssClient private constructor(
             val original = chain.request()
             // Time and alive calls skip signing. fetchServerTime goes through this same
             // interceptor, and signing it would need the server time again.
-            val isTimeOrAlive = original.url.pathSegments.any { part ->
+            val isTimeOrAlive = original.url.pathSegments.lastOrNull { it.isNotEmpty() }.let { part ->
                 part == "time" || part == "alive"
             }
             if (isTimeOrAlive) return chain.proceed(original.newBuilder()
