@@ -74,11 +74,12 @@ class XssAttachmentRecord(
          */
         fun fromLocalMap(localMap: Map<String, String>, baseAttachmentPath:String, taskId: Long): List<XssAttachmentRecord> {
             // The key is the server file name and the value is the local path. For "a" →
-            // "/d/x.jpg" with base "b/", the server path is "b/a.jpg". If the local path has no
-            // dot, the whole path is used as the extension.
+            // "/d/x.jpg" with base "b/", the server path is "b/a.jpg". If the local file name has no
+            // dot, no extension is added.
             val mapped = localMap.map{ (key, value) ->
                 // Map name with the extension
-                val serverPath = buildServerPath(baseAttachmentPath, key, value.split(".").last())
+                val localName = value.substringAfterLast('/')
+                val serverPath = buildServerPath(baseAttachmentPath, key, if (localName.contains('.')) localName.substringAfterLast('.') else null)
                 // The id is 0 because the record has not been stored yet.
                 XssAttachmentRecord(0L, value, serverPath, taskId)}
             return mapped
