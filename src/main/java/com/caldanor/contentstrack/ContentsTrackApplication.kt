@@ -132,7 +132,7 @@ class ContentsTrackApplication : Application(), CameraXConfig.Provider, ImageLoa
 
                         // Strictly greater: with inactiveMinutes of 5, an absence of exactly five
                         // minutes does not lock, five minutes and one nanosecond does.
-                        inactiveDuration > Duration.ofMinutes(inactiveMinutes)
+                        inactiveDuration.isNegative || inactiveDuration > Duration.ofMinutes(inactiveMinutes)
                     }
                 }
         }
