@@ -49,11 +49,10 @@ public class CreateInRepositoryAndAttach<T> implements Callable<Long> {
     @Override
     public Long call()
     {
-        // The id returned by the create is returned to the caller, but the helper and service are
-        // given the constructor's model id, not this one.
+        // The id returned by the create is returned to the caller and given to the helper and service.
         long newID = newCreateInRepositoryRunnable();
-        setFilePathUtilID();
-        moveFromTempDir();
+        setFilePathUtilID(newID, _filePathUtil, _modelType);
+        moveFromTempDir(_filePathUtil, newID, _modelType);
         return newID;
     }
 
