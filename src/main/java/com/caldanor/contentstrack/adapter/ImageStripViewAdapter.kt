@@ -99,12 +99,13 @@ open class ImageStripViewAdapter(images: Array<IAttachmentRecord>,
         images.firstOrNull { it.localFileName.isNullOrBlank() }
 
     /**
-     * Only the newly selected row is redrawn; the previously selected row keeps its highlight
-     * until it is rebound or clearSelection runs.
+     * Redraws both the previously selected row and the newly selected row.
      */
     fun setSelectedImage(index: Int) {
         if (selectedImagePosition != index) {
+            val formerSelection = selectedImagePosition
             selectedImagePosition = index
+            if (formerSelection >= 0) notifyItemChanged(formerSelection)
             notifyItemChanged(index)
         }
     }
