@@ -246,10 +246,9 @@ class AuthSession private constructor(context: Context) {
                         future.completeExceptionally(ex)
                     }
 
-                    // getNow returns null unless the refresh callback has already completed the
-                    // future, so an asynchronous refresh yields null here; a failed refresh throws
-                    // a CompletionException rather than returning null.
-                    future.getNow(null)
+                    // join waits until the refresh callback has completed the future; a failed
+                    // refresh throws a CompletionException rather than returning null.
+                    future.join()
                 }
             }
         }
