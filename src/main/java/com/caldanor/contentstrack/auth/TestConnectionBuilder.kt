@@ -69,7 +69,9 @@ class TestConnectionBuilder private constructor() : ConnectionBuilder {
 		)
 
 		@SuppressLint("BadHostnameVerifier")
-		private val ANY_HOSTNAME_VERIFIER: HostnameVerifier = HostnameVerifier { _, _ -> true }
+		private val ANY_HOSTNAME_VERIFIER: HostnameVerifier = HostnameVerifier { hostname, session ->
+			HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+		}
 
 		private var TRUSTING_CONTEXT: SSLContext? = run {
 			var output: SSLContext? = null
