@@ -294,6 +294,10 @@ public class BarcodeFragment extends Fragment implements Detector.Processor<Barc
         if (_delayHandler != null) {
             _delayHandler.removeCallbacks(_delayHandlerRunnable);
         }
+        if (_delayHandlerRunnable != null) {
+            _delayHandlerRunnable = null;
+            _isCameraReadyForDetections = true;
+        }
     }
 
     @Override
