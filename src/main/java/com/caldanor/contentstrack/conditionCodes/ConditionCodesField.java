@@ -178,6 +178,8 @@ public class ConditionCodesField extends LinearLayout {
         // Inflated after the label so the label is the first child and sits above the
         // selected-codes text.
         inflator.inflate(R.layout.condition_codes_field, this);
+        _selectedConditionCodes = (TextView)findViewById(R.id.selected_condition_codes);
+        _selectedConditionCodes.setOnClickListener(new ClickListener());
 
         // Layout previews cannot load the platform interpolator; animations then run with the
         // default interpolator.
