@@ -140,7 +140,7 @@ class ConditionCodeSpinner(context: Context, attrs: AttributeSet) : AppCompatSpi
         _initSelectedCodeGuids = guids
         // Before codes load, only the pending guids are kept; once loaded, the selection is
         // rebuilt and the pending value cleared.
-        if (_conditionCodes != null) {
+        if (_conditionCodes != null && _conditionCodes!!.isNotEmpty()) {
             _selectedCodes = ArrayList(_conditionCodes!!.size)
             for (code in _conditionCodes!!) {
                 val selectable = SelectableConditionCode(
@@ -158,7 +158,7 @@ class ConditionCodeSpinner(context: Context, attrs: AttributeSet) : AppCompatSpi
 
     fun setSelectedCodes(ids: LongArray?) {
         _initSelectedCodeIds = ids
-        // Unlike the guid overload, an empty code list also keeps the ids pending.
+        // As in the guid overload, an empty code list also keeps the ids pending.
         if (_conditionCodes != null && _conditionCodes!!.isNotEmpty()) {
             _selectedCodes = ArrayList(_conditionCodes!!.size)
             for (code in _conditionCodes!!) {
