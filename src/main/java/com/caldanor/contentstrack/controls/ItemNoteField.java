@@ -171,5 +171,6 @@ public class ItemNoteField extends FrameLayout implements TextWatcher, CompoundB
 			_readonlyView.setVisibility(GONE);
 			_internalCheckbox.setEnabled(true);
 		}
+		refreshViews();
 	}
 }
