@@ -24,6 +24,9 @@ public class ReplaceModeSpinner extends SelectedItemSpinner {
     }
 
     private void init() {
+        if (_dataSetObserver != null) {
+            return;
+        }
         _dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
@@ -42,6 +45,7 @@ public class ReplaceModeSpinner extends SelectedItemSpinner {
 
     private void registerDataSetObserver(SpinnerAdapter adapter) {
         if (adapter != null) {
+            init();
             adapter.registerDataSetObserver(_dataSetObserver);
         }
     }
@@ -59,7 +63,9 @@ public class ReplaceModeSpinner extends SelectedItemSpinner {
         // spinner later.
         unregisterObserver();
         super.setAdapter(adapter);
-        registerDataSetObserver(adapter);
+        // AppCompatSpinner defers an adapter set during construction and sets it again later, so
+        // only the adapter actually set is observed.
+        registerDataSetObserver(getAdapter());
     }
 
     public void setOpenWhenDataLoaded(boolean openWhenDataLoaded) {
