@@ -269,7 +269,14 @@ public class SelectListView extends ListView implements AdapterView.OnItemLongCl
     }
 
     public void scrollToSelected() {
-        int selectedItemPosition = getCheckedItemPosition();
+        int selectedItemPosition = INVALID_POSITION;
+        SparseBooleanArray checkedPositions = getCheckedItemPositions();
+        for (int i = 0; i < checkedPositions.size(); i++) {
+            if (checkedPositions.valueAt(i)) {
+                selectedItemPosition = checkedPositions.keyAt(i);
+                break;
+            }
+        }
         if (selectedItemPosition != INVALID_POSITION) {
             smoothScrollToPosition(selectedItemPosition);
         }
