@@ -60,6 +60,8 @@ public abstract class MultiSelectRecyclerAdapter<T extends MultiSelectViewHolder
             _actionMode = view.startActionMode(_multiSelectWrapper);
             _tracker.setSelection(position, true);
             _multiSelectWrapper.onItemSelectedStateChanged(_actionMode, position, true);
+            // Consumed so no click follows and toggles the first item back off.
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;
@@ -133,7 +135,7 @@ public abstract class MultiSelectRecyclerAdapter<T extends MultiSelectViewHolder
             }
             // Deselecting the last item ends the action mode, which in turn clears multi-select
             // through onDestroyActionMode.
-            if (getSelectedCount() == 0) { // Close the action mode once nothing is selected.
+            if (getSelectedCount() == 0 && mode != null) { // Close the action mode once nothing is selected.
                 mode.finish();
             }
         }
