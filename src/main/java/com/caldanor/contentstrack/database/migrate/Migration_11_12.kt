@@ -148,7 +148,7 @@ class Migration_11_12(private val context: Context) : BaseMigration(FROM_DB_VERS
                         }
 
                         val unit = selectorCr.getString(selectorCr.getColumnIndex("UNIT"))
-                        if (unit.isBlank()) {
+                        if (unit.isNullOrBlank()) {
                             return@use
                         }
 
