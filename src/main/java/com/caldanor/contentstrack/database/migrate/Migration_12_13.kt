@@ -111,7 +111,8 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
             // A file that can't be renamed keeps its row. Only a missing file leads to the row
             // being removed.
             if (file.exists()) {
-                val successfullyRenamed = file.renameTo(File(filePath, "${authorization.serverId}.html"))
+                val successfullyRenamed = authorization.serverId == null ||
+                    file.renameTo(File(filePath, "${authorization.serverId}.html"))
 
                 if (!successfullyRenamed) {
                     Timber.i("Could not rename authorization from %s to %s", authorization.name, authorization.serverId)
@@ -164,7 +165,8 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
             val file = File(filePath, "${authorizationTemplate.name}.html")
 
             if (file.exists()) {
-                val successfullyRenamed = file.renameTo(File(filePath, "${authorizationTemplate.serverId}.html"))
+                val successfullyRenamed = authorizationTemplate.serverId == null ||
+                    file.renameTo(File(filePath, "${authorizationTemplate.serverId}.html"))
 
                 if (!successfullyRenamed) {
                     Timber.i(
@@ -193,7 +195,7 @@ class Migration_12_13(private val context: Context) : BaseMigration(FROM_DB_VERS
         private const val _ID_COLUMN = "_id"
         private const val DATE_COLUMN = "date"
         private const val NAME_COLUMN = "name"
-        private const val FILE_NAME_COLUMN = "file_name"
+        private const val FILE_NAME_COLUMN = "filename"
         private const val COMMENT_COLUMN = "comment"
         private const val TASK_COLUMN = "task_id"
         private const val SERVER_ID_COLUMN = "guid"
