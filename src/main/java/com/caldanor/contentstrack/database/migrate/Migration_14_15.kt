@@ -120,13 +120,13 @@ val ContentsTrackDatabase.Migrations.MIGRATION_14_15: Migration by lazy {
 		override fun migrate(database: SupportSQLiteDatabase) {
 			// Foreign keys are turned off before any rebuild, so dropping temp_items cannot
 			// trigger the ON DELETE CASCADE rules that point at the old tables.
-			database.setForeignKeyConstraintsEnabled(false)
+			database.execSQL("PRAGMA foreign_keys = OFF")
 
 			migrateTable(database, "item", CREATE_STRING)
 			migrateTable(database, "pb_item", PACKBACK_ITEM_TABLE_CREATE_STRING)
 			migrateTable(database, "macro_item", CREATE_MACRO_ITEM_TABLE)
 
-			database.setForeignKeyConstraintsEnabled(true)
+			database.execSQL("PRAGMA foreign_keys = ON")
 			// Rebuilds every index once the three tables have been recreated.
 			database.execSQL(REINDEX_SQL)
 		}
