@@ -139,12 +139,14 @@ val ContentsTrackDatabase.Migrations.MIGRATION_15_16: Migration by lazy {
 			// The rebuild runs only while the old column is still present, which lets the
 			// migration be repeated safely.
 			if (MigrationUtils.columnExists(database, "pb_task", OLD_COLUMN_NAME)) {
-				// Foreign keys are off while pb_task is renamed and rebuilt, so the table swap
-				// does not trigger cascades or fail the new references from pb_xss_paths.
+				// Legacy alter-table mode keeps the rename from repointing the references in
+				// pb_xss_paths to the temp table, so dropping it does not cascade or break them.
 				database.execSQL("PRAGMA FOREIGN_KEYS=OFF;")
+				database.execSQL("PRAGMA legacy_alter_table=ON;")
 
 				removeColumn(database)
 
+				database.execSQL("PRAGMA legacy_alter_table=OFF;")
 				database.execSQL("PRAGMA FOREIGN_KEYS=ON;")
 			}
 		}
