@@ -55,7 +55,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
         private fun attachUploadToTempTask(cursor: Cursor, database: SupportSQLiteDatabase) {
             val tempTaskId = createTempTask(cursor, database)
 
-            val xssId = cursor.getLong(cursor.getColumnIndexOrThrow("`_id`"))
+            val xssId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
             val taskId = cursor.getLong(cursor.getColumnIndexOrThrow("task_id"))
             val jobCode = cursor.getString(cursor.getColumnIndexOrThrow("task_name"))
             val keyID = cursor.getString(cursor.getColumnIndexOrThrow("key_id"))
@@ -83,7 +83,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_7_8 by lazy {
                 SQLiteDatabase.CONFLICT_ABORT,
                 values,
                 "`_id` = ?",
-                arrayOf(taskId)
+                arrayOf(xssId)
             )
         }
 
