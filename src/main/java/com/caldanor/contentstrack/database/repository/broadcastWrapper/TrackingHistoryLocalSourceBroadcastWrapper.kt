@@ -22,11 +22,12 @@ class TrackingHistoryLocalSourceBroadcastWrapper(applicationContext: Context, pr
     }
 
     /**
-     * Unlike the offline delete, this delete sends no broadcast, so listeners are not told about
-     * it.
+     * Like the offline delete, this delete sends a broadcast, so listeners are told about it.
      */
     override fun deleteTrackingHistoryOnline(): Int {
-        return trackingHistoryLocalSource.deleteTrackingHistoryOnline()
+        val deleteTrackingHistoryOnline = trackingHistoryLocalSource.deleteTrackingHistoryOnline()
+        broadcastChange()
+        return deleteTrackingHistoryOnline
     }
 
     override fun getLastSectionId(): Long {
