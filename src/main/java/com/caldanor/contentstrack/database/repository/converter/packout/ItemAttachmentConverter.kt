@@ -20,8 +20,8 @@ class ItemAttachmentConverter: IEntityContentConverter<ItemAttachmentEntity, Ite
 
     /**
      * The model uses -1 to mean "not yet saved" and the entity uses 0, so the id is translated in
-     * both directions. Each call stamps the current user and a fresh random GUID, which replaces
-     * any GUID the model carried.
+     * both directions. Each call stamps the current user; a fresh random GUID is generated only
+     * when the model carries none.
      */
     override fun convertFromTransferObject(transferObject: ItemAttachment): ItemAttachmentEntity {
         return ItemAttachmentEntity(
@@ -32,7 +32,7 @@ class ItemAttachmentConverter: IEntityContentConverter<ItemAttachmentEntity, Ite
             date = transferObject.date,
             type = transferObject.type,
             addedByUser = UserInfo.current.name,
-            guid = UUID.randomUUID().toString()
+            guid = transferObject.guid?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
             )
     }
 
