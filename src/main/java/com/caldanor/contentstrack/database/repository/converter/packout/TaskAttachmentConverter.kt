@@ -42,12 +42,11 @@ class TaskAttachmentConverter : IEntityContentConverter<TaskAttachmentEntity, Xs
         attachment.parentId = entity.parentId
         attachment.fileName = entity.fileName
         attachment.date = entity.date
-        // The user and GUID come from the current session and a new random value, not from the
-        // stored entity. Each read therefore yields a different GUID.
-        attachment.addedByUser = UserInfo.current.name
+        // The user and GUID come from the stored entity.
+        attachment.addedByUser = entity.addedByUser
         attachment.type = entity.type
         attachment.comment = entity.comment
-        attachment.guid = UUID.randomUUID().toString()
+        attachment.guid = entity.guid
         return attachment
     }
 }
