@@ -39,7 +39,7 @@ abstract class ConditionCodeDAO : IConditionCodeLocalSource {
         private const val SELECT_NAMES_FOR_ITEMS = "SELECT icc.item_id, GROUP_CONCAT(cc.name) AS $COLUMN_NAMES_CONCAT " +
                 "FROM item_cond_code AS icc " +
                 "JOIN condition_code AS cc ON cc._id = icc.cond_code_id " +
-                "WHERE item_id IN (:itemId) " +
+                "WHERE item_id IN (:itemIds) " +
                 "GROUP BY item_id"
 
         private const val SELECT_ALL_CONDITION_CODES = "SELECT * FROM condition_code ORDER BY sort_order"
