@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.caldanor.contentstrack.database.entities.macros.MacroEntity
 import com.caldanor.contentstrack.database.entities.macros.MacroItemEntity
@@ -43,6 +44,7 @@ interface MacroDAO : IMacroLocalSource {
      * The old rows are deleted before any insert, so a null or empty array leaves the macro table
      * empty. Items are written with the id returned by inserting their macro.
      */
+    @Transaction
     override fun deleteAllAndAddMacros(macroInfos: Array<MacroInfo>?) {
         deleteMacros()
         // Null entries and macros with a null or empty item list are skipped rather than failing
