@@ -12,14 +12,12 @@ import com.caldanor.contentstrack.repo.packback.IPackBackRoomAttachmentLocalSour
 @Dao
 abstract class PackBackRoomAttachmentDAO : IPackBackRoomAttachmentLocalSource {
     /**
-     * Because of GROUP BY, there is one count per room, but the method returns a single Int, which
-     * is only the count from the first room row.
+     * Counts the attachments of the given type across all rooms of the task, as a single Int.
      */
     @Query(
         "SELECT COUNT(*) FROM pb_room_attachment a " +
                 "JOIN pb_room r ON a.room_id = r._id " +
-                "WHERE r.task_id = :taskId AND a.type = :type " +
-                "GROUP BY r._id"
+                "WHERE r.task_id = :taskId AND a.type = :type"
     )
     abstract override fun getAttachmentCounts(
         taskId: Long,
