@@ -402,8 +402,8 @@ public final class PackBackRoomAttachmentDAO_Impl extends PackBackRoomAttachment
    */
   @Override
   public int getAttachmentCounts(final long id, final RoomAttachment.Type type) {
-    // GROUP BY r._id gives one count row per room.
-    final String _sql = "SELECT COUNT(*) FROM pb_room_attachment a JOIN pb_room r ON a.room_id = r._id WHERE r.task_id = ? AND a.type = ? GROUP BY r._id";
+    // A single count row covers all rooms of the task.
+    final String _sql = "SELECT COUNT(*) FROM pb_room_attachment a JOIN pb_room r ON a.room_id = r._id WHERE r.task_id = ? AND a.type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
@@ -413,8 +413,7 @@ public final class PackBackRoomAttachmentDAO_Impl extends PackBackRoomAttachment
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
-      // Only the first row is read, so the result is the count for that room. With no matching
-      // attachment, no row comes back and 0 is returned.
+      // The single row holds the total for the task; with no matching attachment it is 0.
       if (_cursor.moveToFirst()) {
         _result = _cursor.getInt(0);
       } else {
