@@ -77,7 +77,7 @@ abstract class PackBackTaskDAO : IPackBackTaskLocalSource {
 
     companion object {
         /**
-         * The subquery counts room-and-item join rows per task, so room_count grows with the
+         * The subquery counts distinct rooms per task, so room_count is not affected by the
          * number of items in each room, while box_count counts distinct box barcodes, ignoring
          * nulls. The attachment join can yield several rows per task; GROUP BY pt._id keeps one,
          * with the attachment guid and extension taken from one of them.
@@ -93,7 +93,7 @@ abstract class PackBackTaskDAO : IPackBackTaskLocalSource {
             "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" +
             "LEFT JOIN (\n" +
             "    SELECT\n" +
-            "        COUNT(r.`_id`) AS room_count,\n" +
+            "        COUNT(DISTINCT r.`_id`) AS room_count,\n" +
             "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" +
             "        r.task_id\n" +
             "    FROM pb_room r\n" +
@@ -118,7 +118,7 @@ abstract class PackBackTaskDAO : IPackBackTaskLocalSource {
             "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" +
             "LEFT JOIN (\n" +
             "    SELECT\n" +
-            "        COUNT(r.`_id`) AS room_count,\n" +
+            "        COUNT(DISTINCT r.`_id`) AS room_count,\n" +
             "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" +
             "        r.task_id\n" +
             "    FROM pb_room r\n" +

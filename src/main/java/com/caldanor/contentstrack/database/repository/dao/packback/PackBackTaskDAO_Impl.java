@@ -825,10 +825,10 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
     // The left joins keep tasks that have no attachment or no rooms. Their `guid`, `ext`,
     // `room_count` and `box_count` columns are then NULL. GROUP BY `pt._id` collapses tasks with
     // several attachments to one row, so `guid` and `ext` come from one of those attachment rows.
-    // In the subquery, COUNT of the room key counts joined room-item rows. For example, a task
-    // with room A holding 2 items and room B holding none gives `room_count` 3. `box_count` counts
+    // In the subquery, COUNT DISTINCT of the room key counts each room once. For example, a task
+    // with room A holding 2 items and room B holding none gives `room_count` 2. `box_count` counts
     // distinct non-null barcodes: items with barcodes X, X and NULL give 1.
-    final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
+    final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(DISTINCT r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Status is bound as the same number the converter writes on insert and update.
@@ -1046,7 +1046,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
             "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n"+
             "LEFT JOIN (\n"+
             "    SELECT\n"+
-            "        COUNT(r.`_id`) AS room_count,\n"+
+            "        COUNT(DISTINCT r.`_id`) AS room_count,\n"+
             "        COUNT(DISTINCT i.box_barcode) AS box_count,\n"+
             "        r.task_id\n"+
             "    FROM pb_room r\n"+
@@ -1256,7 +1256,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
 
   @Override
   public Cursor selectTasksCursorByStatus(final int status) {
-    final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
+    final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(DISTINCT r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, status);
@@ -1265,7 +1265,7 @@ public final class PackBackTaskDAO_Impl extends PackBackTaskDAO {
 
   @Override
   public LiveData<List<PackBackTask>> selectTasksLiveDataByStatus(final int status) {
-    final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
+    final String _sql = "\nSELECT\n    pt.*,\n" + "    pta.guid,\n" + "    pta.ext,\n" + "    r.room_count,\n" + "    r.box_count\n" + "FROM pb_task pt\n" + "LEFT JOIN pb_task_attachment pta ON pt.`_id` = pta.task_id\n" + "LEFT JOIN (\n" + "    SELECT\n" + "        COUNT(DISTINCT r.`_id`) AS room_count,\n" + "        COUNT(DISTINCT i.box_barcode) AS box_count,\n" + "        r.task_id\n" + "    FROM pb_room r\n" + "    LEFT JOIN pb_item AS i ON r.`_id` = i.room_id\n" + "    GROUP BY r.task_id\n" + ") r ON r.task_id = pt.`_id`\n" + "WHERE status = ?\n" + "GROUP BY pt.`_id`\n" + "ORDER BY pt.job_code ASC;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, status);
