@@ -58,12 +58,14 @@ abstract class RoomAttachmentDAO : IBaseAttachmentDAO<RoomAttachmentEntity> {
     abstract override fun removeTempAttachments()
 
     /**
-     * Unlike the item DAO, existing room rows are not deleted first, so temp rows are added to the
-     * room's attachments.
+     * As in the item DAO, existing room rows are deleted first, so temp rows replace the room's
+     * attachments.
      */
     @Transaction
-    @Query(CopyTempImageToModel)
-    abstract override fun updateAttachmentsFromTempToModel(modelId: Long)
+    override fun updateAttachmentsFromTempToModel(modelId: Long) {
+        getAttachments(modelId).forEach { removeAttachmentById(it.id) }
+        moveAttachmentsFromTemp(modelId)
+    }
 
     override fun copyAttachmentsToTempAndGetTempDisplayId(modelId: Long, displayId: Long): Long {
         // Copies all of the model's attachments; id 0 makes insertAll create new rows with parent

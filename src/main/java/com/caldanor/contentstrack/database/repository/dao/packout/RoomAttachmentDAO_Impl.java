@@ -36,8 +36,6 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
 
   private final SharedSQLiteStatement __preparedStmtOfRemoveTempAttachments;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateAttachmentsFromTempToModel;
-
   private final SharedSQLiteStatement __preparedStmtOfRemoveAttachmentById;
 
   public RoomAttachmentDAO_Impl(final RoomDatabase __db) {
@@ -153,15 +151,6 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
       public String createQuery() {
         // Drops every row still in the temp group (room_id -1), whichever room they came from.
         final String _query = "DELETE FROM room_attachment WHERE room_id = -1";
-        return _query;
-      }
-    };
-    this.__preparedStmtOfUpdateAttachmentsFromTempToModel = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        // Same SQL as the move-from-temp statement, kept as a separate prepared statement.
-        // Changing one query does not change the other.
-        final String _query = "UPDATE room_attachment SET room_id = ? WHERE room_id = -1";
         return _query;
       }
     };
@@ -349,17 +338,12 @@ public final class RoomAttachmentDAO_Impl extends RoomAttachmentDAO {
 
   @Override
   public void updateAttachmentsFromTempToModel(final long roomId) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAttachmentsFromTempToModel.acquire();
-    int _argIndex = 1;
-    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      RoomAttachmentDAO_Impl.super.updateAttachmentsFromTempToModel(roomId);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateAttachmentsFromTempToModel.release(_stmt);
     }
   }
 
