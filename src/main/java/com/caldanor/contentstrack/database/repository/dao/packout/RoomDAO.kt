@@ -115,10 +115,9 @@ abstract class RoomDAO : IRoomLocalSource {
     ): String
 
     /**
-     * Deletes items in rooms belonging to the given ids, matched against task_id, not room rows by
-     * _id.
+     * Deletes room rows whose _id is among the given ids.
      */
-    @Query("delete from item where room_id in (Select _id from room where task_id in (:taskId))")
+    @Query("DELETE FROM room WHERE _id in (:taskId)")
     abstract override fun deleteAllById(vararg taskId: Long)
 
     /**
