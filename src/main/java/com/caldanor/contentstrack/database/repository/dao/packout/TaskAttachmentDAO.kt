@@ -21,7 +21,7 @@ abstract class TaskAttachmentDAO : ITaskAttachmentLocalSource {
          * selected row is inserted with task_id -1 as a temp copy.
          */
         const val CopyQuery =
-            "INSERT INTO task_attachment (filename, type, comment, date, added_by_user, guid, task_id) VALUES " +
+            "INSERT INTO task_attachment (filename, type, comment, date, added_by_user, guid, task_id) " +
                     "Select filename, type, comment, date, added_by_user, guid, -1 " +
                     "FROM task_attachment WHERE type AND task_id = ?"
     }
@@ -82,7 +82,7 @@ abstract class TaskAttachmentDAO : ITaskAttachmentLocalSource {
     override fun copyAttachmentsToTempAndGetTempDisplayId(modelId: Long, displayId: Long): Long {
         // Runs the copy through a raw query because the SQL is built as a plain string with a
         // positional argument.
-        copyTaskAttachments(SimpleSQLiteQuery(CopyQuery, arrayOf(modelId)))
+        copyTaskAttachments(SimpleSQLiteQuery(CopyQuery, arrayOf(modelId))).use { it.moveToFirst() }
         return getAttachmentIdFromCopy(displayId)
     }
 
