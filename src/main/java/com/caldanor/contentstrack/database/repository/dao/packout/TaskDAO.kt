@@ -18,10 +18,10 @@ abstract class TaskDAO : ITaskLocalSource {
         private const val UPDATE_TASK_STATUS       = "UPDATE task SET status = :status WHERE `_id` = :taskId;"
         private const val RESET_ALL_TASK_STATUS    = "UPDATE task SET status = :newStatus"
         /**
-         * The subquery yields one row per room, with its item count, a room count of 1 and its
-         * distinct box barcodes. item_count is summed across rooms, but room_count and box_count
-         * come from a single room row with no GROUP BY here. A task with no rooms still returns,
-         * with null counts.
+         * The subquery yields one row per room, with its item count and its distinct box
+         * barcodes. Item and box counts are summed across rooms and the room rows are counted,
+         * into one row; a missing id gives no row. A task with no rooms still returns, with null
+         * item and box counts.
          */
         private const val SELECT_TASK_BY_ID         = """
 SELECT
@@ -48,8 +48,8 @@ SELECT
     image_id,
     att.filename AS file_name,
     SUM(ri.item_count) AS item_count,
-    ri.room_count,
-    ri.box_count
+    COUNT(ri.room_count) AS room_count,
+    SUM(ri.box_count) AS box_count
 FROM task
 LEFT JOIN (
     SELECT
@@ -62,7 +62,8 @@ LEFT JOIN (
     GROUP BY room.`_id`
 ) AS ri ON task.`_id` = ri.room_task_id
 LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`
-WHERE task.`_id` = :id;"""
+WHERE task.`_id` = :id
+GROUP BY task.`_id`;"""
 
         /**
          * Room expands :statuses into one bound value per vararg element, so an empty call matches
@@ -77,12 +78,11 @@ WHERE task.`_id` = :id;"""
          */
         private const val REMOVE_PROJECT_GUIDS     = "UPDATE task SET job_id = NULL, distribute_task_id = NULL;"
         private const val DELETE_BY_ID =            "DELETE FROM task WHERE `_id` = :id;"
-        private const val DELETE_ALL_BY_ID =        "DELETE FROM task WHERE `_id` in (:id);"
+        private const val DELETE_ALL_BY_ID =        "DELETE FROM task WHERE `_id` in (:ids);"
 
         /**
-         * Same shape as SELECT_TASK_BY_ID, but GROUP BY task._id folds the per-room rows into one
-         * row per task. Only item_count is summed, and ordering by date_created lists the oldest
-         * tasks first.
+         * Same shape as SELECT_TASK_BY_ID, for every task: GROUP BY task._id folds the per-room
+         * rows into one row per task, and ordering by date_created lists the oldest tasks first.
          */
         private const val SELECT_TASKS = """
 SELECT
@@ -109,8 +109,8 @@ SELECT
     image_id,
     att.filename AS file_name,
     SUM(ri.item_count) AS item_count,
-    ri.room_count,
-    ri.box_count
+    COUNT(ri.room_count) AS room_count,
+    SUM(ri.box_count) AS box_count
 FROM task
 LEFT JOIN (
     SELECT
