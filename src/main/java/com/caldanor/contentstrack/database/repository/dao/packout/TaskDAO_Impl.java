@@ -614,8 +614,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    image_id,\n"+
                 "    att.filename AS file_name,\n"+
                 "    SUM(ri.item_count) AS item_count,\n"+
-                "    ri.room_count,\n"+
-                "    ri.box_count\n"+
+                "    COUNT(ri.room_count) AS room_count,\n"+
+                "    SUM(ri.box_count) AS box_count\n"+
                 "FROM task\n"+
                 "LEFT JOIN (\n"+
                 "    SELECT\n"+
@@ -628,7 +628,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    GROUP BY room.`_id`\n"+
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
-                "WHERE task.`_id` = ?;";
+                "WHERE task.`_id` = ?\n"+
+                "GROUP BY task.`_id`;";
         final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
@@ -857,8 +858,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    image_id,\n"+
                 "    att.filename AS file_name,\n"+
                 "    SUM(ri.item_count) AS item_count,\n"+
-                "    ri.room_count,\n"+
-                "    ri.box_count\n"+
+                "    COUNT(ri.room_count) AS room_count,\n"+
+                "    SUM(ri.box_count) AS box_count\n"+
                 "FROM task\n"+
                 "LEFT JOIN (\n"+
                 "    SELECT\n"+
@@ -1090,8 +1091,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    image_id,\n"+
                 "    att.filename AS file_name,\n"+
                 "    SUM(ri.item_count) AS item_count,\n"+
-                "    ri.room_count,\n"+
-                "    ri.box_count\n"+
+                "    COUNT(ri.room_count) AS room_count,\n"+
+                "    SUM(ri.box_count) AS box_count\n"+
                 "FROM task\n"+
                 "LEFT JOIN (\n"+
                 "    SELECT\n"+
@@ -1335,8 +1336,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    image_id,\n"+
                 "    att.filename AS file_name,\n"+
                 "    SUM(ri.item_count) AS item_count,\n"+
-                "    ri.room_count,\n"+
-                "    ri.box_count\n"+
+                "    COUNT(ri.room_count) AS room_count,\n"+
+                "    SUM(ri.box_count) AS box_count\n"+
                 "FROM task\n"+
                 "LEFT JOIN (\n"+
                 "    SELECT\n"+
@@ -1349,7 +1350,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    GROUP BY room.`_id`\n"+
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
-                "WHERE task.`_id` = ?;";
+                "WHERE task.`_id` = ?\n"+
+                "GROUP BY task.`_id`;";
         final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
@@ -1797,7 +1799,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    GROUP BY room.`_id`\n"+
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
-                "WHERE task.`_id` = ?;";
+                "WHERE task.`_id` = ?\n"+
+                "GROUP BY task.`_id`;";
         final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
@@ -1994,7 +1997,8 @@ public final class TaskDAO_Impl extends TaskDAO {
                 "    GROUP BY room.`_id`\n"+
                 ") AS ri ON task.`_id` = ri.room_task_id\n"+
                 "LEFT JOIN task_attachment AS att ON task.image_id = att.`_id`\n"+
-                "WHERE task.`_id` = ?;";
+                "WHERE task.`_id` = ?\n"+
+                "GROUP BY task.`_id`;";
         final RoomSQLiteQuery  _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
