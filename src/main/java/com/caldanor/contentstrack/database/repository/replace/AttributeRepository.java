@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import java.util.Collections;
+
 import com.caldanor.contentstrack.database.ReplaceDatabaseHelper;
 import com.caldanor.contentstrack.repo.replace.IAttributeRepository;
 
@@ -31,15 +33,19 @@ public class AttributeRepository implements IAttributeRepository {
         // Read-only access is enough because every query here is a SELECT.
         SQLiteDatabase db = ReplaceDatabaseHelper.getDb(this._context).getReadableDatabase();
 
-        return db.rawQuery(SELECT_SPECIFIC_ATTRIBUTES_AND_VALUES_QUERY, new String[] {
-                TextUtils.join(",", attributeIds),
-                TextUtils.join(",", batchIds) });
+        String[] args = new String[attributeIds.length + batchIds.length];
+        for (int i = 0; i < attributeIds.length; i++) args[i] = String.valueOf(attributeIds[i]);
+        for (int i = 0; i < batchIds.length; i++) args[attributeIds.length + i] = String.valueOf(batchIds[i]);
+
+        return db.rawQuery(String.format(SELECT_SPECIFIC_ATTRIBUTES_AND_VALUES_QUERY,
+                TextUtils.join(",", Collections.nCopies(attributeIds.length, "?")),
+                TextUtils.join(",", Collections.nCopies(batchIds.length, "?"))), args);
     }
 
     private static final String SELECT_SPECIFIC_ATTRIBUTES_AND_VALUES_QUERY =
             "SELECT a.I_ATTRIBUTE_ID,a.NAME,v.RECORD_ID,v.I_VALUE,v.DESC_TEXT " +
                     "FROM ATTRIBUTE_VALUE AS v  JOIN ATTRIBUTE AS a ON a.I_ATTRIBUTE_ID=v.I_ATTRIBUTE_ID " +
-                    "WHERE a.I_ATTRIBUTE_ID in (?) AND v.RECORD_ID in (?)";
+                    "WHERE a.I_ATTRIBUTE_ID in (%s) AND v.RECORD_ID in (%s)";
 
     /**
      * value_sort orders values numerically when they parse as numbers. A value such as "1,200"
