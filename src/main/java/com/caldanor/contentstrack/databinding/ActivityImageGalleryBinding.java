@@ -91,11 +91,11 @@ public final class ActivityImageGalleryBinding {
       // The holders are optional; they may be absent depending on the layout variant.
       FrameLayout imageListHolder = rootView.findViewById(R.id.image_list_holder);
 
-      FrameLayout ImageListHolder1 = rootView.findViewById(R.id.image_list_holder);
+      FrameLayout ImageListHolder1 = rootView.findViewById(R.id.image_list_holder1);
 
       FrameLayout imageViewHolder = rootView.findViewById(R.id.image_view_holder);
 
-      FrameLayout ImageViewHolder1 = rootView.findViewById(R.id.image_view_holder);
+      FrameLayout ImageViewHolder1 = rootView.findViewById(R.id.image_view_holder1);
 
       // The root is stored uncast, unlike the other bindings with a fixed root type.
       return new ActivityImageGalleryBinding(rootView, binding_imageGalleryToolbar, imageListHolder,
