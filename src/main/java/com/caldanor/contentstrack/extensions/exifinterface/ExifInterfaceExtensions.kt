@@ -21,7 +21,7 @@ fun ExifInterface.copyTo(newPath: String, overrides: Map<String, String?>? = nul
     dupe.saveAttributes()
 }
 
-// Names of all public TAG_ constants of ExifInterface, except the thumbnail orientation
+// Tag strings held by all public TAG_ constants of ExifInterface, except the thumbnail orientation
 private fun getTags(): List<String> {
     // fields returns only public fields, inherited ones included.
     val fields = ExifInterface::class.java.fields
@@ -32,7 +32,7 @@ private fun getTags(): List<String> {
             result.add(field)
         }
     }
-    return result.map { it.name }
+    return result.map { it.get(null) as String }
 }
 
 fun ExifInterface.print() {
