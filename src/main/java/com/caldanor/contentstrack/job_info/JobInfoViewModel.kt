@@ -41,7 +41,7 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
      * Until then, field values stay null.
      */
     private var task = MediatorLiveData<Task>().apply {
-        addSource(_taskId) { id -> value = taskRepository.get(id) }
+        addSource(_taskId) { id -> taskRepository.get(id)?.let { value = it } }
     }
     val jobId: LiveData<String?> = MediatorLiveData<String?>().apply {
         addSource(task) { task -> value = task.jobId }
@@ -80,10 +80,9 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
         addSource(task) { task -> value = task.city }
     }
     val selectedStatePosition: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
-        // This reads whatever administrativeAreas holds when the task arrives and is not
-        // recomputed when the area list changes later, so the result depends on which source has
-        // already run. indexOf gives -1 when the state is absent or null; a missing list also
-        // gives -1.
+        // This reads whatever administrativeAreas holds when the task arrives and is
+        // recomputed when the area list changes later. indexOf gives -1 when the state is
+        // absent or null; a missing list also gives -1.
         addSource(task) { task -> value = administrativeAreas.value?.indexOf(task.state) ?: -1 }
     }
     val selectedCountryPosition: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
@@ -135,6 +134,12 @@ class JobInfoViewModel(application: Application) : AndroidViewModel(application)
                 }
             }
         }
+
+    init {
+        selectedStatePosition.addSource(administrativeAreas) { areas ->
+            selectedStatePosition.value = areas?.indexOf(task.value?.state) ?: -1
+        }
+    }
 
     /**
      * An id of 0 is passed to the repository as the new task's _id. Unselected or out-of-range
