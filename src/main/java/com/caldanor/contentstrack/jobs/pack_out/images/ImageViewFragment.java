@@ -155,12 +155,12 @@ public class ImageViewFragment extends Fragment
                     // Cleared before saving so isSaveChangesDialogShowing is false again for the
                     // next selection change.
                     _saveChangesDialog = null;
-                    _imageCommentHelper.saveComment(_dirtyImage);
+                    _imageCommentHelper.saveComment(imageToSave);
                     /* Compare the image to load with the one saved. */
-                    if (imageToLoad.getId() == _dirtyImage.getId())
+                    if (imageToLoad != null && imageToLoad.getId() == imageToSave.getId())
                     {
                         /* If it is the same as the one being saved, update it. */
-                        imageToLoad.setComment(_dirtyImage.getComment());
+                        imageToLoad.setComment(imageToSave.getComment());
                     }
                     // loadImage also clears _dirtyImage, ending the pending-save state.
                     loadImage.run();
@@ -223,8 +223,8 @@ public class ImageViewFragment extends Fragment
         super.onPause();
         if (_saveChangesDialog != null)
         {
-            // The dialog is dismissed but not cleared; _dirtyImage stays set, so onResume reloads
-            // that image.
+            // The dialog is dismissed but not cleared; _dirtyImage stays set, so onResume shows
+            // the dialog again.
             _saveChangesDialog.dismiss();
         }
     }
@@ -234,6 +234,12 @@ public class ImageViewFragment extends Fragment
     public void onResume()
     {
         super.onResume();
+
+        if (_saveChangesDialog != null)
+        {
+            _saveChangesDialog.show();
+            return;
+        }
 
         /* If there was a dirty image, reload that image. */
         loadImage(_dirtyImage != null ? _dirtyImage : _imageGalleryCallback.getSelectedImage());
