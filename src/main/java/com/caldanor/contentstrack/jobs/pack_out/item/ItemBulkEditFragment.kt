@@ -48,6 +48,7 @@ class ItemBulkEditFragment : Fragment() {
     private var _savedRoomIndex = -1
 
     private val statuses = arrayOf(
+        StatusRecord(null),
         StatusRecord(ItemStatus.Clean),
         StatusRecord(ItemStatus.Replace),
         StatusRecord(ItemStatus.Questionable),
@@ -158,7 +159,7 @@ class ItemBulkEditFragment : Fragment() {
         }
     }
 
-    private inner class StatusRecord(val status: ItemStatus) {
+    private inner class StatusRecord(val status: ItemStatus?) {
         override fun toString(): String {
             // The "no change" text is the fallback for any status not matched below.
             var text = getString(R.string.no_change)
@@ -167,6 +168,7 @@ class ItemBulkEditFragment : Fragment() {
                 ItemStatus.Questionable -> text = getString(R.string.questionable)
                 ItemStatus.Replace -> text = getString(R.string.replace)
                 ItemStatus.Store -> text = getString(R.string.storage)
+                else -> {}
             }
 
             return text
