@@ -100,6 +100,7 @@ class ItemCleanModeFragment : DialogFragment() {
             } else {
                 _descriptionTextView.visibility = View.GONE
                 _changeDescriptionCheckbox.visibility = View.GONE
+                _changeDescriptionCheckbox.isChecked = false
 
                 _unitCode = null
             }
@@ -112,7 +113,7 @@ class ItemCleanModeFragment : DialogFragment() {
         // The listener is taken from the target fragment first, then from the host activity. If
         // neither implements IListener, attaching fails.
         try {
-            listener = targetFragment as IListener
+            listener = targetFragment as? IListener ?: throw ClassCastException()
         } catch (e1: ClassCastException) {
             try {
                 listener = context as IListener
