@@ -385,6 +385,7 @@ public class ItemHeadlessFragment
             long newItemId = new CreateInRepository<>
                 (_itemRepo, converter.convertFromTransferObject(item))
                     .call();
+            item.set_id(newItemId);
             /* Save the new condition codes. */
             _itemConditionCodeRepo.insertItemConditionCodes(newItemId, item.getConditionCodeIds());
             /* Set the new item ID in the path object. */
@@ -509,6 +510,7 @@ public class ItemHeadlessFragment
                         }
 
                         /* Save the item, and move the images/image link to this object. */
+                        item.set_id(-1L);
                         save(item, filePathUtil);
                         numItemsAdded++;
                         // The first item received the temp images, so it is the source for copies
