@@ -281,6 +281,7 @@ class ItemListFragment : ListFragment() {
         if (!_savedQuery.isNullOrBlank()) {
             searchMenuItem.expandActionView()
             _searchView?.setQuery(_savedQuery, false)
+            _savedQuery = null
         }
     }
 
