@@ -92,7 +92,7 @@ class ItemReplaceModeFragment : DialogFragment() {
         // The target fragment is tried first, then the host context; a null target also fails the
         // cast, so the context is the fallback either way.
         try {
-            _listener = targetFragment as IListener
+            _listener = targetFragment as? IListener ?: context as IListener
         } catch (ex: ClassCastException) {
             try {
                 _listener = context as IListener
