@@ -56,6 +56,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
     private ImageView _displayImageView;
     private boolean _hasEditedImages;
     private boolean _isConfigChange;
+    private boolean _isPreparingTempImages;
     private Spinner _levelSpinner;
     private IRoomEditCallback _roomEditCallback;
     private AutoCompleteTextView _nameField;
@@ -128,10 +129,14 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
      * gallery directly, because the temp copy already holds the edits.
      */
     private void displayImageClicked() {
+        if (_isPreparingTempImages) {
+            return;
+        }
         if (!_hasEditedImages) {
-            // Set before the background work starts, so a second click while the copy runs goes
-            // straight to the gallery rather than starting another copy.
+            // Set before the background work starts; clicks while the temp directory is being
+            // prepared are ignored, so the gallery opens only once the work completes.
             _hasEditedImages = true;
+            _isPreparingTempImages = true;
             final Executor executor = getExecutor();
             final FilePathUtil filePathUtil = _roomEditCallback.getFilePathUtil();
             if (_room != null) {
@@ -361,6 +366,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onCopyImageAttachmentsCompleted(final long displayImageID) {
+        _isPreparingTempImages = false;
         final Intent intent = getImageGalleryIntent();
         intent.putExtra("ModelDisplayImageID", displayImageID);
         startActivityForResult(intent, ROOM_IMAGES_ADD);
@@ -406,6 +412,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onDeleteTempImageAttachmentsCompleted() {
+        _isPreparingTempImages = false;
         final Intent intent = getImageGalleryIntent();
         intent.putExtra("ModelDisplayImageID", _displayImageId);
         startActivityForResult(intent, ROOM_IMAGES_ADD);
