@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcel
 import android.util.Pair
 import android.view.ActionMode
 import android.view.LayoutInflater
@@ -341,11 +342,18 @@ class RoomListFragment : SectionedListFragment<ResultOrException<Pair<Array<Leve
         }
 
     /**
-     * Sets the room id on the instance returned by the getter before it is put into an intent for
-     * that room.
+     * Sets the room id on a copy of the instance returned by the getter before it is put into an
+     * intent for that room.
      */
     private fun getFilePathUtil(roomId: Long): FilePathUtil {
-        return filePathUtil.also { it.setRoomID(roomId) }
+        val parcel = Parcel.obtain()
+        try {
+            parcel.writeParcelable(filePathUtil, 0)
+            parcel.setDataPosition(0)
+            return parcel.readParcelable<FilePathUtil>(FilePathUtil::class.java.classLoader)!!.also { it.setRoomID(roomId) }
+        } finally {
+            parcel.recycle()
+        }
     }
 
     private fun getTaskId(): Long {
