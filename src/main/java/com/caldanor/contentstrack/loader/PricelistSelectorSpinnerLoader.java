@@ -35,7 +35,7 @@ public class PricelistSelectorSpinnerLoader extends AbstractObjectOrExceptionLoa
      * is stored.
      */
     public boolean setCat(String cat) {
-        if (_cat.equals(cat))
+        if (_cat != null && _cat.equals(cat))
             return false;
         _cat = cat;
         onContentChanged();
