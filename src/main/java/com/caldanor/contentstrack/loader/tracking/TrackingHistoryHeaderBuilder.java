@@ -45,6 +45,8 @@ public class TrackingHistoryHeaderBuilder
     String roomName = cursor.getString(cursor
                                                .getColumnIndexOrThrow("newContainerName"));
 
+    _itemCount = 0;
+
     // Offline rows and NotFound rows take just the room name with no count; Error rows take the
     // shared error title.
     if (offline) ret = new SectionedListHeader(roomName, null);
