@@ -231,8 +231,8 @@ class LockFragment : Fragment(), ILockTimerListener {
             _lockOutTimer = lockTimer
 
         } else {
-            // Reset any failed login attempts
-            _failedAttempts = 0
+            // Keep the stored failed login attempts so later lockouts still trigger
+            _failedAttempts = _preferenceReader.failedLoginAttempts
         }
     }
 
