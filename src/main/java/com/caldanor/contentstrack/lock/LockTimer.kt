@@ -61,6 +61,7 @@ class LockTimer {
         val now = SystemClock.elapsedRealtime()
         // -1 means no lockout was stored, and a start later than now is treated as finished.
         if (isCompleted || now < startLockedMillis) {
+            _listener = listener
             isCompleted = true
         } else {
             _listener = listener
