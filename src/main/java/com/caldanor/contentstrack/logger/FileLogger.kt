@@ -92,7 +92,7 @@ class FileLogger(
                 // Only compressed archives of this log name older than 14 days are deleted; the
                 // active file is never matched.
                 it.extension.lowercase() == "gz"
-                        && it.name.contains(logFileName)
+                        && it.name.startsWith("${rootLogFile.nameWithoutExtension}_")
                         && it.lastModified() + MAX_LOG_AGE_IN_MILLISECONDS <= currentTimeMillis
             }?.forEach { it.delete() }
         }
@@ -106,7 +106,7 @@ class FileLogger(
         logBuffer.push(timestampedMessage)
 
 
-        sequence.forEach { logLine ->
+        synchronized(this) { sequence.forEach { logLine ->
             logBuffer.remove(logLine)
             if (rootLogFile.exists() && rootLogFile.canWrite()) {
                 rootLogFile.appendText(logLine)
@@ -117,6 +117,6 @@ class FileLogger(
                 // An unwritable file keeps the line in the buffer for the next call to retry.
                 logBuffer.push(logLine)
             }
-        }
+        } }
     }
 }
