@@ -51,6 +51,8 @@ import com.caldanor.contentstrack.util.DateUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class MainHeadlessFragment : Fragment() {
@@ -87,6 +89,12 @@ class MainHeadlessFragment : Fragment() {
         val allConditionCodes = _conditionCodeRepository.getAllConditionCodes()
         TrackingHistoryItemHelper(_trackingHistoryRepository, requireContext().resources, allConditionCodes)
     }
+
+    /**
+     * Serialises offline row inserts with the delayed upload, so rows stored during an upload are
+     * not cleared with the uploaded ones.
+     */
+    private val _offlineTrackingMutex = Mutex()
 
     /**
      * One receiver serves every action; handleBroadcast dispatches on intent.action.
@@ -129,7 +137,7 @@ class MainHeadlessFragment : Fragment() {
     }
 
     /**
-     * Receivers registered in onStart are removed only here, at detach; the listener is cleared
+     * Receivers registered in onStart are removed in onStop and again here, at detach; the listener is cleared
      * first, so results arriving afterwards are dropped through the null-safe calls.
      */
     override fun onDetach() {
@@ -162,6 +170,11 @@ class MainHeadlessFragment : Fragment() {
         broadcastManager.registerReceiver(_broadcastReceiver, IntentFilter(ReportsGetRecentJobsRequest))
         broadcastManager.registerReceiver(_broadcastReceiver, IntentFilter(ReportsGetFilteredJobsRequest))
         broadcastManager.registerReceiver(_broadcastReceiver, IntentFilter(ItemLookupRequest))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(_broadcastReceiver)
     }
 
     // endregion Fragment Lifecycle
@@ -408,7 +421,8 @@ class MainHeadlessFragment : Fragment() {
     private fun handleTrackingSendDelayedDataRequest(){
         _listener?.onPreExecute(TrackingSendDelayedData)
         GlobalScope.launch (Dispatchers.Main){
-            val response = withContext(Dispatchers.IO){
+            val response = _offlineTrackingMutex.withLock {
+            val sent = withContext(Dispatchers.IO){
                 val repo = _trackingHistoryRepository
                 val trackingHistoryOffline = repo.offlineTrackingHistory
                 // With no offline history there is no request, and the listener receives a null
@@ -430,8 +444,10 @@ class MainHeadlessFragment : Fragment() {
             // Offline rows are deleted only when the upload returned Success with a non-null body;
             // an Error, a null body, or having nothing to send (response null) leaves them for the
             // next attempt.
-            if (response is NetworkResponse.Success && response.content != null) {
+            if (sent is NetworkResponse.Success && sent.content != null) {
                     _trackingHistoryRepository.deleteTrackingHistoryOffline()
+            }
+            sent
             }
 
             if(deviceIsUnauthorized(response)){
@@ -449,7 +465,7 @@ class MainHeadlessFragment : Fragment() {
             // When offline, nothing is sent; the move is queued as local history rows marked
             // pending upload, and a Success with no body stands for "at least one row stored".
             if(!isConnected){
-                val entriesToInsert = insertOfflineTrackingEntry(containerGuid, idsToMove, containerName)
+                val entriesToInsert = _offlineTrackingMutex.withLock { insertOfflineTrackingEntry(containerGuid, idsToMove, containerName) }
                 _listener?.onPostTrackingUpdateLocation(
                         if(entriesToInsert > 0) NetworkResponse.Success(ResponseCode.UNKNOWN, null)
                         else NetworkResponse.Error(ResponseCode.UNKNOWN))
