@@ -70,14 +70,20 @@ data class Task(
     override var mostRecentContainer: String? = null
 ) : Parcelable, IPackOutTask {
 
-    // Equality and hashing look only at rooms, so two tasks with different ids or addresses but
-    // equal room arrays compare equal and share a hash.
+    // Equality and hashing look at every property, with rooms compared by content.
+    private fun fields(): List<Any?> = listOf(
+        _id, jobCode, phone, altPhone, street1, street2, street3, city, state, country, zip, email,
+        status, name, dateCreated, displayImageID, jobId, distributeTaskId, uploadId,
+        itemCount, roomCount, boxCount, displayImagePath, openCount, mostRecentContainer
+    )
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
 
         other as Task
 
+        if (fields() != other.fields()) return false
         // contentEquals compares elements, and two null arrays count as equal.
         if (!rooms.contentEquals(other.rooms)) return false
 
@@ -86,7 +92,7 @@ data class Task(
 
     override fun hashCode(): Int {
         // contentHashCode gives 0 for a null array, matching equals on null rooms.
-        return rooms.contentHashCode()
+        return 31 * fields().hashCode() + rooms.contentHashCode()
     }
 
     override fun describeContents(): Int {
