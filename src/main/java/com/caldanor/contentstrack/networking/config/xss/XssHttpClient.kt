@@ -93,6 +93,7 @@ class XssHttpClient(
         outputStream: OutputStream, callback: HttpDownloadClient.IDownloadProgressCallback?) {
         // The session key is set for the duration of this download and cleared afterwards. If the
         // download throws, endSession is skipped and the key remains set.
+        synchronized(xssClient) {
         xssClient.beginSession(xssInfo.keyId, xssInfo.key)
         var downloadUrl: String? = null
         try {
@@ -103,6 +104,7 @@ class XssHttpClient(
         }
         HttpDownloadClient(configuration).download(outputStream, downloadUrl, DOWNLOAD_BUFFER_SIZE, callback)
         xssClient.endSession()
+        }
     }
 
     companion object {
