@@ -23,15 +23,16 @@ class StationsErrorHandler : NetworkErrorHandler() {
 
 			error = when (code) {
 				ResponseCode.BAD_REQUEST -> {
+					val bodyString = it.string()
 					try {
 						NetworkResponse.Error(
 							code,
-							stringId = errorToResId(errorStringFromErrorBody(it.string())),
-							body = it.string()
+							stringId = errorToResId(errorStringFromErrorBody(bodyString)),
+							body = bodyString
 						)
 					} catch (e: Exception) {
 						Timber.d(e)
-						NetworkResponse.Error(code, e, body = it.string())
+						NetworkResponse.Error(code, e, body = bodyString)
 					}
 				}
 				else -> super.handleError(response)
