@@ -31,10 +31,10 @@ interface IItemLocalSource : BaseDAO<ItemEntity>,
      * duplicate; containers and non-containers are checked separately.
      */
     @Query(
-        "SELECT barcode" +
+        "SELECT COUNT(*) > 0" +
                 " FROM item" +
                 " WHERE id != :itemId" +
-                " AND isContainer = :isContainer" +
+                " AND isContainer = :withItemId" +
                 " AND barcode= :barcode"
     )
     fun barcodeAlreadyExists(barcode: String?, withItemId: Boolean, itemId: Long): Boolean
