@@ -47,12 +47,11 @@ interface ITaskLocalSource : BaseDAO<TaskEntity>,
     }
 
     /**
-     * Three left joins multiply rows, so each SUM repeats per combination: with 2 rooms and 3
-     * boxes each item adds its selection_quantity 6 times and each box counts twice. Soft-deleted
+     * Counts come from per-task subqueries, so the left joins do not repeat them. Soft-deleted
      * rows add zero; tasks with deleted_time above zero are hidden.
      */
     @Query(
-        "SELECT tasks.*, images.file_name as " + TaskEntity.IMAGE_FILE_NAME + ", images." + TaskEntity.IMAGE_ID + ", SUM(case when items.deleted_time <= 0 then selection_quantity else 0 end) AS item_count, SUM(case when boxes.deleted_time <= 0 then 1 else 0 end) AS box_count, SUM(case when rooms.deleted_time <= 0 then 1 else 0 end) AS room_count" +
+        "SELECT tasks.*, images.file_name as " + TaskEntity.IMAGE_FILE_NAME + ", images." + TaskEntity.IMAGE_ID + ", (SELECT COALESCE(SUM(case when i.deleted_time <= 0 then i.selection_quantity else 0 end), 0) FROM ${ItemEntity.TABLE_NAME} i WHERE i.${ItemEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}) AS item_count, (SELECT COALESCE(SUM(case when b.deleted_time <= 0 then 1 else 0 end), 0) FROM ${RoomEntity.TABLE_NAME} b WHERE b.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}) AS box_count, (SELECT COALESCE(SUM(case when r.deleted_time <= 0 then 1 else 0 end), 0) FROM ${RoomEntity.TABLE_NAME} r WHERE r.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}) AS room_count" +
                 " FROM ${TaskEntity.TABLE_NAME} tasks" +
                 " LEFT JOIN ${TaskAttachmentEntity.TABLE_NAME} images" +
                 " ON tasks.${TaskEntity.DISPLAY_IMAGE_ID} = images.id" +
@@ -100,7 +99,7 @@ interface ITaskLocalSource : BaseDAO<TaskEntity>,
     fun getEntity(taskId: Long): TaskEntity?
 
     @Query(
-        "SELECT tasks.*, images.file_name as " + TaskEntity.IMAGE_FILE_NAME + ", images." + TaskEntity.IMAGE_ID + ", SUM(case when items.deleted_time <= 0 then selection_quantity else 0 end) AS item_count, SUM(case when boxes.deleted_time <= 0 then 1 else 0 end) AS box_count, SUM(case when rooms.deleted_time <= 0 then 1 else 0 end) AS room_count" +
+        "SELECT tasks.*, images.file_name as " + TaskEntity.IMAGE_FILE_NAME + ", images." + TaskEntity.IMAGE_ID + ", (SELECT COALESCE(SUM(case when i.deleted_time <= 0 then i.selection_quantity else 0 end), 0) FROM ${ItemEntity.TABLE_NAME} i WHERE i.${ItemEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}) AS item_count, (SELECT COALESCE(SUM(case when b.deleted_time <= 0 then 1 else 0 end), 0) FROM ${RoomEntity.TABLE_NAME} b WHERE b.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}) AS box_count, (SELECT COALESCE(SUM(case when r.deleted_time <= 0 then 1 else 0 end), 0) FROM ${RoomEntity.TABLE_NAME} r WHERE r.${RoomEntity.COLUMN_TASK_ID} = tasks.${TaskEntity.COLUMN_JOB_ID}) AS room_count" +
                 " FROM ${TaskEntity.TABLE_NAME} tasks" +
                 " LEFT JOIN ${TaskAttachmentEntity.TABLE_NAME} images" +
                 " ON tasks.${TaskEntity.DISPLAY_IMAGE_ID} = images.id" +
