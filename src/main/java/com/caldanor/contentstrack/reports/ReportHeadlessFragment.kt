@@ -118,9 +118,7 @@ class ReportHeadlessFragment : Fragment() {
     }
 
     private fun handleGetReportAsync(reportId: String, reportDir: String) {
-        _getReportJob = Job()
-
-        GlobalScope.launch(Dispatchers.Main) {
+        _getReportJob = GlobalScope.launch(Dispatchers.Main) {
             if (_reportsDataSource == null) {
                 return@launch
             }
@@ -136,10 +134,12 @@ class ReportHeadlessFragment : Fragment() {
                     getReportStatusWithRetries(reportId, reportsSource)
                 }
 
-            // If there is no status content, the coroutine ends after onPreExecute with no
-            // matching post callback.
+            // If there is no status content, the listener receives a null result.
             val checkStatusContent = checkStatus?.content
-                ?: return@launch
+                ?: run {
+                    _listener?.onPostGetReport(null)
+                    return@launch
+                }
 
             val result = ReportRequestResult()
 
@@ -148,8 +148,8 @@ class ReportHeadlessFragment : Fragment() {
             result.numMissingImages = checkStatusContent.invalidImages?.size ?: 0
 
             // Any final status other than COMPLETED, such as ERROR, UNKNOWN or an exhausted retry,
-            // is reported as a null result. A null status response returns without any post
-            // callback.
+            // is reported as a null result. A null status response is reported the same way
+            // above.
             if (checkStatusContent != ReportStatus.STATUS_COMPLETED)
             {
                 _listener?.onPostGetReport(null)
@@ -219,9 +219,7 @@ class ReportHeadlessFragment : Fragment() {
 
         val reportDir = _reportDir!!
 
-        _getReportJob = Job()
-
-        GlobalScope.launch(Dispatchers.Main) {
+        _getReportJob = GlobalScope.launch(Dispatchers.Main) {
             if (_reportsDataSource == null) {
                 return@launch
             }
@@ -425,10 +423,14 @@ class ReportHeadlessFragment : Fragment() {
 
                     // Flag 0 is Base64.DEFAULT.
                     val bytes =
-                        Base64.decode(
-                            encodedSignatureImage, 0
-                            /* flags */
-                        )
+                        try {
+                            Base64.decode(
+                                encodedSignatureImage, 0
+                                /* flags */
+                            )
+                        } catch (e: Exception) {
+                            null
+                        } ?: return@withContext null
                     FileOutputStream(outputFile).use { stream ->
                         stream.write(
                             bytes
