@@ -20,6 +20,8 @@ import com.caldanor.contentstrack.networking.config.xss.XssHttpClient
 import com.caldanor.contentstrack.networking.interfaces.IXssInfoApi
 import com.caldanor.contentstrack.settings.PreferenceReader
 
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
 import timber.log.Timber
@@ -28,6 +30,8 @@ class PackBackDownloadService : Service() {
 
     private var _currentDownloadRunnable: DownloadRunnable? = null
     private val _executorService by lazy { Executors.newSingleThreadExecutor() }
+    @Volatile
+    private var _lastStartId = 0
 
     companion object {
         const val UPDATE_PROGRESS_BROADCAST_ACTION = "UPDATE_PROGRESS_BROADCAST_ACTION"
@@ -52,7 +56,10 @@ class PackBackDownloadService : Service() {
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         // A missing extra gives -1, which passes the check below and is queued; its lookup then
         // fails and an error broadcast is sent.
-        startDownload(intent.getLongExtra(TASK_ID_EXTRA_KEY, -1))
+        synchronized(this) {
+            _lastStartId = startId
+            startDownload(intent.getLongExtra(TASK_ID_EXTRA_KEY, -1))
+        }
         // A killed service is not restarted, so queued ids are lost until start is called again.
         return Service.START_NOT_STICKY
     }
@@ -82,16 +89,16 @@ class PackBackDownloadService : Service() {
      * Stops the service once the queue is empty; a later start creates a new runnable.
      */
     private fun downloadFinished() {
-        stopSelf()
+        stopSelf(_lastStartId)
     }
 
     private inner class DownloadRunnable() : Runnable,
         PackBackZipDownloader.IDownloadListener {
 
         /**
-         * A HashSet, so starting the same id twice while it is queued downloads it once.
+         * A set, so starting the same id twice while it is queued downloads it once.
          */
-        private val ids = HashSet<Long>()
+        private val ids: MutableSet<Long> = Collections.newSetFromMap(ConcurrentHashMap<Long, Boolean>())
 
         private val networkExecutor: NetworkExecutor<IXssInfoApi> by lazy {
             NetworkClientFactory.createFactory(applicationContext)
@@ -129,11 +136,19 @@ class PackBackDownloadService : Service() {
             statusHelper.removeDuplicateWaitingTasks()
 
             // Each download removes its id from the set when it completes or fails
-            while (ids.iterator().hasNext()) {
-                startDownload(ids.iterator().next())
-            }
+            while (true) {
+                while (ids.iterator().hasNext()) {
+                    startDownload(ids.iterator().next())
+                }
 
-            downloadFinished()
+                synchronized(this@PackBackDownloadService) {
+                    if (ids.isEmpty()) {
+                        _currentDownloadRunnable = null
+                        downloadFinished()
+                        return
+                    }
+                }
+            }
         }
 
         override fun updateDownloadProgress(packBackTaskId: Long, progress: Long, total: Long) {
