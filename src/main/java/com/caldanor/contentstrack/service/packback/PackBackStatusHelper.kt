@@ -37,14 +37,18 @@ class PackBackStatusHelper(
      * dateChanged and delete two.
      */
     fun removeDuplicateWaitingTasks() {
-        retrievePackBacksWaitingForDownload()
+        val waiting = retrievePackBacksWaitingForDownload()
+        val waitingIds = waiting.map { it._id }.toSet()
+        waiting
                 .asSequence()
                 .distinctBy { it.jobId }
                 .map { task ->
-                    // get all tasks with this job id newest to oldest.
+                    // get all waiting tasks with this job id newest to oldest.
                     // a task without a job id has no duplicates.
                     task.jobId?.let { jobId ->
-                        repository.getTasksByJobId(jobId).sortedByDescending { it.dateChanged }
+                        repository.getTasksByJobId(jobId)
+                                .filter { it.id in waitingIds }
+                                .sortedByDescending { it.dateChanged }
                     } ?: emptyList()
                 }
                 .filter { tasks ->
