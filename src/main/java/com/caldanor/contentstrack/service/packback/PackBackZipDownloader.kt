@@ -47,7 +47,7 @@ class PackBackZipDownloader constructor(
             // A single path is saved as one zip file, and its absolute path is returned on
             // success.
             xssPaths.size == 1 -> downloadSingleZip(xssPaths[0], packBack, downloadListener, totalBytes)
-            // Split archives return the path of part 0 whether or not every part succeeded.
+            // Split archives return the path of part 0 only when every part succeeded.
             xssPaths.size > 1 -> downloadSplitZips(xssPaths, packBack, downloadListener, totalBytes)
             else -> null
         }
@@ -99,8 +99,10 @@ class PackBackZipDownloader constructor(
             {
                 val tempFile = fileUtil.getTempZipPartFile(localFileId, i)
                 tempFile.createNewFile()
-                if (!downloadZip(url, tempFile, downloadCallback))
+                if (!downloadZip(url, tempFile, downloadCallback)) {
                     tempFile.delete()
+                    return null
+                }
             }
             else {
                 // The size is read from the temp part file, while the existence check above uses
