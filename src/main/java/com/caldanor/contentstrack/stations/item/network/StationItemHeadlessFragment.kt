@@ -260,8 +260,8 @@ class StationItemHeadlessFragment : Fragment() {
 
       // The downloaded bitmap is saved to the temp directory and its URI handed to the listener
       var imageUri: String? = null
-      // A failed or missing response, including one from a null data source, never calls
-      // onPostDownloadImage. After onPreExecute, the listener hears nothing more.
+      // A failed or missing response, including one from a null data source, leaves imageUri
+      // null. A device-not-registered error is reported through onPostUnauthorized instead.
       if (downloadImageResp is NetworkResponse.Success) {
         try {
           // A non-Bitmap payload throws ClassCastException. The catch logs it and imageUri stays
@@ -279,10 +279,14 @@ class StationItemHeadlessFragment : Fragment() {
         } catch (ex: Exception) {
           Timber.d(ex)
         }
+      }
 
-        // This is still called on success even when saving the bitmap failed. In that case
-        // imageUri is null.
-        withContext(Dispatchers.Main) {
+      // This is still called when the download or saving the bitmap failed. In that case
+      // imageUri is null.
+      withContext(Dispatchers.Main) {
+        if (isUnauthorizedErrorResponse(downloadImageResp)) {
+          _attachmentListener?.onPostUnauthorized()
+        } else {
           _attachmentListener?.onPostDownloadImage(
             ImageDownloadResult(imageGuid, imageUri)
           )
