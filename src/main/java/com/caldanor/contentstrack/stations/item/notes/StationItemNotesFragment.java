@@ -231,6 +231,8 @@ public class StationItemNotesFragment extends Fragment
         // Update data source
         _noteDataSource.removeNote(noteGuid);
         updateNoteCount();
+        populateViews();
+        showOrHideMenuItems();
     }
 
     /**
@@ -342,6 +344,7 @@ public class StationItemNotesFragment extends Fragment
             }
 
             _addFab.setVisibility((isDirty) ? View.INVISIBLE : View.VISIBLE);
+            showOrHideMenuItems();
         }
     }
 
@@ -555,7 +558,6 @@ public class StationItemNotesFragment extends Fragment
             // data.
             loadNotes(getNotesFromBundle(savedInstanceState));
             _origNote = savedInstanceState.getParcelable(ORIG_NOTE_KEY);
-            _editNote = savedInstanceState.getParcelable(EDIT_NOTE_KEY);
             _uiEnabled = savedInstanceState.getBoolean(USER_INPUT_ENABLED_KEY);
 
             // Should also "reselect" the note in the list view
@@ -563,6 +565,9 @@ public class StationItemNotesFragment extends Fragment
             // Restores the enabled state saved mid-request. If input was disabled, nothing in this
             // fragment turns it back on unless a result is delivered again.
             setUserInputEnabled(_uiEnabled);
+            _editNote = savedInstanceState.getParcelable(EDIT_NOTE_KEY);
+            populateViews();
+            onNoteChanged();
         } else {
             getNotes();
         }
