@@ -191,7 +191,7 @@ public class RecordingDetails extends FrameLayout
 		builder.setOnDateSetListener((datePicker, year, month, day) -> {
 			// The picked date is taken at midnight; a future date is rejected and the stored date
 			// is left unchanged.
-			LocalDateTime newDate = LocalDateTime.of( year, month, day, 0, 0 );
+			LocalDateTime newDate = LocalDateTime.of( year, month + 1, day, 0, 0 );
 			if( DateUtil.isFutureDate( newDate ) )
 			{
 				showFutureDateDialog();
