@@ -716,6 +716,8 @@ public class StationItemRecordingsFragment extends Fragment implements IStationI
             _formIsDirty = dirty;
             _stationItemCallback.formStatusChanged(dirty);
             _recordingListView.setEnabled(!dirty);
+
+            showHideAddDelete();
         }
     }
 }
