@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -69,7 +70,10 @@ class SupportBackupService : IntentService("SupportBackupService") {
 
         // A null result means there is no zip file or no company id; no message goes to the
         // receiver in that case.
-        var serverPath = getBackupsServerPath(zipPath) ?: return
+        var serverPath = getBackupsServerPath(zipPath) ?: run {
+            File(zipPath).delete()
+            return
+        }
         if (serverPath.isBlank()) {
             val data = Bundle()
             data.putString(
@@ -77,13 +81,14 @@ class SupportBackupService : IntentService("SupportBackupService") {
                 "Failed to construct the ServerPath"
             )
             receiver?.send(UPLOAD_ZIP_FAILED, data)
+            File(zipPath).delete()
             return
         }
 
         receiver?.send(UPLOAD_ZIP_START, null)
-        // This launch returns at once, so doBackup finishes before the upload does, and the
-        // receiver learns the outcome only from invokeOnCompletion.
-        CoroutineScope(Dispatchers.IO).launch {
+        // doBackup waits for this upload job, and the receiver learns the outcome only from
+        // invokeOnCompletion.
+        val uploadJob = CoroutineScope(Dispatchers.IO).launch {
             if (uploadZipFile(receiver, zipPath!!, serverPath)) {
                 /** Alert the web api that the backup file has been uploaded. */
                 sendBackupFinished(serverPath)
@@ -96,7 +101,9 @@ class SupportBackupService : IntentService("SupportBackupService") {
                     Throwable("Failed to upload the zip")
                 )
             }
-        }.invokeOnCompletion { ex ->
+        }
+        uploadJob.invokeOnCompletion { ex ->
+            File(zipPath).delete()
             if (ex is CancellationException) {
                 receiver?.send(UPLOAD_ZIP_CANCELLED, null)
             } else if (ex != null) {
@@ -110,6 +117,7 @@ class SupportBackupService : IntentService("SupportBackupService") {
                 receiver?.send(UPLOAD_ZIP_FINISHED, null)
             }
         }
+        uploadJob.join()
     }
 
     /** Get the Server Path for the backup. */
@@ -227,8 +235,8 @@ class SupportBackupService : IntentService("SupportBackupService") {
             CoroutineScope(Dispatchers.IO).async {
             /** Setup zip file for upload */
             val zipFile = File(zipPath)
-            // The zip is only removed when the process exits, so it stays on disk for the whole
-            // upload.
+            // The zip stays on disk for the whole upload and is removed once the upload job
+            // completes.
             zipFile.deleteOnExit()
             val fileLength = zipFile.length()
 
@@ -268,14 +276,18 @@ class SupportBackupService : IntentService("SupportBackupService") {
                         if (bytesToWrite != -1) {
 
                             /** Send chunk to server */
-                            uploadChunk(
+                            val chunkResponse = uploadChunk(
                                 token,
                                 successfulChunksSent,
                                 nextChunk,
                                 bytesToWrite
                             )
+                            if (!chunkResponse.error.isNullOrBlank()) {
+                                Timber.e("Error uploading chunk " + (successfulChunksSent + 1) + ": " + chunkResponse.error)
+                                return@use false
+                            }
                             // Chunk numbers start at 0 and advance after every chunk that was
-                            // read; the upload response is not inspected here.
+                            // sent without an error.
                             successfulChunksSent++
                         }
 
@@ -365,9 +377,8 @@ class SupportBackupService : IntentService("SupportBackupService") {
         /** We get the receiver reference from the parent service */
         val receiver: ResultReceiver? = intent?.getParcelableExtra(BACKUP_RECEIVER_KEY)
         /** Run the backup coroutine */
-        CoroutineScope(Dispatchers.Default).launch {
+        runBlocking {
             doBackup(receiver)
-            this@SupportBackupService.stopSelf()
         }
     }
 }
