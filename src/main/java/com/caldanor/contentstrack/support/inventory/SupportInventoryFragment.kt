@@ -120,7 +120,7 @@ class SupportInventoryFragment : Fragment() {
         }
 
     private fun creationCompleted() {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             // Trimming characters up to ' ' removes ASCII control characters as well as spaces.
             val taskName = binding.supportTaskName.text.toString().trim { it <= ' ' }
 
@@ -144,13 +144,13 @@ class SupportInventoryFragment : Fragment() {
     }
 
     private fun creationInProgress(progress: Float) {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             updateProgressBar(progress)
         }
     }
 
     private fun creationStarted() {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             binding.inventoryProgressLayout.visibility = View.VISIBLE
             updateProgressBar(0f)
         }
