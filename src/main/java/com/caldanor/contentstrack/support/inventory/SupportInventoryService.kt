@@ -503,10 +503,6 @@ class SupportInventoryService : IntentService("SupportInventoryService") {
         sendStartMessage()
         createInventory(taskName, backgroundImagePath, levels)
         sendStopMessage()
-
-        // IntentService already stops itself once its queue is empty; this call stops the service
-        // immediately after the first intent.
-        stopSelf()
     }
 
     companion object {
