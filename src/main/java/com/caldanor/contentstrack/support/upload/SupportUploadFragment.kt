@@ -112,8 +112,9 @@ class SupportUploadFragment : Fragment() {
 
     internal fun uploadFinished(text: String?) {
         // Results may arrive off the main thread, so view updates are posted to the UI thread.
-        // requireActivity throws if the fragment is detached by then.
-        requireActivity().runOnUiThread {
+        // Nothing is shown if the fragment is detached by then.
+        activity?.runOnUiThread {
+            if (!isAdded) return@runOnUiThread
             appendToLog(text)
             AlertDialog.Builder(requireActivity(), R.style.AppAltAlertDialogTheme)
                 .setTitle("Upload attempt completed")
@@ -124,14 +125,16 @@ class SupportUploadFragment : Fragment() {
     }
 
     internal fun uploadProgress(progress: Float?, text: String?) {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
+            if (!isAdded) return@runOnUiThread
             updateProgressBar(progress)
             appendToLog(text)
         }
     }
 
     internal fun uploadStarted(text: String?) {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
+            if (!isAdded) return@runOnUiThread
             // Buttons stay disabled from start until the user confirms the finished dialog, so
             // only one step runs at a time.
             setButtonsEnabled(false)
