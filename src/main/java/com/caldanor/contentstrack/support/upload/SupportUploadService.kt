@@ -22,7 +22,9 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -253,22 +255,19 @@ class SupportUploadService : IntentService("SupportUploadService") {
         // The alternate server path is used only when the caller sets it explicitly.
         val useAltServerPath = intent?.getBooleanExtra(UPLOAD_USE_ALT_SERVER_PATH_KEY, false) ?: false
 
-        // onHandleIntent returns without waiting, and the upload continues on this coroutine after
-        // the handler has finished.
-        CoroutineScope(Dispatchers.Default).launch {
+        // onHandleIntent waits until the upload has finished before returning.
+        runBlocking {
             doUpload(taskIds, useAltServerPath)
-            stopSelf()
         }
     }
 
     private suspend fun doUpload(taskIds: List<Long>, useAltServerPath: Boolean) {
         if (taskIds.isEmpty()) {
             sendProgressMessage(UPLOAD_RECEIVER_UPDATE, 1.0f, "No tasks to upload")
-            stopSelf()
         } else {
             sendProgressMessage(UPLOAD_RECEIVER_START, 0f, "Starting upload attempt")
             val numTasks = taskIds.size
-            taskIds.forEachIndexed { idx, taskId ->
+            val jobs = taskIds.mapIndexed { idx, taskId ->
                 CoroutineScope(Dispatchers.IO).launch {
                     val resp = uploadAttachmentsForTask(taskId, useAltServerPath)
                     // The percentage uses the task's index before it runs. With 4 tasks, the
@@ -279,16 +278,18 @@ class SupportUploadService : IntentService("SupportUploadService") {
                     } else {
                         sendProgressMessage(UPLOAD_RECEIVER_UPDATE, percentage, "Unable to upload all attachments for task $taskId")
                     }
-                }.invokeOnCompletion { throwable ->
-                    throwable?.let {
-                        Timber.d(throwable)
+                }.also { job ->
+                    job.invokeOnCompletion { throwable ->
+                        throwable?.let {
+                            Timber.d(throwable)
+                        }
                     }
-                    // This runs once for each task's coroutine, so the receiver gets one STOP
-                    // message per task.
-                    sendProgressMessage(UPLOAD_RECEIVER_STOP, 1.0f, "Upload attempt finished")
-                    stopSelf()
                 }
             }
+            jobs.joinAll()
+            // This runs once, after every task's coroutine has finished, so the receiver gets a
+            // single STOP message.
+            sendProgressMessage(UPLOAD_RECEIVER_STOP, 1.0f, "Upload attempt finished")
         }
     }
 
