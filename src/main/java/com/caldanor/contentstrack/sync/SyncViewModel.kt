@@ -248,12 +248,12 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
      * This stops all currently running sync operations.
      */
     fun cancelSyncs() {
-        // Throws UninitializedPropertyAccessException if called before startSyncs() has assigned
-        // the deferred results. Cancelling a result that has already completed has no effect.
-        companyResult.cancel()
-        databaseResult.cancel()
-        taskResult.cancel()
-        trackingResult.cancel()
+        // Results that startSyncs() has not yet assigned are skipped. Cancelling a result that has
+        // already completed has no effect.
+        if (::companyResult.isInitialized) companyResult.cancel()
+        if (::databaseResult.isInitialized) databaseResult.cancel()
+        if (::taskResult.isInitialized) taskResult.cancel()
+        if (::trackingResult.isInitialized) trackingResult.cancel()
     }
 
     /**
