@@ -19,8 +19,7 @@ class DatabaseSyncHelper(
     fun databaseNeedsUpdate(
         databaseUpToDateResponse: NetworkResponse<Boolean>
     ): SyncRefresh.SyncResponse {
-        // The when is a statement, so the responses built in the Error and else branches are
-        // discarded; only the early Update return takes effect, and everything else reaches the
+        // The Update, Error and else branches return early; everything else reaches the
         // Success return below.
         when (databaseUpToDateResponse) {
             is NetworkResponse.Success -> {
@@ -33,7 +32,7 @@ class DatabaseSyncHelper(
                 Pair(false, SyncResult.Success)
             }
             is NetworkResponse.Error -> {
-                SyncRefresh.SyncResponse(
+                return SyncRefresh.SyncResponse(
                     SyncResult.Error,
                     context.resources.getString(
                         databaseUpToDateResponse.stringId ?: R.string.an_error_has_occurred
@@ -41,7 +40,7 @@ class DatabaseSyncHelper(
                 )
             }
             else -> {
-                SyncRefresh.SyncResponse(
+                return SyncRefresh.SyncResponse(
                     SyncResult.Error,
                     context.resources.getString(R.string.an_error_has_occurred)
                 )
