@@ -24,9 +24,9 @@ class PackOutTaskUploadJobService : JobService() {
             }
         }
 
-        // Returning true keeps the job marked as running even when nothing was enqueued; it only
-        // ends through onStopJob.
-        return true
+        // The upload itself runs in PackOutTaskUploadService, so the job is finished once the work
+        // has been handed off.
+        return false
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
