@@ -29,6 +29,7 @@ import app.network.api.AttachmentUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 import java.util.UUID
 
@@ -298,9 +299,9 @@ internal class PackOutTaskUploadService : JobIntentService() {
         val taskID = intent.getLongExtra("TaskIdKey", -1L)
         if (taskID != -1L) {
             // The upload runs on the IO dispatcher because it does network and database work.
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 uploadTaskWithAllAttachments(taskID)
-            } // end of launch
+            } // end of runBlocking
         } else {
             Timber.e(IllegalStateException("Must send PackOut TaskId with Intent"))
         } // end of if ... else
