@@ -114,8 +114,8 @@ class TaskJsonAndAttachmentMappingBuilder(private val _appContext: Context) {
 
                 do {
                     val item = itemCursorHelper.getItem(c).apply {
-                        // Throws if any condition code id has no non-blank GUID in the lazily
-                        // loaded map.
+                        // Condition code ids with no non-blank GUID in the lazily loaded map
+                        // are skipped.
                         conditionCodeGuids = getItemConditionCodeGuids(conditionCodeIds)
                         // A negative cents value means no cost, and it is serialized as null
                         // rather than formatted. For example, 1250 cents is passed to
@@ -227,8 +227,8 @@ class TaskJsonAndAttachmentMappingBuilder(private val _appContext: Context) {
 
     private fun getItemConditionCodeGuids(conditionCodeIds: Array<Long>?): Array<String> {
         // A null id array yields an empty array. Ordering and duplicates follow the input ids.
-        return conditionCodeIds?.map { id ->
-            _conditionCodeIdToGuidMap[id]!!
+        return conditionCodeIds?.mapNotNull { id ->
+            _conditionCodeIdToGuidMap[id]
         }?.toTypedArray() ?: emptyArray()
     }
 
