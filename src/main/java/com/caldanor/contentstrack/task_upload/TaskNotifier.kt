@@ -59,15 +59,18 @@ class TaskNotifier(private val context: Context) {
     }
 
     /**
-     * Only the text changes. The title and icon remain from the earlier start notification on this
-     * shared builder.
+     * The title and text are set, and progress and ongoing are cleared. The icon remains from the
+     * earlier start notification on this shared builder.
      */
     fun notifyTaskUploadSuccess(taskName: String?) {
         notificationManager.notify(
             UPLOAD_TASK_NOTIFICATION_ID,
             notificationBuilder
+                .setContentTitle( context.getString(R.string.packout_upload_task) )
                 .setContentText(context.getString(
                     R.string.upload_complete_subtitle, taskName))
+                .setProgress(0, 0, false)
+                .setOngoing(false)
                 .setAutoCancel(true)
                 .build()
         )
@@ -77,8 +80,11 @@ class TaskNotifier(private val context: Context) {
         notificationManager.notify(
             UPLOAD_TASK_NOTIFICATION_ID,
             notificationBuilder
+                .setContentTitle( context.getString(R.string.packout_upload_task) )
                 .setContentText(context.getString(
                     R.string.error_uploading_task_subtitle))
+                .setProgress(0, 0, false)
+                .setOngoing(false)
                 .setAutoCancel(true)
                 .build()
         )
