@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.caldanor.contentstrack.loader.AllItemsLoader;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Maps cursor rows to section indexes using the column that matches the load result's sort order.
@@ -12,8 +13,8 @@ import java.util.Map;
 public class AllItemsMapHelper {
 
     /**
-     * Reads the current cursor row; the caller must already have positioned the cursor. Item_ID
-     * has no case here, so that sort order throws.
+     * Reads the current cursor row; the caller must already have positioned the cursor. An
+     * unrecognised sort order throws.
      */
     private String valueForItem(AllItemsLoader.AllItemsLoaderResult loadResult) {
         String itemValue;
@@ -28,6 +29,9 @@ public class AllItemsMapHelper {
                 break;
             case Status:
                 itemValue = cursor.getString(cursor.getColumnIndex("status"));
+                break;
+            case Item_ID:
+                itemValue = cursor.getString(cursor.getColumnIndex("item_barcode"));
                 break;
             default:
                 throw new UnknownError("Sort order was not set properly");
@@ -51,11 +55,11 @@ public class AllItemsMapHelper {
             do {
                 // Only look up the section when the value changes from the previous row.
                 String itemValue = valueForItem(loadResult);
-                // A null map entry for a new value would fail on unboxing, so every value in the
-                // cursor must be present in the map.
-                if (!itemValue.equals(lastItemValue)) {
-                    int currentSection = sectionMap.get(itemValue);
-                    if (currentSection == sectionIndex) {
+                // A value with no map entry, such as an item ID under the Item_ID sort, belongs to
+                // no section.
+                if (position == 0 || !Objects.equals(itemValue, lastItemValue)) {
+                    Integer currentSection = sectionMap.get(itemValue);
+                    if (currentSection != null && currentSection == sectionIndex) {
                         break;
                     }
                 }
