@@ -14,7 +14,7 @@ object AppUtil : IAppUtil {
     override fun canEmail(packageManager: PackageManager, emails: Array<String>): Boolean {
         // Only email apps should handle this
         val uriSend = Uri.parse("mailto:")
-        val intent = Intent(Intent.ACTION_SEND, uriSend).apply {
+        val intent = Intent(Intent.ACTION_SENDTO, uriSend).apply {
             putExtra(Intent.EXTRA_EMAIL, emails)
         }
         val canEmail = packageManager.queryIntentActivities(intent, 0).size > 0
@@ -72,7 +72,7 @@ object AppUtil : IAppUtil {
     }
 
     override fun startEmailApp(context: Context, emails: Array<String>) {
-        Intent(Intent.ACTION_SEND).apply {
+        Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:")
             putExtra(Intent.EXTRA_EMAIL, emails)
             context.startActivity(this)
@@ -85,8 +85,8 @@ object AppUtil : IAppUtil {
     }
 
     override fun startMapApp(context: Context, geoFormattedAddress: String) {
-        // The address is inserted into the URI as given; callers pass the "+"-joined geocode form.
-        val uri = Uri.parse("geo:0,0?q=$geoFormattedAddress")
+        // The address is encoded into the URI, keeping "+"; callers pass the "+"-joined geocode form.
+        val uri = Uri.parse("geo:0,0?q=${Uri.encode(geoFormattedAddress, "+")}")
         context.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
