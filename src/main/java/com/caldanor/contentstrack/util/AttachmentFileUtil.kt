@@ -227,7 +227,7 @@ class AttachmentFileUtil {
                     // A failed rename is turned into an exception so the catch below records the
                     // failure.
                     if (!file.renameTo(File(patientData, file.name))) {
-                        throw Throwable("Couldn't move ${file.name} to: ${patientData.absolutePath}")
+                        throw Exception("Couldn't move ${file.name} to: ${patientData.absolutePath}")
                     }
                 } catch (e: Exception) {
                     results = false
