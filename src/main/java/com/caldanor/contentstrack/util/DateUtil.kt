@@ -144,7 +144,7 @@ object DateUtil {
             dateTimeString.matches(Regex(OFFSET_DATETIME_REGEX)) -> {
                 // OffsetDateTime.parse can't read offsets without a colon or with only the hours,
                 // so those go through an explicit pattern
-                if (dateTimeString.endsWith(":00")) {
+                if (dateTimeString.matches(Regex(".*[+\\-]\\d{2}:\\d{2}$"))) {
                     OffsetDateTime.parse(dateTimeString).toInstant()
                 } else {
                     OffsetDateTime.parse(dateTimeString, DateTimeFormatter.ofPattern(UTC_PATTERN)).toInstant()
