@@ -301,12 +301,13 @@ object ImageUtil {
 
                     } catch (exception: Exception) {
                         Timber.e(exception, "Failed to resize or rotate image: ${exception.message}")
+                        throw IOException("Failed to resize image: ${exception.message}", exception)
                     }
                 }
 
                 // Whatever the last pass left in the stream overwrites the file, even if it is
-                // still above the threshold; if every pass threw, the stream is empty and the file
-                // is truncated.
+                // still above the threshold; a pass that throws ends the method first, so the file
+                // is left as it was.
                 FileOutputStream(file).use { directory ->
                     it.writeTo(directory)
                     it.flush()
@@ -501,9 +502,10 @@ object ImageUtil {
             }
         } catch (exception: Exception) {
             Timber.e(exception, "Failed to resize or rotate image: ${exception.message}")
+            throw IOException("Failed to copy image: ${exception.message}", exception)
         }
 
-        // If decoding failed, height and width stay null and are written as the text "null".
+        // Height and width are set here, since a failed decode or write throws before this point.
         val attributes = mapOf(
             "Compression" to if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) compressionExifValueCompat(format).toString() else compressionExifValue(format).toString(),
             "ImageLength" to height.toString(),
