@@ -38,14 +38,14 @@ object NotificationChannelUtils {
   }
 
   /**
-   * The default importance IMPORTANCE_NONE makes the channel's notifications silent and not shown.
+   * The default importance IMPORTANCE_DEFAULT shows the channel's notifications and plays sound.
    */
   @RequiresApi(Build.VERSION_CODES.O)
   private fun createNotificationChannel(
     notificationManager: NotificationManagerCompat,
     channelId: String,
     channelName: String,
-    importance: Int = NotificationManager.IMPORTANCE_NONE
+    importance: Int = NotificationManager.IMPORTANCE_DEFAULT
   ): NotificationChannel {
     val notificationChannel = NotificationChannel(channelId, channelName, importance)
     notificationManager.createNotificationChannel(notificationChannel)
