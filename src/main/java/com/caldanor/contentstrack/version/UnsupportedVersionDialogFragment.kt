@@ -75,11 +75,21 @@ class UnsupportedVersionDialogFragment: DialogFragment() {
         val preferenceReader = PreferenceReader(context)
         val installedVersion = AppInfo.version
         val minSupportedVersion = preferenceReader.minSupportedVersion
-        // String comparison, not numeric: "10.0" sorts before "9.0", so multi-digit version parts
-        // can be misjudged.
+        // Numeric comparison of each dot-separated part, so "10.0" sorts after "9.0".
         val unsupported = !minSupportedVersion.isNullOrBlank()
-                && installedVersion.compareTo(minSupportedVersion) < 0 // Only mark as unsupported if we have less than the min setting
+                && compareVersions(installedVersion, minSupportedVersion) < 0 // Only mark as unsupported if we have less than the min setting
         handleUnsupported(unsupported)
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val partsA = a.split(".")
+        val partsB = b.split(".")
+        for (i in 0 until maxOf(partsA.size, partsB.size)) {
+            val x = partsA.getOrNull(i)?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val y = partsB.getOrNull(i)?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     private fun prepareViews(view: View) {
