@@ -16,9 +16,9 @@ class CommentAutoCompleteTextView : ClearableAutoCompleteTextView {
             super(context, attributeSet, defStyleAttr)
 
     override fun performFiltering(text: CharSequence?, keyCode: Int) {
-        // The trimmed text after the comma is computed but discarded; filtering still runs on the
-        // full text.
-        text?.run {
+        // Filtering runs on the trimmed text after the comma, or on the full text when there is
+        // none.
+        val filterText = text?.run {
             indexOf(',').run {
                 if (this >= 0 && this < length - 1) {
                     subSequence(
@@ -27,11 +27,11 @@ class CommentAutoCompleteTextView : ClearableAutoCompleteTextView {
                     ).toString().trim {
                         it <= ' '
                     }
-                }
+                } else null
             }
-        }
+        } ?: text
 
-        super.performFiltering(text, keyCode)
+        super.performFiltering(filterText, keyCode)
     }
 
     /**
