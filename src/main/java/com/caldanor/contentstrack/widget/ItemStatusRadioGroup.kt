@@ -25,7 +25,7 @@ class ItemStatusRadioGroup(context: Context, attrs: AttributeSet?) : RadioGroup(
             if (field != value)
             {
                 field = value
-                setIsChecked(value)
+                if (getButton(value)?.isChecked != true) setIsChecked(value)
             }
         }
 
@@ -43,6 +43,7 @@ class ItemStatusRadioGroup(context: Context, attrs: AttributeSet?) : RadioGroup(
     private val checkChangedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         if (isChecked) {
             getStatus(buttonView)?.apply {
+                private_status = this
                 statusChangeListener?.invoke(this)
             }
         }
