@@ -20,7 +20,9 @@ class NoDefaultSpinner : AppCompatSpinner
     private var _spinnerLayoutId: Int = 0
 
     constructor(context: Context) : super(context)
-    {}
+    {
+        applyAttributes(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
     {
