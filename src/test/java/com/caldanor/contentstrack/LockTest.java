@@ -71,6 +71,18 @@ public class LockTest {
         assertTrue(lock.get().isFinishing());
     }
 
+    @Test
+    public void wrongPinsCountAcrossLeavingTheLockScreen() throws Exception {
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class).setup();
+        for (int i = 0; i < 4; i++) {
+            type(lock.get(), "0000");
+        }
+        lock.pause().stop().restart().start().resume();
+        type(lock.get(), "0000");
+        assertEquals(View.VISIBLE, lock.get().findViewById(R.id.login_locked_text_view).getVisibility());
+        assertFalse(lock.get().findViewById(R.id.pin_button_1).isEnabled());
+    }
+
     private static void type(Activity lock, String pin) {
         for (char digit : pin.toCharArray()) {
             lock.findViewById(R.id.pin_pad).findViewWithTag(String.valueOf(digit)).performClick();
