@@ -342,7 +342,7 @@ public class StationItemImagesFragment extends Fragment implements IStationItemT
         LocalDateTime currentDate = DateUtil.localDateTimeFromUTCString(_editImage.getDateCreated());
         builder.setInitialDate(currentDate.toLocalDate());
         builder.setOnDateSetListener((view, year, month, dayOfMonth) -> {
-            LocalDateTime newDate = LocalDateTime.of(year, month, dayOfMonth, 0, 0);
+            LocalDateTime newDate = LocalDateTime.of(year, month + 1, dayOfMonth, 0, 0);
             if (DateUtil.isFutureDate(newDate)) {
                 showFutureDateDialog();
             } else {
