@@ -4,7 +4,7 @@ import static com.caldanor.contentstrack.Taps.click;
 import static com.caldanor.contentstrack.Taps.enter;
 import static com.caldanor.contentstrack.Taps.support;
 import static com.caldanor.contentstrack.Taps.withText;
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.caldanor.contentstrack.settings.PreferenceReader;
@@ -42,8 +42,8 @@ public class SupportBackupTest {
         String path = received.get(0).getAsJsonObject().get("xssPath").getAsString();
         assertTrue(path.startsWith(new PreferenceReader(support).getCompanyId() + "/DocumentDirectoryZips/"));
         File onServer = new File(server.dataDir, "xss/" + StubBackEnd.seedXss().get("bucket").getAsString() + "/" + path);
-        File local = new File(support.getFilesDir(), onServer.getName());
-        assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(onServer.toPath()));
+        // The zip made for the upload does not stay in the app's storage.
+        assertFalse(new File(support.getFilesDir(), onServer.getName()).exists());
         try (ZipFile zip = new ZipFile(onServer)) {
             assertTrue(zip.stream().anyMatch(e -> e.getName().endsWith("/TaskData")));
             assertTrue(zip.stream().anyMatch(e -> e.getName().startsWith("shared_prefs/")));
