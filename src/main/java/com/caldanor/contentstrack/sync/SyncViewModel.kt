@@ -142,7 +142,7 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
     private fun startDatabaseSync(): SyncResponse {
         databaseSync.postValue(SyncResponse(SyncResult.Syncing))
         // The up-to-date check runs before deciding on a download. Only an Update verdict triggers
-        // downloadDatabase(); any other verdict is reported as Success.
+        // downloadDatabase(); any other verdict, Error or Success, is reported as it came.
         val databaseUpToDate = cleanDatabaseSyncHelper.isDatabaseUpToDate()
 
         val database = databaseSyncHelper.databaseNeedsUpdate(databaseUpToDate)
@@ -151,7 +151,7 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
             results = databaseSyncHelper.downloadDatabase()
             databaseSync.postValue(results)
         } else {
-            results = SyncResponse(SyncResult.Success)
+            results = database
             databaseSync.postValue(results)
         }
         return results
