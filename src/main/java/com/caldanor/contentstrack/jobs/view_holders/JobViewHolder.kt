@@ -171,7 +171,7 @@ abstract class JobViewHolder(
     private fun setupMapIntent(data: IJobDisplayData): Intent {
         val mapIntent = Intent(Intent.ACTION_VIEW)
         // The 0,0 position together with q makes the map app search for the address text.
-        mapIntent.data = Uri.parse("geo:0,0?q=" + AddressUtilities.formatGeocodeAddress(data))
+        mapIntent.data = Uri.parse("geo:0,0?q=" + Uri.encode(AddressUtilities.formatGeocodeAddress(data), "+"))
         return mapIntent
     }
 
