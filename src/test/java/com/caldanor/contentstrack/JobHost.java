@@ -34,7 +34,6 @@ final class JobHost {
 
     private static final Map<Integer, List<Intent>> work = new HashMap<>();
     private static final Map<Integer, JobParameters> running = new HashMap<>();
-    private static final Map<Integer, JobService> services = new HashMap<>();
 
     private JobHost() {
     }
@@ -78,7 +77,6 @@ final class JobHost {
                 JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), new Bundle(),
                         null, 0, false, false, false, null, null, null);
                 running.put(job.getId(), params);
-                services.put(job.getId(), jobService);
                 if (!jobService.onStartJob(params)) {
                     running.remove(job.getId());
                     scheduler.cancel(job.getId());
@@ -86,17 +84,5 @@ final class JobHost {
             }
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    /** The system stops the running jobs and drops those that don't ask to be rescheduled. */
-    static void stopRunning() {
-        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
-        for (Map.Entry<Integer, JobParameters> job : running.entrySet()) {
-            if (!services.get(job.getKey()).onStopJob(job.getValue())) {
-                scheduler.cancel(job.getKey());
-            }
-        }
-        running.clear();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,10 +2,13 @@ package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -65,8 +68,10 @@ public class PackOutUploadRetryTest {
         assertEquals(1, new File(server.dataDir, "tasks").list().length);
 
         Files.delete(storeTasks.toPath());
-        // The system ends the upload job when its time is up.
-        JobHost.stopRunning();
+        // The upload job ended once it handed the upload on, so the retry can schedule it again.
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            assertNotEquals(task.taskId, job.getId());
+        }
         // Back on the main screen the Upload item returned to, the user opens the job again.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().performIdentifierAction(R.id.main_menu_jobs, 0);
