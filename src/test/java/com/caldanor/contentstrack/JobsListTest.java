@@ -1,6 +1,7 @@
 package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,13 +13,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.caldanor.contentstrack.database.repository.repository_factory.TaskDatabaseDAOFactory;
 import com.caldanor.contentstrack.jobs.JobsFragment;
 import com.caldanor.contentstrack.main.MainActivity;
+import com.caldanor.contentstrack.model.Task;
+import com.caldanor.contentstrack.repo.packout.ITaskLocalSource;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -68,5 +73,23 @@ public class JobsListTest {
         });
         assertTrue(opened.contains("SYNC_DIALOG_FRAGMENT_TAG"));
         JobsList.card(main, "Sam Rivera");
+    }
+
+    /** Job 13: a task's counts are its totals over all its rooms; a missing task is not found. */
+    @Test
+    public void taskCountsTotalAllRoomsAndMissingTaskIsNull() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackOutRows rows = new PackOutRows(app, "J-2013");
+        rows.item(rows.room("Kitchen"), "Chair");
+        rows.item(rows.room("Hall"), "Lamp");
+        ITaskLocalSource tasks = TaskDatabaseDAOFactory.INSTANCE.createTaskRepositoryInstance(app);
+        Task task = tasks.get(rows.taskId);
+        assertEquals(2, task.getRoomCount());
+        assertEquals(2, task.getItemCount());
+        Task listed = tasks.getTasks().stream().filter(t -> t.get_id() == rows.taskId).findFirst().get();
+        assertEquals(2, listed.getRoomCount());
+        assertNull(tasks.get(rows.taskId + 1000));
+        // Its card would stand among the synced jobs the other case finds.
+        tasks.deleteById(rows.taskId);
     }
 }
