@@ -5,12 +5,17 @@ import static com.caldanor.contentstrack.PackOut.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import com.caldanor.contentstrack.database.entities.RoomAttachmentEntity;
+import com.caldanor.contentstrack.database.repository.dao.packout.IBaseAttachmentDAO;
+import com.caldanor.contentstrack.database.repository.repository_factory.RoomDatabaseDAOFactory;
+import com.caldanor.contentstrack.database.repository.repository_factory.TaskDatabaseDAOFactory;
 import com.caldanor.contentstrack.jobs.pack_out.TaskActivity;
 import com.caldanor.contentstrack.jobs.pack_out.room.RoomEditActivity;
 import com.foound.widget.AmazingListView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /** Job 20: rooms are added, edited and deleted (with their files) on TaskActivity's Rooms page. */
@@ -56,5 +61,19 @@ public class RoomsTest {
             }
         }
         return -1;
+    }
+
+    /** Job 20: an edited room's images, saved, replace its rows; its photo is not doubled. */
+    @Test
+    public void savedRoomImagesReplaceTheRoomsRows() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        IBaseAttachmentDAO<RoomAttachmentEntity> rows = RoomDatabaseDAOFactory.INSTANCE.createAttachmentRepositoryInstance(app);
+        PackOutRows job = new PackOutRows(app, "J-2020");
+        long roomId = job.room("Den");
+        long photo = rows.insert(new RoomAttachmentEntity(0, roomId, "den.jpg", PackOutRows.DATE, "alice@caldanor.test", null, "g-den"));
+        rows.copyAttachmentsToTempAndGetTempDisplayId(roomId, photo);
+        rows.updateAttachmentsFromTempToModel(roomId);
+        assertEquals(1, rows.getAttachments(roomId).size());
+        TaskDatabaseDAOFactory.INSTANCE.createTaskRepositoryInstance(app).deleteById(job.taskId);
     }
 }
