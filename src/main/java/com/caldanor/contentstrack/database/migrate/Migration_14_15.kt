@@ -121,11 +121,15 @@ val ContentsTrackDatabase.Migrations.MIGRATION_14_15: Migration by lazy {
 			// Foreign keys are turned off before any rebuild, so dropping temp_items cannot
 			// trigger the ON DELETE CASCADE rules that point at the old tables.
 			database.execSQL("PRAGMA foreign_keys = OFF")
+			// Legacy alter-table mode keeps each rename from repointing the references in
+			// item_change, item_cond_code and pb_item_note to temp_items, which is dropped.
+			database.execSQL("PRAGMA legacy_alter_table = ON")
 
 			migrateTable(database, "item", CREATE_STRING)
 			migrateTable(database, "pb_item", PACKBACK_ITEM_TABLE_CREATE_STRING)
 			migrateTable(database, "macro_item", CREATE_MACRO_ITEM_TABLE)
 
+			database.execSQL("PRAGMA legacy_alter_table = OFF")
 			database.execSQL("PRAGMA foreign_keys = ON")
 			// Rebuilds every index once the three tables have been recreated.
 			database.execSQL(REINDEX_SQL)
