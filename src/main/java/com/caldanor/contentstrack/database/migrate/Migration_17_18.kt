@@ -233,8 +233,12 @@ private val migration1718: Migration by lazy {
             // drop deprecated tables, then recreate tables that have foreign key constraints
             // so that they include those constraints
             removeDeprecatedTables(database)
+            // Legacy alter-table mode keeps each rename from repointing the references in other
+            // tables (item_change, item_cond_code, pb_room, ...) to TEMP_TABLE, which is dropped.
+            database.execSQL("PRAGMA legacy_alter_table=ON;")
             migratePackOutTables(database)
             migratePackBackTables(database)
+            database.execSQL("PRAGMA legacy_alter_table=OFF;")
 
             // then create indices for the foreign key columns
             createIndicesForForeignKeys(database)
