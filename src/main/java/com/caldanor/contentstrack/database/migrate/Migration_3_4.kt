@@ -33,11 +33,11 @@ val ContentsTrackDatabase.Migrations.MIGRATION_3_4: Migration by lazy {
         """
 
         /**
-         * This table is named task_attachment, without the pb_ prefix, and its foreign key points
-         * at pb_task.
+         * The pack-out task_attachment table already exists, so this one is named
+         * pb_task_attachment; its foreign key points at pb_task.
          */
         private val PACKBACK_TASK_ATTACHMENT_TABLE_CREATE: String = """
-            CREATE TABLE task_attachment (
+            CREATE TABLE pb_task_attachment (
                 _id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
                 task_id INTEGER NOT NULL,
                 guid TEXT,
@@ -158,8 +158,8 @@ val ContentsTrackDatabase.Migrations.MIGRATION_3_4: Migration by lazy {
         """
 
         /**
-         * Parents are created before children: pb_task before task_attachment and pb_room, pb_room
-         * before pb_room_attachment and pb_item, pb_item before pb_item_note. CREATE TABLE fails
+         * Parents are created before children: pb_task before pb_task_attachment and pb_room,
+         * pb_room before pb_room_attachment and pb_item, pb_item before pb_item_note. CREATE TABLE fails
          * if a table already exists, so this must run on a database without these tables.
          */
         private fun createPackBackTaskTables(db: SupportSQLiteDatabase) {
