@@ -10,7 +10,7 @@ import com.caldanor.contentstrack.database.ContentsTrackDatabase
 val ContentsTrackDatabase.Migrations.MIGRATION_9_10 by lazy {
     object : Migration(9, 10) {
         private val PACKBACK_TASK_ATTACHMENT_TABLE_CREATE_INDEX = """
-            CREATE INDEX IF NOT EXISTS TASK_ATT_TASK_ID_INDEX ON task_attachment(task_id);
+            CREATE INDEX IF NOT EXISTS TASK_ATT_TASK_ID_INDEX ON pb_task_attachment(task_id);
         """
 
         private val PACKBACK_ROOM_TABLE_CREATE_INDEX = """
