@@ -20,7 +20,7 @@ class TaskAttachmentConverter : IEntityContentConverter<TaskAttachmentEntity, Xs
 
     /**
      * The type is always stored as PackOutType.Image, regardless of the input. The current user
-     * and a fresh GUID are stamped, and an id of -1 becomes 0.
+     * is stamped, a fresh GUID only when the model carries none, and an id of -1 becomes 0.
      */
     override fun convertFromTransferObject(transferObject: XssAttachment): TaskAttachmentEntity {
         return TaskAttachmentEntity(
@@ -31,7 +31,7 @@ class TaskAttachmentConverter : IEntityContentConverter<TaskAttachmentEntity, Xs
             addedByUser = UserInfo.current.name,
             type = TaskAttachment.PackOutType.Image,
             comment = transferObject.comment,
-            guid = UUID.randomUUID().toString()
+            guid = transferObject.guid?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
             )
     }
 
