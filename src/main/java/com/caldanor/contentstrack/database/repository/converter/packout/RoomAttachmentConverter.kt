@@ -18,8 +18,8 @@ class RoomAttachmentConverter : IEntityContentConverter<RoomAttachmentEntity, Ro
             entities.map { convertToTransferObject(it as RoomAttachmentEntity) }.toList()
 
     /**
-     * The id -1 becomes 0. addedByUser is always the current user, and the GUID is newly
-     * generated, so any value the model carried for either is dropped.
+     * The id -1 becomes 0. addedByUser is always the current user; a fresh GUID is generated only
+     * when the model carries none.
      */
     override fun convertFromTransferObject(transferObject: RoomAttachment): RoomAttachmentEntity {
         return RoomAttachmentEntity(
@@ -29,14 +29,13 @@ class RoomAttachmentConverter : IEntityContentConverter<RoomAttachmentEntity, Ro
             date = transferObject.date,
             addedByUser = UserInfo.current.name,
             comment = transferObject.comment,
-            guid = UUID.randomUUID().toString()
+            guid = transferObject.guid?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
             )
     }
 
     override fun convertToTransferObject(entity: RoomAttachmentEntity): RoomAttachment {
         val attachment = RoomAttachment()
-        // An id of 0 maps back to -1. The stored GUID and user are kept here, unlike the forward
-        // direction.
+        // An id of 0 maps back to -1. The stored GUID and user are kept here.
         attachment.id = if (entity.id == 0L) -1L else entity.id
         attachment.parentId = entity.parentId
         attachment.fileName = entity.fileName
