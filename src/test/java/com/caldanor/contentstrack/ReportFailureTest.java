@@ -31,7 +31,7 @@ public class ReportFailureTest {
         File photo = new File(server.dataDir, "xss/" + StubBackEnd.seedXss().get("bucket").getAsString()
                 + "/items/it000001-0000-4000-8000-000000000001/im000001-0000-4000-8000-000000000001.jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        ReportActivity report = openReport(main, "J-1001", "Contents inventory");
+        ReportActivity report = openReport(main, "J-1001", "Contents inventory").get();
 
         shadowOf(report).clickMenuItem(R.id.action_generate);
 

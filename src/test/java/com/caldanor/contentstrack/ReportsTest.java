@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,7 +48,8 @@ public class ReportsTest {
     @Test
     public void reportIsMadeSignedAndBothPdfsDownloaded() throws Exception {
         MainActivity main = Registered.main();
-        ReportActivity report = openReport(main, "J-1001", "Contents inventory");
+        ActivityController<ReportActivity> reportScreen = openReport(main, "J-1001", "Contents inventory");
+        ReportActivity report = reportScreen.get();
 
         // The signature statement (combobox) and the item statuses (multi-choice): Store left out.
         click(withText(report, "(none)"));
@@ -82,8 +84,9 @@ public class ReportsTest {
         SignIn.await(() -> signatures.isDirectory() && signatures.list().length == 1 ? Boolean.TRUE : null);
         SignIn.await(() -> withText(report, report.getString(R.string.changes_saved)));
 
-        // The signed report is listed the next time the job's reports are opened.
-        ReportActivity signedReports = openReport(main, "J-1001", "Signed reports");
+        // The signed report is listed the next time the job's reports are opened, after going back.
+        reportScreen.pause().stop().destroy();
+        ReportActivity signedReports = openReport(main, "J-1001", "Signed reports").get();
         shadowOf(signedReports).clickMenuItem(R.id.action_generate);
         File signedPdf = openedPdf(signedReports);
         String signedText = new String(Files.readAllBytes(signedPdf.toPath()), StandardCharsets.ISO_8859_1);
@@ -93,14 +96,16 @@ public class ReportsTest {
     }
 
     /** From the drawer's Reports: taps the job, then the report, and returns the report screen. */
-    static ReportActivity openReport(MainActivity main, String job, String reportLabel) throws Exception {
+    static ActivityController<ReportActivity> openReport(MainActivity main, String job, String reportLabel) throws Exception {
         NavigationView drawer = main.findViewById(R.id.main_navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.main_menu_reports, 0);
         ShadowLooper.idleMainLooper();
         click(SignIn.await(() -> withText(main, job)));
         Activity reportList = Registered.start(ReportListActivity.class);
         click(SignIn.await(() -> withText(reportList, reportLabel)));
-        return (ReportActivity) Registered.start(ReportActivity.class);
+        ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class, Registered.started(ReportActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        return report;
     }
 
     /** The view intent the app started last for the PDF viewer (a host), or null. */
