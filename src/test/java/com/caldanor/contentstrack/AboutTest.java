@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** About (job 51): version and address, and the hidden taps to support and the test crash. */
+/** About: version and address, and the hidden taps to support and the test crash. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @ClassRule

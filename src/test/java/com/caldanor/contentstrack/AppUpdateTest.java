@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Job 10: the main screen asks Play for an app update. No Play Store is installed here, so the
+ * The main screen asks Play for an app update. No Play Store is installed here, so the
  * app's own no-update path runs: no update prompt.
  */
 @RunWith(RobolectricTestRunner.class)

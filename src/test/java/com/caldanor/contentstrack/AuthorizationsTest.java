@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 35: a synced authorization template signed on the signature screen becomes a task attachment. */
+/** A synced authorization template signed on the signature screen becomes a task attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationsTest {
 

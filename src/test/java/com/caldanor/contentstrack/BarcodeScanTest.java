@@ -34,7 +34,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * Job 27: a scan button opens the barcode scanner; the camera (the test) shows it a picture of a
+ * A scan button opens the barcode scanner; the camera (the test) shows it a picture of a
  * barcode, and the scanner returns the barcode's value to the screen that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 23 and 31, the quick ways to add items to a room: batch add makes one item per
+ * The quick ways to add items to a room: batch add makes one item per
  * comma-separated barcode (a repeated or stored barcode stops the whole batch and is named; a
  * standard add with commas offers batch mode), and Quick Inventory, shown while the company has
  * macros, adds a macro's items.

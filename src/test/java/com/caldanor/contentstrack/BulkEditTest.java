@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Jobs 34, 32 and 33: items selected in a room's list get room, status, quantity and box id
+ * Items selected in a room's list get room, status, quantity and box id
  * together, their files move along and each gets a change row (no room or status, a negative
  * quantity and blank notes change nothing); Review all items then lists, searches and deletes them.
  */

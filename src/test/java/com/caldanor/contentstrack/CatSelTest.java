@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: category and selector from the clean price list; for a Replace item the replace
+ * Category and selector from the clean price list; for a Replace item the replace
  * database's department, category and type, whose attribute values fill in the description.
  */
 @RunWith(RobolectricTestRunner.class)

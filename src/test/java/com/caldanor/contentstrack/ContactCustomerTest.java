@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: the customer's phone, address and e-mail on a job card and in job info open the device's apps. */
+/** The customer's phone, address and e-mail on a job card and in job info open the device's apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCustomerTest {
     @ClassRule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: Add on the jobs list opens the job info form; Save needs a job name and stores the task. */
+/** Add on the jobs list opens the job info form; Save needs a job name and stores the task. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskTest {
     @ClassRule

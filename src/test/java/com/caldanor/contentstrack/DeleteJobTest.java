@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 15: a job card swiped left is gone once its undo snackbar goes, with its rows and files. */
+/** A job card swiped left is gone once its undo snackbar goes, with its rows and files. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteJobTest {
     @ClassRule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: fingerprint opted into after registration unlocks the lock screen (the sensor is Robolectric's). */
+/** Fingerprint opted into after registration unlocks the lock screen (the sensor is Robolectric's). */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
     @ClassRule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Help (job 52) from the main drawer: the shipped help page. */
+/** Help from the main drawer: the shipped help page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @ClassRule

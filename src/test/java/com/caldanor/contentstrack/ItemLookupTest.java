@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: look a box up by its barcode from the drawer's Item lookup screen and open a result. */
+/** Look a box up by its barcode from the drawer's Item lookup screen and open a result. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemLookupTest {
     @ClassRule
@@ -41,7 +41,7 @@ public class ItemLookupTest {
         assertEquals("Oak dining chair", Screens.text(list.getChildAt(0), R.id.server_item_list_description));
         assertEquals("Oak dining table", Screens.text(list.getChildAt(1), R.id.server_item_list_description));
 
-        // A tap on a result opens it for editing online (job 44).
+        // A tap on a result opens it for editing online.
         list.getChildAt(1).performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(StationItemActivity.class.getName(), edit.getComponent().getClassName());

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 21, 22 and 24: an item added from a room's list with condition codes (quantity takes two
+ * An item added from a room's list with condition codes (quantity takes two
  * decimal places, the cost has a maximum), then opened from the list and edited: a change row
  * keeps the old values of what changed.
  */

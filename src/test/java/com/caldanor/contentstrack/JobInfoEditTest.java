@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: job info of a task made on the device shows its fields; Edit changes them. */
+/** Job info of a task made on the device shows its fields; Edit changes them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobInfoEditTest {
     @ClassRule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: the main screen opens on the jobs list of the synced tasks; cards expand; pull to refresh syncs. */
+/** The main screen opens on the jobs list of the synced tasks; cards expand; pull to refresh syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsListTest {
     @ClassRule
@@ -75,7 +75,7 @@ public class JobsListTest {
         JobsList.card(main, "Sam Rivera");
     }
 
-    /** Job 13: a task's counts are its totals over all its rooms; a missing task is not found. */
+    /** A task's counts are its totals over all its rooms; a missing task is not found. */
     @Test
     public void taskCountsTotalAllRoomsAndMissingTaskIsNull() {
         Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 6, 8 and 9: the lock screen locks out after five wrong PINs, a reboot clears the lock-out,
+ * The lock screen locks out after five wrong PINs, a reboot clears the lock-out,
  * another user is picked and unlocks with their own PIN.
  */
 @RunWith(RobolectricTestRunner.class)

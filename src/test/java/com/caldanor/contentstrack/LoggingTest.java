@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 57: the app's warnings reach its log file in the cache directory. */
+/** The app's warnings reach its log file in the cache directory. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 

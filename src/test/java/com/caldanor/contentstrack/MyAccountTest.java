@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My account (job 48) from the Jobs toolbar: its links and Switch user. */
+/** My account from the Jobs toolbar: its links and Switch user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     @ClassRule

@@ -61,7 +61,7 @@ import java.util.concurrent.Executor;
 import javax.imageio.ImageIO;
 
 /**
- * Job 26: from a room's item list, reached from the jobs list, the object recognition button opens
+ * From a room's item list, reached from the jobs list, the object recognition button opens
  * the camera screen; the camera (the test) looks at a picture of a sofa, the app's classifier
  * recognises it, the user takes it, picks the offered category/selector, describes it and adds the
  * item, which is saved with its photo; then, in the same camera session, a television.

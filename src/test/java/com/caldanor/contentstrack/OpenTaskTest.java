@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: Open on a pack-out card shows the task on its rooms; the drawer switches screens; the open is counted. */
+/** Open on a pack-out card shows the task on its rooms; the drawer switches screens; the open is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenTaskTest {
     @ClassRule

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 37: Download on the pack-back card fetches the signed zip and imports the task. */
+/** Download on the pack-back card fetches the signed zip and imports the task. */
 @RunWith(RobolectricTestRunner.class)
 public class PackBackDownloadTest {
     @ClassRule

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: the drawer's Info shows the task's customer and its pictures, which open in their own screen. */
+/** The drawer's Info shows the task's customer and its pictures, which open in their own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PackBackInfoTest {
     @ClassRule

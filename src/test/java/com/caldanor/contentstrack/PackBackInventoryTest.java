@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: the opened task's inventory lists its items in sections, regroups, and opens an item. */
+/** The opened task's inventory lists its items in sections, regroups, and opens an item. */
 @RunWith(RobolectricTestRunner.class)
 public class PackBackInventoryTest {
     @ClassRule

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: an item opened from the inventory shows its details, its note and its picture. */
+/** An item opened from the inventory shows its details, its note and its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PackBackItemTest {
     @ClassRule

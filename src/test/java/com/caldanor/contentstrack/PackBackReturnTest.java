@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 41: Mark All Items Returned marks every item of the task; the next sync sends them to the server. */
+/** Mark All Items Returned marks every item of the task; the next sync sends them to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PackBackReturnTest {
     @ClassRule

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 36: a finished pack-out task goes up from TaskActivity's Upload item: the back end gets the
+ * A finished pack-out task goes up from TaskActivity's Upload item: the back end gets the
  * task JSON, the file store every file whole, and the app deletes the task locally.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class PhotoGalleryTest extends PhotoScreens {
 
-    /** Job 30: comment one photo, make it the display image, delete the other. */
+    /** Comment one photo, make it the display image, delete the other. */
     @Test
     public void commentPrimaryAndDeleteChangeRowsAndFiles() throws Exception {
         Gallery.add(picture());

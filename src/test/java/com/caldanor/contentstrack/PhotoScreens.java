@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 19, 29 and 30 (TaskPhotoTest, RoomPhotoTest, PhotoGalleryTest): photos of a pack-out task
+ * For TaskPhotoTest, RoomPhotoTest and PhotoGalleryTest: photos of a pack-out task
  * and its rooms, through the image gallery, from the synced task opened as the jobs list opens it.
  * The device's camera app and media store are played here (Gallery): the camera "takes" a picture
  * by adding a JPEG file the test makes to the media store.

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4's error path: a signed-in user of no company gets no company to register with. */
+/** Registration's error path: a signed-in user of no company gets no company to register with. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationRefusedTest {
     @ClassRule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 3 to 5 from the welcome screen: the hidden TEST setting, sign-in, registration, the initial
+ * From the welcome screen: the hidden TEST setting, sign-in, registration, the initial
  * sync filling every table from the stand-in's seed, then the main screen under the lock screen.
  */
 @RunWith(RobolectricTestRunner.class)

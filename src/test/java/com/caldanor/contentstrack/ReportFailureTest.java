@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Reports (job 47): a report the server fails to make ends the status polling with an error. */
+/** Reports: a report the server fails to make ends the status polling with an error. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportFailureTest {
     @ClassRule

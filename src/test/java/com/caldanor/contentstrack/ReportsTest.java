@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Reports (job 47) from the main drawer: pick a job, choose a report and its options, queue it,
+ * Reports from the main drawer: pick a job, choose a report and its options, queue it,
  * poll it, download and open the PDF, sign it and download the signed PDF.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class RoomPhotoTest extends PhotoScreens {
 
-    /** Job 29: a room's images, take a photo with the camera app; it becomes the room's photo. */
+    /** A room's images, take a photo with the camera app; it becomes the room's photo. */
     @Test
     public void cameraPhotoBecomesRoomPhoto() throws Exception {
         nav(R.id.task_menu_rooms);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
-/** Job 20: rooms are added, edited and deleted (with their files) on TaskActivity's Rooms page. */
+/** Rooms are added, edited and deleted (with their files) on TaskActivity's Rooms page. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
 
@@ -63,7 +63,7 @@ public class RoomsTest {
         return -1;
     }
 
-    /** Job 20: an edited room's images, saved, replace its rows; its photo is not doubled. */
+    /** An edited room's images, saved, replace its rows; its photo is not doubled. */
     @Test
     public void savedRoomImagesReplaceTheRoomsRows() {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings (job 49): what is changed on the screen is what PreferenceReader returns. */
+/** Settings: what is changed on the screen is what PreferenceReader returns. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @ClassRule

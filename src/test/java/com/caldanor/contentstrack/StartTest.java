@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1 (start-up database migration) and the start to the welcome screen. The app keeps its
+ * The start-up database migration and the start to the welcome screen. The app keeps its
  * state in singletons, as one process does, so each test class runs in a JVM of its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
-/** Job 44: edit an item online from a lookup result: its details, and a picture from the camera. */
+/** Edit an item online from a lookup result: its details, and a picture from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class StationItemTest {
     @ClassRule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 42 and 43: move an item to a station from the drawer's Stations screen, then delete it. */
+/** Move an item to a station from the drawer's Stations screen, then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
     @ClassRule
@@ -54,7 +54,7 @@ public class StationsTest {
         // The server now holds the chair at the station: a lookup of the station's barcode lists it.
         assertEquals("100001", lookup("S-0001").getContent().items[0].getItemBarcode());
 
-        // Job 43: long press selects the row; the action mode's delete asks, "yes" deletes.
+        // Long press selects the row; the action mode's delete asks, "yes" deletes.
         list.getChildAt(0).performLongClick();
         Screens.idle();
         Screens.menu(main, R.id.context_delete_station_item);

@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** Support: back up and upload the app's data (job 54). */
+/** Support: back up and upload the app's data. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportBackupTest {
     @ClassRule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Support entry (job 53): the BETA long press on the Jobs add action, and its codes. */
+/** Support entry: the BETA long press on the Jobs add action, and its codes. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportEntryTest {
     @ClassRule

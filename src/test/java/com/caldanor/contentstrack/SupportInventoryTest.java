@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Support: generate a test inventory (job 56). */
+/** Support: generate a test inventory. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportInventoryTest {
     @ClassRule

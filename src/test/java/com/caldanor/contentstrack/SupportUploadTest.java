@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Support: re-upload pending attachments (job 55). */
+/** Support: re-upload pending attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportUploadTest {
     @ClassRule

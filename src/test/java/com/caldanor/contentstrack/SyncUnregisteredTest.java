@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 5 and 50: a pull to refresh on a device the back end no longer knows (401 error 111) stops
+ * A pull to refresh on a device the back end no longer knows (401 error 111) stops
  * the sync, tells the user the device was unregistered and unregisters it as Settings does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class TaskPhotoTest extends PhotoScreens {
 
-    /** Job 19: job info, tap the image, add a picture from the gallery; it becomes the task's photo. */
+    /** Job info, tap the image, add a picture from the gallery; it becomes the task's photo. */
     @Test
     public void galleryPictureBecomesTaskPhotoAndDisplayImage() throws Exception {
         Gallery.add(picture());

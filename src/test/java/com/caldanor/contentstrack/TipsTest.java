@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the first main screen shows the tips not yet seen; Done records them as seen. */
+/** The first main screen shows the tips not yet seen; Done records them as seen. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
     @ClassRule

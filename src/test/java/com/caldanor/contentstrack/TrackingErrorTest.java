@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: a move the server refuses is listed with the message for the server's error key. */
+/** A move the server refuses is listed with the message for the server's error key. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingErrorTest {
     @ClassRule

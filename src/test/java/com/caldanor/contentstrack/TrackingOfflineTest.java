@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 46 offline: moves wait on the device and are sent as forced box moves once online again. */
+/** Offline: moves wait on the device and are sent as forced box moves once online again. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingOfflineTest {
     @ClassRule

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: record online where an item goes, from the drawer's Tracking screen. */
+/** Record online where an item goes, from the drawer's Tracking screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     @ClassRule

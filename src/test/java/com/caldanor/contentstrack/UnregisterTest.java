@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 50: Unregister in the settings wipes the company's data and registration, back to welcome. */
+/** Unregister in the settings wipes the company's data and registration, back to welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisterTest {
     @ClassRule

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: after the back end raises its minimum above this app's version, a sync from the jobs
+ * After the back end raises its minimum above this app's version, a sync from the jobs
  * list meets 418s; when the sync is over the main screen checks the version and blocks the app.
  */
 @RunWith(RobolectricTestRunner.class)

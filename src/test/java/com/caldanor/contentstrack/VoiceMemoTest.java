@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 
 /**
- * Job 28: the item screen's voice note button opens the voice memos; a tap on the indicator
+ * The item screen's voice note button opens the voice memos; a tap on the indicator
  * records (the microphone is Robolectric's MediaRecorder), a second tap stops, the memo is listed
  * as the item's attachment and plays back (the speaker is Robolectric's MediaPlayer).
  */

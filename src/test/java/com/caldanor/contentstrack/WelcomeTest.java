@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the welcome screen offers Login only while online, and Learn more opens the browser. */
+/** The welcome screen offers Login only while online, and Learn more opens the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
