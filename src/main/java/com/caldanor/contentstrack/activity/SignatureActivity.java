@@ -122,7 +122,7 @@ public class SignatureActivity extends BaseUserSessionActivity implements View.O
 
 		setContentView(R.layout.activity_authorization_signature);
 
-		Toolbar toolbar = (Toolbar)findViewById(R.id.auth_sign_toolbar);
+		Toolbar toolbar = findViewById(R.id.auth_sign_toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -145,8 +145,8 @@ public class SignatureActivity extends BaseUserSessionActivity implements View.O
 		setFinishOnTouchOutside(false);
 
 
-		Button b = (Button)findViewById(R.id.clearSignatureButton);
-		_signatureView = (SignatureView)findViewById(R.id.signatureView);
+		Button b = findViewById(R.id.clearSignatureButton);
+		_signatureView = findViewById(R.id.signatureView);
 		_customerNameEditText = findViewById(R.id.authorization_customer_name_field);
 
 		String customerName = getIntent().getStringExtra(CUSTOMER_NAME);

@@ -51,7 +51,7 @@ public class TrackingEntryActivity
 
 		setContentView(R.layout.activity_tracking_entry);
 
-		Toolbar toolbar = (Toolbar)findViewById(R.id.tracking_entry_toolbar);
+		Toolbar toolbar = findViewById(R.id.tracking_entry_toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

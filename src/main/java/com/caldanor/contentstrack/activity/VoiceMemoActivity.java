@@ -118,7 +118,7 @@ public class VoiceMemoActivity extends BaseUserSessionActivity implements IVoice
 
 		setContentView(R.layout.activity_voice_memo);
 
-		Toolbar toolbar = (Toolbar)findViewById(R.id.voice_memo_toolbar);
+		Toolbar toolbar = findViewById(R.id.voice_memo_toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -34,8 +34,8 @@ public class ConditionCodeListAdapter extends ConditionCodeSpinnerAdapter {
 
 		ConditionCodeSpinner.SelectableConditionCode code = _codes.get(position);
 		if (code != null) {
-			CheckBox code_checkbox = (CheckBox) view.findViewById(R.id.condition_code_code);
-			TextView name = (TextView) view.findViewById(R.id.condition_code_name);
+			CheckBox code_checkbox = view.findViewById(R.id.condition_code_code);
+			TextView name = view.findViewById(R.id.condition_code_name);
 
 			code_checkbox.setChecked(code.isSelected());
 

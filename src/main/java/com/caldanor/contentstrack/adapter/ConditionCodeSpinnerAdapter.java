@@ -81,7 +81,7 @@ public class ConditionCodeSpinnerAdapter extends BaseAdapter {
             view = LayoutInflater.from(parent.getContext()).inflate(_resourceId, parent, false);
         }
 
-        TextView name = (TextView) view.findViewById(android.R.id.text1);
+        TextView name = view.findViewById(android.R.id.text1);
 
         // Ignores position: every row shows the same joined selection, or the placeholder in
         // secondary color when nothing is selected.

@@ -26,8 +26,8 @@ public class MacrosAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView name = (TextView)view.findViewById(R.id.macro_item_name);
-        TextView count = (TextView)view.findViewById(R.id.macro_item_count);
+        TextView name = view.findViewById(R.id.macro_item_name);
+        TextView count = view.findViewById(R.id.macro_item_count);
 
         Macro macro = _cursorHelper.getMacro(cursor);
 

@@ -130,9 +130,9 @@ public class PackBackListItemAdapter extends SectionedAdapter {
         ImageViewExtensionsKt.loadImage(imageView, getDisplayImagePath(item),
                 R.drawable.ic_photo_dark, R.drawable.ic_warning_dark);
 
-        TextView barcodeField = (TextView) view.findViewById(R.id.pack_back_inventory_list_barcode);
-        TextView conditionCodesField = (TextView) view.findViewById(R.id.pack_back_inventory_list_condition_codes);
-        TextView descriptionField = (TextView) view.findViewById(R.id.pack_back_inventory_list_description);
+        TextView barcodeField = view.findViewById(R.id.pack_back_inventory_list_barcode);
+        TextView conditionCodesField = view.findViewById(R.id.pack_back_inventory_list_condition_codes);
+        TextView descriptionField = view.findViewById(R.id.pack_back_inventory_list_description);
 
         barcodeField.setText(_displayFormatter.getBarCodeField(item));
         descriptionField.setText(item.getDescription());

@@ -96,7 +96,7 @@ public class ConditionCodesField extends LinearLayout {
         {
             // Assumes every row layout contains a CheckBox with this id; a row without one would
             // throw here.
-            CheckBox cb = (CheckBox)view.findViewById(R.id.condition_code_code);
+            CheckBox cb = view.findViewById(R.id.condition_code_code);
             SelectableConditionCode cc = (SelectableConditionCode) _adapter.getItem(position);
 
             if (null != cc) {
@@ -178,7 +178,7 @@ public class ConditionCodesField extends LinearLayout {
         // Inflated after the label so the label is the first child and sits above the
         // selected-codes text.
         inflator.inflate(R.layout.condition_codes_field, this);
-        _selectedConditionCodes = (TextView)findViewById(R.id.selected_condition_codes);
+        _selectedConditionCodes = findViewById(R.id.selected_condition_codes);
         _selectedConditionCodes.setOnClickListener(new ClickListener());
 
         // Layout previews cannot load the platform interpolator; animations then run with the
@@ -203,7 +203,7 @@ public class ConditionCodesField extends LinearLayout {
             R.layout.popup_condition_codes,
             (ViewGroup)findViewById(R.id.popup_cc_container));
 
-        ListView listView = (ListView)popupLayout.findViewById(R.id.condition_codes_list);
+        ListView listView = popupLayout.findViewById(R.id.condition_codes_list);
         listView.setAdapter(_adapter);
         listView.setOnItemClickListener(new PopupClickListener());
 
@@ -292,7 +292,7 @@ public class ConditionCodesField extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        _selectedConditionCodes = (TextView)findViewById(R.id.selected_condition_codes);
+        _selectedConditionCodes = findViewById(R.id.selected_condition_codes);
         _selectedConditionCodes.setOnClickListener(new ClickListener());
     }
 

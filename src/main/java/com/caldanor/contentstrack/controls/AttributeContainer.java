@@ -130,8 +130,8 @@ public class AttributeContainer
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.attribute_lists_layout, this);
 
-        _leftList = (AttributeList) findViewById(R.id.attribute_lists_left);
-        _rightList = (AttributeList) findViewById(R.id.attribute_lists_right);
+        _leftList = findViewById(R.id.attribute_lists_left);
+        _rightList = findViewById(R.id.attribute_lists_right);
         _leftList.setAttributeSelectedListener(this);
         _rightList.setAttributeSelectedListener(this);
     }

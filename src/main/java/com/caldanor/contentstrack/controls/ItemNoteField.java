@@ -71,13 +71,13 @@ public class ItemNoteField extends FrameLayout implements TextWatcher, CompoundB
 	
 	private void init() {
 		final View view = LayoutInflater.from(getContext()).inflate(R.layout.control_item_note, this);
-		_editText = (EditText)view.findViewById(R.id.item_note_edit_text);
+		_editText = view.findViewById(R.id.item_note_edit_text);
 		_editText.addTextChangedListener(this);
-		_readonlyView = (TextView)view.findViewById(R.id.item_note_text_view);
-		_internalCheckbox = (CheckBox)view.findViewById(R.id.item_note_internal);
+		_readonlyView = view.findViewById(R.id.item_note_text_view);
+		_internalCheckbox = view.findViewById(R.id.item_note_internal);
 		_internalCheckbox.setOnCheckedChangeListener(this);
-		_itemNoteLayout = (LinearLayout)view.findViewById(R.id.item_note_layout);
-		_messageTextView = (TextView)view.findViewById(R.id.item_note_message);
+		_itemNoteLayout = view.findViewById(R.id.item_note_layout);
+		_messageTextView = view.findViewById(R.id.item_note_message);
 		// Starts in editable mode so that exactly one of the two text views is visible.
 		setReadonly(false);
 	}

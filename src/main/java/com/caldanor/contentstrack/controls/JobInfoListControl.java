@@ -38,11 +38,11 @@ public class JobInfoListControl extends LinearLayout {
 	}
 	
 	private void findViews() {
-		_jobCode = (TextView)findViewById(R.id.job_info_job_code);
-		_customerName = (TextView)findViewById(R.id.job_info_customer_name);
-		_phone = (TextView)findViewById(R.id.job_info_phone);
-		_address = (TextView)findViewById(R.id.job_info_address);
-		_email = (TextView)findViewById(R.id.job_info_email);
+		_jobCode = findViewById(R.id.job_info_job_code);
+		_customerName = findViewById(R.id.job_info_customer_name);
+		_phone = findViewById(R.id.job_info_phone);
+		_address = findViewById(R.id.job_info_address);
+		_email = findViewById(R.id.job_info_email);
 	}
 	
 	private String getFormattedPhone(String phone) {

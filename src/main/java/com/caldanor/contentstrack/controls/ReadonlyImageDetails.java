@@ -45,13 +45,13 @@ public class ReadonlyImageDetails extends FrameLayout implements View.OnClickLis
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.control_readonly_image_details, this);
 
-        _detailsContainer = (ScrollView) root.findViewById(R.id.readonly_image_details_container);
-        _emptyView = (TextView) root.findViewById(R.id.readonly_image_empty_message);
-        _takenBy = (TextView) root.findViewById(R.id.readonly_image_taken_by);
-        _dateTaken = (TextView) root.findViewById(R.id.readonly_image_date_taken);
-        _comments = (TextView) root.findViewById(R.id.readonly_image_comment);
+        _detailsContainer = root.findViewById(R.id.readonly_image_details_container);
+        _emptyView = root.findViewById(R.id.readonly_image_empty_message);
+        _takenBy = root.findViewById(R.id.readonly_image_taken_by);
+        _dateTaken = root.findViewById(R.id.readonly_image_date_taken);
+        _comments = root.findViewById(R.id.readonly_image_comment);
 
-        Button fullScreenView = (Button) root.findViewById(R.id.readonly_image_full_screen);
+        Button fullScreenView = root.findViewById(R.id.readonly_image_full_screen);
         fullScreenView.setOnClickListener(this);
     }
 

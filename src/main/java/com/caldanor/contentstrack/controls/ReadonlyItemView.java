@@ -91,19 +91,19 @@ public class ReadonlyItemView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.control_read_only_item, this);
 
-        _itemStatusRadioGroup = (ItemStatusRadioGroup) v.findViewById(R.id.readonly_item_status);
+        _itemStatusRadioGroup = v.findViewById(R.id.readonly_item_status);
         _itemStatusRadioGroup.setEnabled(false);
 
-        _barcode = (TextView) v.findViewById(R.id.readonly_item_barcode);
-        _boxBarcode = (TextView) v.findViewById(R.id.readonly_box_barcode);
-        _description = (TextView) v.findViewById(R.id.readonly_item_description);
-        _conditionCodes = (TextView) v.findViewById(R.id.readonly_item_condition_codes);
-        _brand = (TextView) v.findViewById(R.id.readonly_item_brand);
-        _model = (TextView) v.findViewById(R.id.readonly_item_model);
-        _quantity = (TextView) v.findViewById(R.id.readonly_item_quantity);
-        _age = (TextView) v.findViewById(R.id.readonly_item_age);
-        _category = (TextView) v.findViewById(R.id.readonly_item_category);
-        _selector = (TextView) v.findViewById(R.id.readonly_item_selector);
+        _barcode = v.findViewById(R.id.readonly_item_barcode);
+        _boxBarcode = v.findViewById(R.id.readonly_box_barcode);
+        _description = v.findViewById(R.id.readonly_item_description);
+        _conditionCodes = v.findViewById(R.id.readonly_item_condition_codes);
+        _brand = v.findViewById(R.id.readonly_item_brand);
+        _model = v.findViewById(R.id.readonly_item_model);
+        _quantity = v.findViewById(R.id.readonly_item_quantity);
+        _age = v.findViewById(R.id.readonly_item_age);
+        _category = v.findViewById(R.id.readonly_item_category);
+        _selector = v.findViewById(R.id.readonly_item_selector);
 
         addInputFilters();
     }

@@ -49,11 +49,11 @@ public class ReplaceModeSpinnerGroup extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.replace_spinners, this);
-        _departmentSpinner = (ReplaceModeSpinner) findViewById(R.id.item_replace_department_spinner);
+        _departmentSpinner = findViewById(R.id.item_replace_department_spinner);
         initDepartmentSpinner();
-        _categorySpinner = (ReplaceModeSpinner) findViewById(R.id.item_replace_category_spinner);
+        _categorySpinner = findViewById(R.id.item_replace_category_spinner);
         initCategorySpinner();
-        _subCategorySpinner = (ReplaceModeSpinner) findViewById(R.id.item_replace_sub_category_spinner);
+        _subCategorySpinner = findViewById(R.id.item_replace_sub_category_spinner);
         initSubCategorySpinner();
         // Children stay disabled until a parent selection arrives through departmentSelected or
         // categorySelected.

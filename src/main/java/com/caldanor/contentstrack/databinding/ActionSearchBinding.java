@@ -59,7 +59,7 @@ public final class ActionSearchBinding implements ViewBinding {
         // The exception below then names that view.
         missingId: {
             id = R.id.search_text;
-            TextView searchText = (TextView) rootView.findViewById(id);
+            TextView searchText = rootView.findViewById(id);
             if (searchText == null) {
                 break missingId;
             }

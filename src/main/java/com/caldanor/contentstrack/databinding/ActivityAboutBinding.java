@@ -66,13 +66,13 @@ public final class ActivityAboutBinding implements ViewBinding {
         // is absent. Views are checked in this order: appbarLayout, fragmentContainer, toolbar.
         missingId: {
             id = R.id.appbarLayout;
-            AppBarLayout appbarLayout = (AppBarLayout) rootView.findViewById(id);
+            AppBarLayout appbarLayout = rootView.findViewById(id);
             if (appbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.fragmentContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) rootView.findViewById(id);
+            FragmentContainerView fragmentContainer = rootView.findViewById(id);
             if (fragmentContainer == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class AttributeListsLayoutBinding {
     // missing.
     missingId: {
       id = R.id.attribute_lists_left;
-      AttributeList attributeListsLeft = (AttributeList) rootView.findViewById(id);
+      AttributeList attributeListsLeft = rootView.findViewById(id);
       if (attributeListsLeft == null) {
         break missingId;
       }
 
       id = R.id.attribute_lists_right;
-      AttributeList attributeListsRight = (AttributeList) rootView.findViewById(id);
+      AttributeList attributeListsRight = rootView.findViewById(id);
       if (attributeListsRight == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class CatSelSpinnerDropdownItemBinding {
     // found.
     missingId: {
       id = R.id.cat_sel_spinner_code_text;
-      TextView catSelSpinnerCodeText = (TextView) rootView.findViewById(id);
+      TextView catSelSpinnerCodeText = rootView.findViewById(id);
       if (catSelSpinnerCodeText == null) {
         break missingId;
       }
 
       id = R.id.cat_sel_spinner_desc_text;
-      TextView catSelSpinnerDescText = (TextView) rootView.findViewById(id);
+      TextView catSelSpinnerDescText = rootView.findViewById(id);
       if (catSelSpinnerDescText == null) {
         break missingId;
       }

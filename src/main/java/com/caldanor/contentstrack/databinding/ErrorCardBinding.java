@@ -70,7 +70,7 @@ public final class ErrorCardBinding {
     // ID that was not found.
     missingId: {
       id = R.id.error_card_details;
-      TextView errorCardDetails = (TextView) rootView.findViewById(id);
+      TextView errorCardDetails = rootView.findViewById(id);
       if (errorCardDetails == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class ErrorCardBinding {
       }
 
       id = R.id.error_card_icon;
-      ImageView errorCardIcon = (ImageView) rootView.findViewById(id);
+      ImageView errorCardIcon = rootView.findViewById(id);
       if (errorCardIcon == null) {
         break missingId;
       }
 
       id = R.id.error_card_retry;
-      LinearLayout errorCardRetry = (LinearLayout) rootView.findViewById(id);
+      LinearLayout errorCardRetry = rootView.findViewById(id);
       if (errorCardRetry == null) {
         break missingId;
       }
 
       id = R.id.error_card_title;
-      TextView errorCardTitle = (TextView) rootView.findViewById(id);
+      TextView errorCardTitle = rootView.findViewById(id);
       if (errorCardTitle == null) {
         break missingId;
       }

@@ -92,37 +92,37 @@ public final class ExpandableCardviewBinding {
     int id;
     missingId: {
       id = R.id.blue_dot;
-      ImageView blueDot = (ImageView) rootView.findViewById(id);
+      ImageView blueDot = rootView.findViewById(id);
       if (blueDot == null) {
         break missingId;
       }
 
       id = R.id.card_arrow;
-      ImageButton cardArrow = (ImageButton) rootView.findViewById(id);
+      ImageButton cardArrow = rootView.findViewById(id);
       if (cardArrow == null) {
         break missingId;
       }
 
       id = R.id.card_container;
-      LinearLayout cardContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout cardContainer = rootView.findViewById(id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.card_date_created;
-      TextView cardDateCreated = (TextView) rootView.findViewById(id);
+      TextView cardDateCreated = rootView.findViewById(id);
       if (cardDateCreated == null) {
         break missingId;
       }
 
       id = R.id.card_download;
-      ImageButton cardDownload = (ImageButton) rootView.findViewById(id);
+      ImageButton cardDownload = rootView.findViewById(id);
       if (cardDownload == null) {
         break missingId;
       }
 
       id = R.id.card_header;
-      RelativeLayout cardHeader = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout cardHeader = rootView.findViewById(id);
       if (cardHeader == null) {
         break missingId;
       }
@@ -141,25 +141,25 @@ public final class ExpandableCardviewBinding {
       InnerViewExpandableCardviewBinding binding_cardStub = InnerViewExpandableCardviewBinding.bind(cardStub);
 
       id = R.id.card_sub_title;
-      TextView cardSubTitle = (TextView) rootView.findViewById(id);
+      TextView cardSubTitle = rootView.findViewById(id);
       if (cardSubTitle == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) rootView.findViewById(id);
+      TextView cardTitle = rootView.findViewById(id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = R.id.job_state_image;
-      ImageView jobStateImage = (ImageView) rootView.findViewById(id);
+      ImageView jobStateImage = rootView.findViewById(id);
       if (jobStateImage == null) {
         break missingId;
       }
 
       id = R.id.upload_download_progress_bar;
-      ProgressBar uploadDownloadProgressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar uploadDownloadProgressBar = rootView.findViewById(id);
       if (uploadDownloadProgressBar == null) {
         break missingId;
       }

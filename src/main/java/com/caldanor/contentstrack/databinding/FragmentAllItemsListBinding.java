@@ -66,25 +66,25 @@ public final class FragmentAllItemsListBinding {
     // the failing ID.
     missingId: {
       id = R.id.all_items_sort_spinner;
-      Spinner allItemsSortSpinner = (Spinner) rootView.findViewById(id);
+      Spinner allItemsSortSpinner = rootView.findViewById(id);
       if (allItemsSortSpinner == null) {
         break missingId;
       }
 
       id = R.id.all_items_sort_toolbar;
-      Toolbar allItemsSortToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar allItemsSortToolbar = rootView.findViewById(id);
       if (allItemsSortToolbar == null) {
         break missingId;
       }
 
       id = R.id.amazing_listview;
-      AmazingListView amazingListview = (AmazingListView) rootView.findViewById(id);
+      AmazingListView amazingListview = rootView.findViewById(id);
       if (amazingListview == null) {
         break missingId;
       }
 
       id = R.id.empty_textview;
-      TextView emptyTextview = (TextView) rootView.findViewById(id);
+      TextView emptyTextview = rootView.findViewById(id);
       if (emptyTextview == null) {
         break missingId;
       }

@@ -64,25 +64,25 @@ public final class FragmentAuthorizationsBinding {
     int id;
     missingId: {
       id = R.id.auth_spinner;
-      Spinner authSpinner = (Spinner) rootView.findViewById(id);
+      Spinner authSpinner = rootView.findViewById(id);
       if (authSpinner == null) {
         break missingId;
       }
 
       id = R.id.auth_toolbar;
-      Toolbar authToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar authToolbar = rootView.findViewById(id);
       if (authToolbar == null) {
         break missingId;
       }
 
       id = R.id.noAuthorizationsTextView;
-      TextView noAuthorizationsTextView = (TextView) rootView.findViewById(id);
+      TextView noAuthorizationsTextView = rootView.findViewById(id);
       if (noAuthorizationsTextView == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) rootView.findViewById(id);
+      WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }

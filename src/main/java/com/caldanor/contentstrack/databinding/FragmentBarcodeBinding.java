@@ -58,20 +58,20 @@ public final class FragmentBarcodeBinding {
     int id;
     missingId: {
       id = R.id.barcode_scanned_text;
-      TextView barcodeScannedText = (TextView) rootView.findViewById(id);
+      TextView barcodeScannedText = rootView.findViewById(id);
       if (barcodeScannedText == null) {
         break missingId;
       }
 
       id = R.id.camera_preview;
       // The cast throws ClassCastException if the view with this ID is not a BarcodeSurface.
-      BarcodeSurface cameraPreview = (BarcodeSurface) rootView.findViewById(id);
+      BarcodeSurface cameraPreview = rootView.findViewById(id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       id = R.id.unable_connect_to_camera;
-      LinearLayout unableConnectToCamera = (LinearLayout) rootView.findViewById(id);
+      LinearLayout unableConnectToCamera = rootView.findViewById(id);
       if (unableConnectToCamera == null) {
         break missingId;
       }

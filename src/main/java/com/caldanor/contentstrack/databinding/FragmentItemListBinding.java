@@ -71,19 +71,19 @@ public final class FragmentItemListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_item_fab;
-      AddFloatingActionButton addItemFab = (AddFloatingActionButton) rootView.findViewById(id);
+      AddFloatingActionButton addItemFab = rootView.findViewById(id);
       if (addItemFab == null) {
         break missingId;
       }
 
       id = R.id.add_item_menu;
-      FloatingActionsMenu addItemMenu = (FloatingActionsMenu) rootView.findViewById(id);
+      FloatingActionsMenu addItemMenu = rootView.findViewById(id);
       if (addItemMenu == null) {
         break missingId;
       }
 
       id = R.id.batch_add_fab;
-      FloatingActionButton batchAddFab = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton batchAddFab = rootView.findViewById(id);
       if (batchAddFab == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class FragmentItemListBinding implements ViewBinding {
       // The list uses the framework id android.R.id.list, not an app id, so the layout must
       // declare it with that id.
       id = android.R.id.list;
-      ListView list = (ListView) rootView.findViewById(id);
+      ListView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.object_recognition_fab;
-      FloatingActionButton objectRecognitionFab = (FloatingActionButton) rootView.findViewById(id);
+      FloatingActionButton objectRecognitionFab = rootView.findViewById(id);
       if (objectRecognitionFab == null) {
         break missingId;
       }

@@ -60,19 +60,19 @@ public final class FragmentItemLookupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_lookup_entry;
-      FragmentContainerView itemLookupEntry = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView itemLookupEntry = rootView.findViewById(id);
       if (itemLookupEntry == null) {
         break missingId;
       }
 
       id = R.id.item_lookup_list;
-      FragmentContainerView itemLookupList = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView itemLookupList = rootView.findViewById(id);
       if (itemLookupList == null) {
         break missingId;
       }
 
       id = R.id.item_lookup_progress_bar;
-      ProgressBar itemLookupProgressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar itemLookupProgressBar = rootView.findViewById(id);
       if (itemLookupProgressBar == null) {
         break missingId;
       }

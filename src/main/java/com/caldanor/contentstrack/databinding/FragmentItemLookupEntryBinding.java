@@ -65,26 +65,26 @@ public final class FragmentItemLookupEntryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barcode_layout;
-      TextInputLayout barcodeLayout = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout barcodeLayout = rootView.findViewById(id);
       if (barcodeLayout == null) {
         break missingId;
       }
 
       id = R.id.item_box_id;
       // The view behind item_box_id must be the custom ClearableEditText or the cast throws.
-      ClearableEditText itemBoxId = (ClearableEditText) rootView.findViewById(id);
+      ClearableEditText itemBoxId = rootView.findViewById(id);
       if (itemBoxId == null) {
         break missingId;
       }
 
       id = R.id.item_box_id_scan_btn;
-      ImageButton itemBoxIdScanBtn = (ImageButton) rootView.findViewById(id);
+      ImageButton itemBoxIdScanBtn = rootView.findViewById(id);
       if (itemBoxIdScanBtn == null) {
         break missingId;
       }
 
       id = R.id.retrieve_details;
-      Button retrieveDetails = (Button) rootView.findViewById(id);
+      Button retrieveDetails = rootView.findViewById(id);
       if (retrieveDetails == null) {
         break missingId;
       }

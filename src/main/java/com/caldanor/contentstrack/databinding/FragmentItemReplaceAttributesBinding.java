@@ -99,37 +99,37 @@ public final class FragmentItemReplaceAttributesBinding implements ViewBinding {
       id = R.id.item_attributes;
       // item_attributes must be the custom AttributeList; a different view type throws
       // ClassCastException instead of the missing-id error.
-      AttributeList itemAttributes = (AttributeList) rootView.findViewById(id);
+      AttributeList itemAttributes = rootView.findViewById(id);
       if (itemAttributes == null) {
         break missingId;
       }
 
       id = R.id.item_attributes_cancel_button;
-      Button itemAttributesCancelButton = (Button) rootView.findViewById(id);
+      Button itemAttributesCancelButton = rootView.findViewById(id);
       if (itemAttributesCancelButton == null) {
         break missingId;
       }
 
       id = R.id.item_attributes_description;
-      TextView itemAttributesDescription = (TextView) rootView.findViewById(id);
+      TextView itemAttributesDescription = rootView.findViewById(id);
       if (itemAttributesDescription == null) {
         break missingId;
       }
 
       id = R.id.item_attributes_description_label;
-      TextView itemAttributesDescriptionLabel = (TextView) rootView.findViewById(id);
+      TextView itemAttributesDescriptionLabel = rootView.findViewById(id);
       if (itemAttributesDescriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.item_attributes_dialog_title;
-      TextView itemAttributesDialogTitle = (TextView) rootView.findViewById(id);
+      TextView itemAttributesDialogTitle = rootView.findViewById(id);
       if (itemAttributesDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.item_attributes_group;
-      LinearLayout itemAttributesGroup = (LinearLayout) rootView.findViewById(id);
+      LinearLayout itemAttributesGroup = rootView.findViewById(id);
       if (itemAttributesGroup == null) {
         break missingId;
       }
@@ -137,13 +137,13 @@ public final class FragmentItemReplaceAttributesBinding implements ViewBinding {
       id = R.id.item_attributes_layout;
       // item_attributes_layout must be a MaxHeightScrollView, not a plain ScrollView, or this cast
       // fails.
-      MaxHeightScrollView itemAttributesLayout = (MaxHeightScrollView) rootView.findViewById(id);
+      MaxHeightScrollView itemAttributesLayout = rootView.findViewById(id);
       if (itemAttributesLayout == null) {
         break missingId;
       }
 
       id = R.id.item_attributes_ok_button;
-      Button itemAttributesOkButton = (Button) rootView.findViewById(id);
+      Button itemAttributesOkButton = rootView.findViewById(id);
       if (itemAttributesOkButton == null) {
         break missingId;
       }

@@ -71,38 +71,38 @@ public final class FragmentItemReplaceModeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_replace_cancel_button;
-      Button itemReplaceCancelButton = (Button) rootView.findViewById(id);
+      Button itemReplaceCancelButton = rootView.findViewById(id);
       if (itemReplaceCancelButton == null) {
         break missingId;
       }
 
       id = R.id.item_replace_description;
-      TextView itemReplaceDescription = (TextView) rootView.findViewById(id);
+      TextView itemReplaceDescription = rootView.findViewById(id);
       if (itemReplaceDescription == null) {
         break missingId;
       }
 
       id = R.id.item_replace_description_label;
-      TextView itemReplaceDescriptionLabel = (TextView) rootView.findViewById(id);
+      TextView itemReplaceDescriptionLabel = rootView.findViewById(id);
       if (itemReplaceDescriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.item_replace_dialog_title;
-      TextView itemReplaceDialogTitle = (TextView) rootView.findViewById(id);
+      TextView itemReplaceDialogTitle = rootView.findViewById(id);
       if (itemReplaceDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.item_replace_fields;
       // item_replace_fields must be the custom ReplaceModeSpinnerGroup or the cast throws.
-      ReplaceModeSpinnerGroup itemReplaceFields = (ReplaceModeSpinnerGroup) rootView.findViewById(id);
+      ReplaceModeSpinnerGroup itemReplaceFields = rootView.findViewById(id);
       if (itemReplaceFields == null) {
         break missingId;
       }
 
       id = R.id.item_replace_ok_button;
-      Button itemReplaceOkButton = (Button) rootView.findViewById(id);
+      Button itemReplaceOkButton = rootView.findViewById(id);
       if (itemReplaceOkButton == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class PopupConditionCodesBinding implements ViewBinding {
     // to the exception below.
     missingId: {
       id = R.id.condition_codes_list;
-      ListView conditionCodesList = (ListView) rootView.findViewById(id);
+      ListView conditionCodesList = rootView.findViewById(id);
       if (conditionCodesList == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class PreferenceDefaultCatSelBinding implements ViewBinding {
     // binding.
     missingId: {
       id = R.id.pref_cat_sel_spinners;
-      CatSelSpinnerGroup prefCatSelSpinners = (CatSelSpinnerGroup) rootView.findViewById(id);
+      CatSelSpinnerGroup prefCatSelSpinners = rootView.findViewById(id);
       if (prefCatSelSpinners == null) {
         break missingId;
       }

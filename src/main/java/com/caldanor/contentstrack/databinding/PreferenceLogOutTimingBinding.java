@@ -58,7 +58,7 @@ public final class PreferenceLogOutTimingBinding implements ViewBinding {
     // If logout_minutes is not found, control breaks out to the exception that names it.
     missingId: {
       id = R.id.logout_minutes;
-      EditText logoutMinutes = (EditText) rootView.findViewById(id);
+      EditText logoutMinutes = rootView.findViewById(id);
       if (logoutMinutes == null) {
         break missingId;
       }

@@ -119,7 +119,7 @@ public class ReportFragment extends Fragment implements ReportSectionView.ICombo
     public static void preventInitialFocus(final Activity activity) {
         // Assumes the activity has set its content view. With no child in the content frame the
         // method returns without change.
-        final ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
+        final ViewGroup content = activity.findViewById(android.R.id.content);
         final View mainView = content.getChildAt(0);
         if (mainView == null) return;
 

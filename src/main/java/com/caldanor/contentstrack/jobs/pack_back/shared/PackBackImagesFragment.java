@@ -69,9 +69,9 @@ public class PackBackImagesFragment extends Fragment implements ReadonlyImageDet
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pack_back_images, container, false);
-        _imageDetails = (ReadonlyImageDetails) view.findViewById(R.id.pack_back_item_image_details);
+        _imageDetails = view.findViewById(R.id.pack_back_item_image_details);
         _imageDetails.setImageClickListener(this);
-        _imagesRecyclerView = (RecyclerView) view.findViewById(R.id.pack_back_item_image_list);
+        _imagesRecyclerView = view.findViewById(R.id.pack_back_item_image_list);
         _imagesRecyclerView.setHasFixedSize(true);
         _imagesRecyclerView.setItemAnimator(new DefaultItemAnimator());
         _imagesRecyclerView.setLayoutManager(

@@ -50,7 +50,7 @@ public class RoomEditActivity extends BaseUserSessionActivity
   protected void onCreate(@Nullable final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_room_edit);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.room_edit_toolbar);
+    Toolbar toolbar = findViewById(R.id.room_edit_toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_cancel);
