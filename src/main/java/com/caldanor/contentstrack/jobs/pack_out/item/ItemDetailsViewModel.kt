@@ -192,38 +192,38 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
     var lastBatchAddItem: Item? = null
 
     private fun mapUnitOfMeasurement(
-        liveData1: LiveData<String>,
-        liveData2: LiveData<String>
+        categorySource: LiveData<String>,
+        selectorSource: LiveData<String>
     ): LiveData<String?> {
         val result = MediatorLiveData<String?>()
-        var str1: String = ""
-        var str2: String = ""
+        var categoryValue: String = ""
+        var selectorValue: String = ""
 
         // Each source caches its latest value in a local, so when either LiveData changes the unit
         // is recomputed from both current values. Until the other source emits, its value stays
         // "".
-        result.addSource(liveData1) { value1 ->
-            str1 = value1
-            mapUnitOfMeasurementValue(str1, str2, result)
+        result.addSource(categorySource) { newCategory ->
+            categoryValue = newCategory
+            mapUnitOfMeasurementValue(categoryValue, selectorValue, result)
         }
-        result.addSource(liveData2) { value2 ->
-            str2 = value2
-            mapUnitOfMeasurementValue(str1, str2, result)
+        result.addSource(selectorSource) { newSelector ->
+            selectorValue = newSelector
+            mapUnitOfMeasurementValue(categoryValue, selectorValue, result)
         }
 
         return result
     }
 
     private fun mapUnitOfMeasurementValue(
-        str1: String,
-        str2: String,
+        categoryValue: String,
+        selectorValue: String,
         mediatorLiveData: MediatorLiveData<String?>
     ) {
         // A blank category or the "MISC" selector skips the selector lookup and falls back to the
         // "EA" unit label. A selector with no unit code, or a code missing from the map, also
         // falls back to "EA".
-        if (str1.isNotBlank() && str2 != "MISC") {
-            val selector = selectorRepository.getSelector(str1, str2)
+        if (categoryValue.isNotBlank() && selectorValue != "MISC") {
+            val selector = selectorRepository.getSelector(categoryValue, selectorValue)
             mediatorLiveData.value = unitsHashMap[selector?.unitCode] ?: unitsHashMap["EA"]
         } else {
             mediatorLiveData.value = unitsHashMap["EA"]
@@ -231,21 +231,21 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
     }
 
     private fun mapCatSel(
-        liveData1: LiveData<String>,
-        liveData2: LiveData<String>
+        categorySource: LiveData<String>,
+        selectorSource: LiveData<String>
     ): LiveData<String?> {
         val result = MediatorLiveData<String?>()
-        var str1: String = ""
-        var str2: String = ""
+        var categoryValue: String = ""
+        var selectorValue: String = ""
 
-        result.addSource(liveData1) { value1 ->
-            str1 = value1
-            mapCatSelValue(result, str1, str2)
+        result.addSource(categorySource) { newCategory ->
+            categoryValue = newCategory
+            mapCatSelValue(result, categoryValue, selectorValue)
         }
 
-        result.addSource(liveData2) { value2 ->
-            str2 = value2
-            mapCatSelValue(result, str1, str2)
+        result.addSource(selectorSource) { newSelector ->
+            selectorValue = newSelector
+            mapCatSelValue(result, categoryValue, selectorValue)
         }
 
         return result
@@ -253,12 +253,12 @@ open class ItemDetailsViewModel(application: Application) : AndroidViewModel(app
 
     private fun mapCatSelValue(
         result: MediatorLiveData<String?>,
-        str1: String,
-        str2: String
+        categoryValue: String,
+        selectorValue: String
     ) {
         // Joins category and selector with one space and trims the result. For example, "USR" and
         // "MISC" give "USR MISC", and "" and "MISC" give "MISC".
-        val combinedCatSel = "$str1 $str2".trim()
+        val combinedCatSel = "$categoryValue $selectorValue".trim()
         result.value = combinedCatSel
     }
 
