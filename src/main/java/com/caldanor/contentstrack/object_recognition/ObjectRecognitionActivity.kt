@@ -287,9 +287,9 @@ class ObjectRecognitionActivity : BaseUserSessionActivity(),
      * A CatSel result fills in category and selector and opens the add-item sheet; any other
      * result clears them and returns to detection.
      */
-    override fun <T> onFragmentResult(obj: T) {
-        if (obj is CatSel) {
-            viewModel.updateCatSel(obj.cat, obj.sel, obj.description, "", -1L, -1L, -1L)
+    override fun <T> onFragmentResult(result: T) {
+        if (result is CatSel) {
+            viewModel.updateCatSel(result.cat, result.sel, result.description, "", -1L, -1L, -1L)
 
             toggleSheets(Sheets.ADD_ITEM)
         } else {

@@ -35,12 +35,12 @@ class AuthorizationLocalSource(
         }.toTypedArray()
     }
 
-    override fun deleteAll(vararg obj: Authorization): Int {
-        return taskAttachmentLocalSource.deleteAll(*fromAuthorizations(obj))
+    override fun deleteAll(vararg entities: Authorization): Int {
+        return taskAttachmentLocalSource.deleteAll(*fromAuthorizations(entities))
     }
 
-    override fun delete(obj: Authorization): Int {
-        return taskAttachmentLocalSource.delete(fromAuthorization(obj))
+    override fun delete(entity: Authorization): Int {
+        return taskAttachmentLocalSource.delete(fromAuthorization(entity))
     }
 
     override fun getAuthorizations(taskId: Long): List<Authorization> {
@@ -52,23 +52,23 @@ class AuthorizationLocalSource(
         )
     }
 
-    override fun insert(obj: Authorization): Long {
-        return taskAttachmentLocalSource.insert(fromAuthorization(obj))
+    override fun insert(entity: Authorization): Long {
+        return taskAttachmentLocalSource.insert(fromAuthorization(entity))
     }
 
     /**
      * Returned row ids follow the order of the arguments, one per authorization.
      */
-    override fun insertAll(vararg obj: Authorization): Array<Long> {
-        return taskAttachmentLocalSource.insertAll(*fromAuthorizations(obj))
+    override fun insertAll(vararg entities: Authorization): Array<Long> {
+        return taskAttachmentLocalSource.insertAll(*fromAuthorizations(entities))
     }
 
-    override fun update(obj: Authorization): Int {
-        return taskAttachmentLocalSource.update(fromAuthorization(obj))
+    override fun update(entity: Authorization): Int {
+        return taskAttachmentLocalSource.update(fromAuthorization(entity))
     }
 
-    override fun updateAll(vararg obj: Authorization): Int {
-        return taskAttachmentLocalSource.updateAll(*fromAuthorizations(obj))
+    override fun updateAll(vararg entities: Authorization): Int {
+        return taskAttachmentLocalSource.updateAll(*fromAuthorizations(entities))
     }
 
 }

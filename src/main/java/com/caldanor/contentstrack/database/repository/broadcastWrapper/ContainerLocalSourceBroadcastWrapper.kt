@@ -42,8 +42,8 @@ class ContainerLocalSourceBroadcastWrapper(appContext: Context, private val cont
         return delete
     }
 
-    override fun deleteAll(vararg obj: ContainerEntity?): Int {
-        val deleteAll = containerLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: ContainerEntity?): Int {
+        val deleteAll = containerLocalSource.deleteAll(*entities)
         broadcastChange()
         return deleteAll
     }
@@ -54,8 +54,8 @@ class ContainerLocalSourceBroadcastWrapper(appContext: Context, private val cont
         return insert
     }
 
-    override fun insertAll(vararg obj: ContainerEntity?): Array<Long> {
-        val insertAll = containerLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: ContainerEntity?): Array<Long> {
+        val insertAll = containerLocalSource.insertAll(*entities)
         broadcastChange()
         return insertAll
     }
@@ -66,8 +66,8 @@ class ContainerLocalSourceBroadcastWrapper(appContext: Context, private val cont
         return update
     }
 
-    override fun updateAll(vararg obj: ContainerEntity?): Int {
-        val updateAll = containerLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: ContainerEntity?): Int {
+        val updateAll = containerLocalSource.updateAll(*entities)
         broadcastChange()
         return updateAll
     }

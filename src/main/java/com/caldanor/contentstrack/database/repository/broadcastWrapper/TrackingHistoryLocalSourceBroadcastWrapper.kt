@@ -49,8 +49,8 @@ class TrackingHistoryLocalSourceBroadcastWrapper(applicationContext: Context, pr
         return delete
     }
 
-    override fun deleteAll(vararg obj: TrackingHistoryEntity?): Int {
-        val deleteAll = trackingHistoryLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: TrackingHistoryEntity?): Int {
+        val deleteAll = trackingHistoryLocalSource.deleteAll(*entities)
         broadcastChange()
         return deleteAll
     }
@@ -61,8 +61,8 @@ class TrackingHistoryLocalSourceBroadcastWrapper(applicationContext: Context, pr
         return insert
     }
 
-    override fun insertAll(vararg obj: TrackingHistoryEntity?): Array<Long> {
-        val insertAll = trackingHistoryLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: TrackingHistoryEntity?): Array<Long> {
+        val insertAll = trackingHistoryLocalSource.insertAll(*entities)
         broadcastChange()
         return insertAll
     }
@@ -73,8 +73,8 @@ class TrackingHistoryLocalSourceBroadcastWrapper(applicationContext: Context, pr
         return update
     }
 
-    override fun updateAll(vararg obj: TrackingHistoryEntity?): Int {
-        val updateAll = trackingHistoryLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: TrackingHistoryEntity?): Int {
+        val updateAll = trackingHistoryLocalSource.updateAll(*entities)
         broadcastChange()
         return updateAll
     }

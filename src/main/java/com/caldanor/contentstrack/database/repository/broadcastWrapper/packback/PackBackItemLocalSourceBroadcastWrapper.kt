@@ -51,16 +51,16 @@ class PackBackItemLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: PackBackItemEntity): Int {
-        val result = packBackItemLocalSource.delete(obj)
+    override fun delete(entity: PackBackItemEntity): Int {
+        val result = packBackItemLocalSource.delete(entity)
         broadcastChange()
         // The result is passed back untouched. A broadcast is sent even when zero rows were
         // deleted.
         return result
     }
 
-    override fun deleteAll(vararg obj: PackBackItemEntity): Int {
-        val result = packBackItemLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: PackBackItemEntity): Int {
+        val result = packBackItemLocalSource.deleteAll(*entities)
         broadcastChange()
         return result
     }
@@ -69,26 +69,26 @@ class PackBackItemLocalSourceBroadcastWrapper(
         return packBackItemLocalSource.getItems(itemIds)
     }
 
-    override fun insert(obj: PackBackItemEntity): Long {
-        val result = packBackItemLocalSource.insert(obj)
+    override fun insert(entity: PackBackItemEntity): Long {
+        val result = packBackItemLocalSource.insert(entity)
         broadcastChange()
         return result
     }
 
-    override fun insertAll(vararg obj: PackBackItemEntity): Array<Long> {
-        val result = packBackItemLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: PackBackItemEntity): Array<Long> {
+        val result = packBackItemLocalSource.insertAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun update(obj: PackBackItemEntity): Int {
-        val result = packBackItemLocalSource.update(obj)
+    override fun update(entity: PackBackItemEntity): Int {
+        val result = packBackItemLocalSource.update(entity)
         broadcastChange()
         return result
     }
 
-    override fun updateAll(vararg obj: PackBackItemEntity): Int {
-        val result = packBackItemLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: PackBackItemEntity): Int {
+        val result = packBackItemLocalSource.updateAll(*entities)
         broadcastChange()
         return result
     }

@@ -74,8 +74,8 @@ class PackBackTaskLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun deleteAll(vararg obj: PackBackTaskEntity): Int {
-        val result = packBackTaskLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: PackBackTaskEntity): Int {
+        val result = packBackTaskLocalSource.deleteAll(*entities)
         broadcastChange()
         return result
     }
@@ -84,32 +84,32 @@ class PackBackTaskLocalSourceBroadcastWrapper(
         return packBackTaskLocalSource.getTasksByJobId(jobGuid,taskGuidToExclude)
     }
 
-    override fun insert(obj: PackBackTaskEntity): Long {
-        val result = packBackTaskLocalSource.insert(obj)
+    override fun insert(entity: PackBackTaskEntity): Long {
+        val result = packBackTaskLocalSource.insert(entity)
         broadcastChange()
         return result
     }
 
-    override fun insertAll(vararg obj: PackBackTaskEntity): Array<Long> {
-        val result = packBackTaskLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: PackBackTaskEntity): Array<Long> {
+        val result = packBackTaskLocalSource.insertAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun update(obj: PackBackTaskEntity): Int {
-        val result = packBackTaskLocalSource.update(obj)
+    override fun update(entity: PackBackTaskEntity): Int {
+        val result = packBackTaskLocalSource.update(entity)
         broadcastChange()
         return result
     }
 
-    override fun updateAll(vararg obj: PackBackTaskEntity): Int {
-        val result = packBackTaskLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: PackBackTaskEntity): Int {
+        val result = packBackTaskLocalSource.updateAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun delete(obj: PackBackTaskEntity): Int {
-        val result = packBackTaskLocalSource.delete(obj)
+    override fun delete(entity: PackBackTaskEntity): Int {
+        val result = packBackTaskLocalSource.delete(entity)
         broadcastChange()
         return result
     }

@@ -37,38 +37,38 @@ class ConditionCodeLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: ConditionCodeEntity): Int {
-        val result = conditionCodeLocalSource.delete(obj)
+    override fun delete(entity: ConditionCodeEntity): Int {
+        val result = conditionCodeLocalSource.delete(entity)
         broadcastChange()
         return result
     }
 
-    override fun deleteAll(vararg obj: ConditionCodeEntity): Int {
-        val result = conditionCodeLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: ConditionCodeEntity): Int {
+        val result = conditionCodeLocalSource.deleteAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun insert(obj: ConditionCodeEntity): Long {
-        val result = conditionCodeLocalSource.insert(obj)
+    override fun insert(entity: ConditionCodeEntity): Long {
+        val result = conditionCodeLocalSource.insert(entity)
         broadcastChange()
         return result
     }
 
-    override fun insertAll(vararg obj: ConditionCodeEntity): Array<Long> {
-        val result = conditionCodeLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: ConditionCodeEntity): Array<Long> {
+        val result = conditionCodeLocalSource.insertAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun update(obj: ConditionCodeEntity): Int {
-        val result = conditionCodeLocalSource.update(obj)
+    override fun update(entity: ConditionCodeEntity): Int {
+        val result = conditionCodeLocalSource.update(entity)
         broadcastChange()
         return result
     }
 
-    override fun updateAll(vararg obj: ConditionCodeEntity): Int {
-        val result = conditionCodeLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: ConditionCodeEntity): Int {
+        val result = conditionCodeLocalSource.updateAll(*entities)
         broadcastChange()
         return result
     }

@@ -112,38 +112,38 @@ class ItemAttachmentLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: ItemAttachmentEntity): Int {
-        val result = itemAttachmentLocalSource.delete(obj)
+    override fun delete(entity: ItemAttachmentEntity): Int {
+        val result = itemAttachmentLocalSource.delete(entity)
         broadcastChange()
         return result
     }
 
-    override fun deleteAll(vararg obj: ItemAttachmentEntity): Int {
-        val result = itemAttachmentLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: ItemAttachmentEntity): Int {
+        val result = itemAttachmentLocalSource.deleteAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun insert(obj: ItemAttachmentEntity): Long {
-        val result = itemAttachmentLocalSource.insert(obj)
+    override fun insert(entity: ItemAttachmentEntity): Long {
+        val result = itemAttachmentLocalSource.insert(entity)
         broadcastChange()
         return result
     }
 
-    override fun insertAll(vararg obj: ItemAttachmentEntity): Array<Long> {
-        val result = itemAttachmentLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: ItemAttachmentEntity): Array<Long> {
+        val result = itemAttachmentLocalSource.insertAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun update(obj: ItemAttachmentEntity): Int {
-        val result = itemAttachmentLocalSource.update(obj)
+    override fun update(entity: ItemAttachmentEntity): Int {
+        val result = itemAttachmentLocalSource.update(entity)
         broadcastChange()
         return result
     }
 
-    override fun updateAll(vararg obj: ItemAttachmentEntity): Int {
-        val result = itemAttachmentLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: ItemAttachmentEntity): Int {
+        val result = itemAttachmentLocalSource.updateAll(*entities)
         broadcastChange()
         return result
     }

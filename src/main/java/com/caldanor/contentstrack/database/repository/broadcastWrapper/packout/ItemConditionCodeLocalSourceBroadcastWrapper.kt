@@ -32,38 +32,38 @@ class ItemConditionCodeLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: ItemConditionCodeEntity): Int {
-        val result = itemConditionCodeLocalSource.delete(obj)
+    override fun delete(entity: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.delete(entity)
         broadcastChange()
         return result
     }
 
-    override fun deleteAll(vararg obj: ItemConditionCodeEntity): Int {
-        val result = itemConditionCodeLocalSource.deleteAll(*obj)
+    override fun deleteAll(vararg entities: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.deleteAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun insert(obj: ItemConditionCodeEntity): Long {
-        val result = itemConditionCodeLocalSource.insert(obj)
+    override fun insert(entity: ItemConditionCodeEntity): Long {
+        val result = itemConditionCodeLocalSource.insert(entity)
         broadcastChange()
         return result
     }
 
-    override fun insertAll(vararg obj: ItemConditionCodeEntity): Array<Long> {
-        val result = itemConditionCodeLocalSource.insertAll(*obj)
+    override fun insertAll(vararg entities: ItemConditionCodeEntity): Array<Long> {
+        val result = itemConditionCodeLocalSource.insertAll(*entities)
         broadcastChange()
         return result
     }
 
-    override fun update(obj: ItemConditionCodeEntity): Int {
-        val result = itemConditionCodeLocalSource.update(obj)
+    override fun update(entity: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.update(entity)
         broadcastChange()
         return result
     }
 
-    override fun updateAll(vararg obj: ItemConditionCodeEntity): Int {
-        val result = itemConditionCodeLocalSource.updateAll(*obj)
+    override fun updateAll(vararg entities: ItemConditionCodeEntity): Int {
+        val result = itemConditionCodeLocalSource.updateAll(*entities)
         broadcastChange()
         return result
     }

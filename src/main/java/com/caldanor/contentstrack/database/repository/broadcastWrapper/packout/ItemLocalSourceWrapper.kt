@@ -120,34 +120,34 @@ class ItemLocalSourceWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: ItemEntity): Int {
+    override fun delete(entity: ItemEntity): Int {
         // also() keeps the delegate's row count as the return value and broadcasts even when that
         // count is zero.
-        return itemLocalSource.delete(obj).also { broadcastChange() }
+        return itemLocalSource.delete(entity).also { broadcastChange() }
     }
 
-    override fun deleteAll(vararg obj: ItemEntity): Int {
-        return itemLocalSource.deleteAll(*obj).also { broadcastChange() }
+    override fun deleteAll(vararg entities: ItemEntity): Int {
+        return itemLocalSource.deleteAll(*entities).also { broadcastChange() }
     }
 
     override fun getItems(roomId: Long): Cursor {
         return itemLocalSource.getItems(roomId)
     }
 
-    override fun insert(obj: ItemEntity): Long {
-        return itemLocalSource.insert(obj).also { broadcastChange() }
+    override fun insert(entity: ItemEntity): Long {
+        return itemLocalSource.insert(entity).also { broadcastChange() }
     }
 
-    override fun insertAll(vararg obj: ItemEntity): Array<Long> {
+    override fun insertAll(vararg entities: ItemEntity): Array<Long> {
         // The broadcast fires once for the whole batch, not once per inserted entity.
-        return itemLocalSource.insertAll(*obj).also { broadcastChange() }
+        return itemLocalSource.insertAll(*entities).also { broadcastChange() }
     }
 
-    override fun update(obj: ItemEntity): Int {
-        return itemLocalSource.update(obj).also { broadcastChange() }
+    override fun update(entity: ItemEntity): Int {
+        return itemLocalSource.update(entity).also { broadcastChange() }
     }
 
-    override fun updateAll(vararg obj: ItemEntity): Int {
-        return itemLocalSource.updateAll(*obj).also { broadcastChange() }
+    override fun updateAll(vararg entities: ItemEntity): Int {
+        return itemLocalSource.updateAll(*entities).also { broadcastChange() }
     }
 }

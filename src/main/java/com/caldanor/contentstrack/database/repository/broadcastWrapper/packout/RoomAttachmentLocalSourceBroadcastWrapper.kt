@@ -75,28 +75,28 @@ class RoomAttachmentLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: RoomAttachmentEntity): Int {
+    override fun delete(entity: RoomAttachmentEntity): Int {
         // The returned row count is the delegate's; the broadcast fires regardless of its value.
-        return roomAttachmentLocalSource.delete(obj).also { broadcastChange() }
+        return roomAttachmentLocalSource.delete(entity).also { broadcastChange() }
     }
 
-    override fun deleteAll(vararg obj: RoomAttachmentEntity): Int {
-        return roomAttachmentLocalSource.deleteAll(*obj).also { broadcastChange() }
+    override fun deleteAll(vararg entities: RoomAttachmentEntity): Int {
+        return roomAttachmentLocalSource.deleteAll(*entities).also { broadcastChange() }
     }
 
-    override fun insert(obj: RoomAttachmentEntity): Long {
-        return roomAttachmentLocalSource.insert(obj).also { broadcastChange() }
+    override fun insert(entity: RoomAttachmentEntity): Long {
+        return roomAttachmentLocalSource.insert(entity).also { broadcastChange() }
     }
 
-    override fun insertAll(vararg obj: RoomAttachmentEntity): Array<Long> {
-        return roomAttachmentLocalSource.insertAll(*obj).also { broadcastChange() }
+    override fun insertAll(vararg entities: RoomAttachmentEntity): Array<Long> {
+        return roomAttachmentLocalSource.insertAll(*entities).also { broadcastChange() }
     }
 
-    override fun update(obj: RoomAttachmentEntity): Int {
-        return roomAttachmentLocalSource.update(obj).also { broadcastChange() }
+    override fun update(entity: RoomAttachmentEntity): Int {
+        return roomAttachmentLocalSource.update(entity).also { broadcastChange() }
     }
 
-    override fun updateAll(vararg obj: RoomAttachmentEntity): Int {
-        return roomAttachmentLocalSource.updateAll(*obj).also { broadcastChange() }
+    override fun updateAll(vararg entities: RoomAttachmentEntity): Int {
+        return roomAttachmentLocalSource.updateAll(*entities).also { broadcastChange() }
     }
 }

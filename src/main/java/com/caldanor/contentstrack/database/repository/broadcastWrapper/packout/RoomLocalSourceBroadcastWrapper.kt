@@ -78,27 +78,27 @@ class RoomLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: RoomEntity): Int {
-        return roomLocalSource.delete(obj).also { broadcastChange() }
+    override fun delete(entity: RoomEntity): Int {
+        return roomLocalSource.delete(entity).also { broadcastChange() }
     }
 
-    override fun deleteAll(vararg obj: RoomEntity): Int {
-        return roomLocalSource.deleteAll(*obj).also { broadcastChange() }
+    override fun deleteAll(vararg entities: RoomEntity): Int {
+        return roomLocalSource.deleteAll(*entities).also { broadcastChange() }
     }
 
-    override fun insert(obj: RoomEntity): Long {
-        return roomLocalSource.insert(obj).also { broadcastChange() }
+    override fun insert(entity: RoomEntity): Long {
+        return roomLocalSource.insert(entity).also { broadcastChange() }
     }
 
-    override fun insertAll(vararg obj: RoomEntity): Array<Long> {
-        return roomLocalSource.insertAll(*obj).also { broadcastChange() }
+    override fun insertAll(vararg entities: RoomEntity): Array<Long> {
+        return roomLocalSource.insertAll(*entities).also { broadcastChange() }
     }
 
-    override fun update(obj: RoomEntity): Int {
-        return roomLocalSource.update(obj).also { broadcastChange() }
+    override fun update(entity: RoomEntity): Int {
+        return roomLocalSource.update(entity).also { broadcastChange() }
     }
 
-    override fun updateAll(vararg obj: RoomEntity): Int {
-        return roomLocalSource.updateAll(*obj).also { broadcastChange() }
+    override fun updateAll(vararg entities: RoomEntity): Int {
+        return roomLocalSource.updateAll(*entities).also { broadcastChange() }
     }
 }

@@ -84,28 +84,28 @@ class TaskAttachmentLocalSourceBroadcastWrapper(
         broadcastChange()
     }
 
-    override fun delete(obj: TaskAttachmentEntity): Int {
-        return taskAttachmentLocalSource.delete(obj).also { broadcastChange() }
+    override fun delete(entity: TaskAttachmentEntity): Int {
+        return taskAttachmentLocalSource.delete(entity).also { broadcastChange() }
     }
 
-    override fun deleteAll(vararg obj: TaskAttachmentEntity): Int {
+    override fun deleteAll(vararg entities: TaskAttachmentEntity): Int {
         // A single broadcast covers the batch even when the vararg is empty.
-        return taskAttachmentLocalSource.deleteAll(*obj).also { broadcastChange() }
+        return taskAttachmentLocalSource.deleteAll(*entities).also { broadcastChange() }
     }
 
-    override fun insert(obj: TaskAttachmentEntity): Long {
-        return taskAttachmentLocalSource.insert(obj).also { broadcastChange() }
+    override fun insert(entity: TaskAttachmentEntity): Long {
+        return taskAttachmentLocalSource.insert(entity).also { broadcastChange() }
     }
 
-    override fun insertAll(vararg obj: TaskAttachmentEntity): Array<Long> {
-        return taskAttachmentLocalSource.insertAll(*obj).also { broadcastChange() }
+    override fun insertAll(vararg entities: TaskAttachmentEntity): Array<Long> {
+        return taskAttachmentLocalSource.insertAll(*entities).also { broadcastChange() }
     }
 
-    override fun update(obj: TaskAttachmentEntity): Int {
-        return taskAttachmentLocalSource.update(obj).also { broadcastChange() }
+    override fun update(entity: TaskAttachmentEntity): Int {
+        return taskAttachmentLocalSource.update(entity).also { broadcastChange() }
     }
 
-    override fun updateAll(vararg obj: TaskAttachmentEntity): Int {
-        return taskAttachmentLocalSource.updateAll(*obj).also { broadcastChange() }
+    override fun updateAll(vararg entities: TaskAttachmentEntity): Int {
+        return taskAttachmentLocalSource.updateAll(*entities).also { broadcastChange() }
     }
 }

@@ -101,19 +101,19 @@ class TaskLocalSourceWrapper(
      * also{} keeps the DAO's return value while firing the broadcast only after the DAO call
      * returns.
      */
-    override fun delete(obj: TaskEntity) = taskDAO.delete(obj).also { broadcastChange() }
+    override fun delete(entity: TaskEntity) = taskDAO.delete(entity).also { broadcastChange() }
 
-    override fun deleteAll(vararg obj: TaskEntity) = taskDAO.deleteAll(*obj).also { broadcastChange() }
+    override fun deleteAll(vararg entities: TaskEntity) = taskDAO.deleteAll(*entities).also { broadcastChange() }
 
     /**
      * If the DAO call throws, the broadcast is skipped, so listeners are only told about writes
      * that completed.
      */
-    override fun insert(obj: TaskEntity) = taskDAO.insert(obj).also { broadcastChange() }
+    override fun insert(entity: TaskEntity) = taskDAO.insert(entity).also { broadcastChange() }
 
-    override fun insertAll(vararg obj: TaskEntity) = taskDAO.insertAll(*obj).also { broadcastChange() }
+    override fun insertAll(vararg entities: TaskEntity) = taskDAO.insertAll(*entities).also { broadcastChange() }
 
-    override fun update(obj: TaskEntity) = taskDAO.update(obj).also { broadcastChange() }
+    override fun update(entity: TaskEntity) = taskDAO.update(entity).also { broadcastChange() }
 
-    override fun updateAll(vararg obj: TaskEntity) = taskDAO.updateAll(*obj).also { broadcastChange() }
+    override fun updateAll(vararg entities: TaskEntity) = taskDAO.updateAll(*entities).also { broadcastChange() }
 }
