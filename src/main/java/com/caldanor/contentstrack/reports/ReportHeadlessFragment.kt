@@ -421,13 +421,9 @@ class ReportHeadlessFragment : Fragment() {
                         ".png", /* suffix */
                     )
 
-                    // Flag 0 is Base64.DEFAULT.
                     val bytes =
                         try {
-                            Base64.decode(
-                                encodedSignatureImage, 0
-                                /* flags */
-                            )
+                            Base64.decode(encodedSignatureImage, Base64.DEFAULT)
                         } catch (e: Exception) {
                             null
                         } ?: return@withContext null

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.os.Bundle
 import android.view.ActionMode
@@ -518,11 +519,10 @@ class ItemListFragment : ListFragment() {
     private inner class ObjectRecognitionClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             _addFAM.collapse()
-            // A status of 0 is PackageManager.PERMISSION_GRANTED; all permissions must be granted
-            // before the activity opens, otherwise they are requested and the result returns
-            // through onRequestPermissionsResult.
+            // All permissions must be granted before the activity opens, otherwise they are
+            // requested and the result returns through onRequestPermissionsResult.
             if (ObjectRecognitionActivity.REQUIRED_PERMISSIONS.all {
-                    androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == 0
+                    androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
                 }
             ) {
                 startObjectRecognitionActivity()
