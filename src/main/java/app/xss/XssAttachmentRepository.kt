@@ -1,7 +1,7 @@
 package app.xss
 
 import android.app.Application
-import app.cache.converter.AttachmentConverter2
+import app.cache.converter.XssAttachmentConverter
 import app.cache.dao.AttachmentDao
 import app.network.api.XssApi
 import app.network.api.XssClient
@@ -20,7 +20,7 @@ public class XssAttachmentRepository private constructor(private val dao: Attach
     fun getAttachments(taskId: Long): List<XssAttachmentRecord> {
         // Each row is converted one at a time, so the returned list keeps the order the DAO
         // returns; a task with no attachments gives an empty list.
-        return dao.findByTaskId(taskId).map{AttachmentConverter2.convertToTransferObject(it)}
+        return dao.findByTaskId(taskId).map{XssAttachmentConverter.convertToTransferObject(it)}
     }
     // endregion
 
@@ -29,11 +29,11 @@ public class XssAttachmentRepository private constructor(private val dao: Attach
         // The records are converted as a list, copied into an array and spread into the vararg DAO
         // call. The returned ids come back as a list, so calling with no records passes an empty
         // array.
-        return dao.insertAll(*(AttachmentConverter2.convertListFromTransferObjectList(objects.toList()).toTypedArray())).toList()
+        return dao.insertAll(*(XssAttachmentConverter.convertListFromTransferObjectList(objects.toList()).toTypedArray())).toList()
     }
 
     public fun delete(obj: XssAttachmentRecord): Int {
-        return dao.delete(AttachmentConverter2.convertFromTransferObject(obj))
+        return dao.delete(XssAttachmentConverter.convertFromTransferObject(obj))
     }
     // endregion
 

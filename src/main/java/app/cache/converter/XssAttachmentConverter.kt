@@ -4,7 +4,7 @@ import app.cache.entity.XssAttachmentEntity
 import app.xss.model.XssAttachmentRecord
 import com.caldanor.contentstrack.database.repository.converter.IEntityContentConverter
 
-object AttachmentConverter2: IEntityContentConverter<XssAttachmentEntity, XssAttachmentRecord> {
+object XssAttachmentConverter: IEntityContentConverter<XssAttachmentEntity, XssAttachmentRecord> {
     override fun convertFromTransferObject(transferObject: XssAttachmentRecord): XssAttachmentEntity {
         // Copies fields one to one; the record id becomes the entity id.
         return XssAttachmentEntity(
