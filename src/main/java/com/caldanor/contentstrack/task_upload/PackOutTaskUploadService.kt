@@ -26,9 +26,7 @@ import app.xss.XssAttachmentRepository
 import app.xss.model.XssAttachmentRecord
 import app.xss.model.XssRecord
 import app.network.api.AttachmentUploader
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 import java.util.UUID
