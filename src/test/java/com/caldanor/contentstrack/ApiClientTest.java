@@ -1,10 +1,13 @@
 package com.caldanor.contentstrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.Uri;
 
+import com.caldanor.contentstrack.auth.TestConnectionBuilder;
 import com.caldanor.contentstrack.database.entities.ConditionCodeEntity;
 import com.caldanor.contentstrack.database.repository.repository_factory.ConditionCodeDatabaseDAOFactory;
 import com.caldanor.contentstrack.model.web_api.Company;
@@ -29,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLHandshakeException;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -81,5 +87,20 @@ public class ApiClientTest {
         client.setCredentials(device.getDeviceToken(), device.getCompanyId(), null);
         assertEquals("stub-key-1", SignIn.await(client::getXssInfo).getKeyId());
         assertEquals("ct-test-caldanor", client.getXssInfo().getBucket());
+    }
+
+    /** The sign-in's test connection builder reaches only a server whose certificate the device trusts. */
+    @Test
+    public void testConnectionBuilderChecksTheServerCertificate() throws Exception {
+        Uri uri = Uri.parse("https://test.inventory-app.example/");
+        HttpsURLConnection.getDefaultSSLSocketFactory(); // the app's other connections keep the test trust store
+        String trusted = System.getProperty("javax.net.ssl.trustStore");
+        System.setProperty("javax.net.ssl.trustStore", System.getProperty("java.home") + "/lib/security/cacerts");
+        try {
+            assertThrows(SSLHandshakeException.class, TestConnectionBuilder.Companion.getINSTANCE().openConnection(uri)::getResponseCode);
+        } finally {
+            System.setProperty("javax.net.ssl.trustStore", trusted);
+        }
+        assertTrue(TestConnectionBuilder.Companion.getINSTANCE().openConnection(uri).getResponseCode() > 0);
     }
 }

@@ -6,6 +6,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyManagementException
+import java.security.KeyStore
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -14,6 +15,7 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import timber.log.Timber
 import net.openid.appauth.connectivity.ConnectionBuilder
@@ -56,12 +58,14 @@ class TestConnectionBuilder private constructor() : ConnectionBuilder {
 					// We're trusting everything!
 				}
 
-				@SuppressLint("TrustAllX509TrustManager")
 				override fun checkServerTrusted(
 					certs: Array<out X509Certificate>,
 					authType: String
 				) {
-					// We're trusting everything!
+					// The server's chain is checked by the platform's default trust manager.
+					(TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+						.apply { init(null as KeyStore?) }.trustManagers[0] as X509TrustManager)
+						.checkServerTrusted(certs, authType)
 				}
 
 				override fun getAcceptedIssuers(): Array<out X509Certificate>? = null
