@@ -71,7 +71,7 @@ interface MacroDAO : IMacroLocalSource {
 
     private fun getMacroItemFromMacroInfoItem(item: MacroInfoItem?, macroId: Long): MacroItemEntity? {
         item?.let { info ->
-            return MacroItemEntity(id = 0L, macroId, ItemStatus.values()[info.status], info.quantity,
+            return MacroItemEntity(id = 0L, macroId, ItemStatus.fromInt(info.status), info.quantity,
                 info.description, info.category, info.selector)
         }
         return null

@@ -55,7 +55,11 @@ public final class MacroDAO_Impl implements MacroDAO {
         // any non-zero id is stored as given.
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getMacroId());
-        stmt.bindLong(3, __itemStatusTypeConverter.fromItemStatus(value.getStatus()));
+        if (value.getStatus() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindLong(3, __itemStatusTypeConverter.fromItemStatus(value.getStatus()));
+        }
         if (value.getQuantity() == null) {
           stmt.bindNull(4);
         } else {
@@ -392,11 +396,15 @@ public final class MacroDAO_Impl implements MacroDAO {
         final long _tmpMacroId;
         _tmpMacroId = _cursor.getLong(_cursorIndexOfMacroId);
         final ItemStatus _tmpStatus;
-        final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfStatus);
-        // Status is stored as an int through the converter, the reverse of fromItemStatus in the
-        // insert binding.
-        _tmpStatus = __itemStatusTypeConverter.toItemStatus(_tmp);
+        if (_cursor.isNull(_cursorIndexOfStatus)) {
+          _tmpStatus = null;
+        } else {
+          final int _tmp;
+          _tmp = _cursor.getInt(_cursorIndexOfStatus);
+          // Status is stored as an int through the converter, the reverse of fromItemStatus in the
+          // insert binding.
+          _tmpStatus = __itemStatusTypeConverter.toItemStatus(_tmp);
+        }
         final Float _tmpQuantity;
         if (_cursor.isNull(_cursorIndexOfQuantity)) {
           _tmpQuantity = null;
