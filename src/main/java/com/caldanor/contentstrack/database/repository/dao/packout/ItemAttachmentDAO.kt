@@ -125,17 +125,16 @@ abstract class ItemAttachmentDAO : IItemAttachmentLocalSource {
         var copyDisplayId: Long = -1
         getAttachments(sourceItemId).forEach { row ->
             val isDisplayFile = row.id == displayId
-            // The rows are re-parented in place via update, not duplicated, so the source item
-            // loses these attachments.
+            // Each row is inserted again as a new row under the destination item, so the source
+            // item keeps its attachments.
+            row.id = 0
             row.parentId = destinationItemId
-            // Clearing guid keeps the moved rows from being matched with the records they had
-            // under the source item.
+            // Clearing guid keeps the copies from being matched with the records of the source
+            // item's rows.
             row.guid = null
-            update(row)
+            val copyId = insert(row)
             if (isDisplayFile) {
-                // The row keeps its id after update, so this equals displayId whenever that row
-                // was found.
-                copyDisplayId = row.id
+                copyDisplayId = copyId
             }
         }
         return copyDisplayId
