@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MenuItem;
 import android.widget.*;
 import androidx.appcompat.widget.Toolbar;
+import com.caldanor.contentstrack.database.ContentsTrackDatabase;
 import com.caldanor.contentstrack.jobs.pack_out.item.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BatchAddTest {
 
+    /** The microwave's macro line carries an item status newer than the app knows. */
     @ClassRule
-    public static final StubBackEnd server = new StubBackEnd();
+    public static final StubBackEnd server = new StubBackEnd(seed -> seed.replace("\"quantity\": 1, \"status\": 2}", "\"quantity\": 1, \"status\": 9}"));
 
     @Test
     public void batchAddAndQuickInventory() throws Exception {
@@ -32,9 +34,14 @@ public class BatchAddTest {
         EditText barcode = batch.findViewById(R.id.item_barcode);
         ((EditText) batch.findViewById(R.id.description)).setText("Box of books");
         barcode.setText("A1, A2,,A3 ");
+        // A voice memo recorded on the new item waits in the temporary set, as the memo screen leaves it.
+        ContentsTrackDatabase.Companion.getInstance(batch).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO item_attachment (item_id, fileName, date, type) VALUES (-1, 'memo.mp4', '2026-12-18', 1)");
         shadowOf(batch).clickMenuItem(R.id.action_save);
         waitFor(() -> rows("SELECT _id FROM item").size() == 3);
         assertEquals("A1 A2 A3", rows("SELECT group_concat(item_barcode, ' ') FROM item WHERE description = 'Box of books'").get(0)[0]);
+        // Each item of the batch holds its own copy of the memo.
+        assertEquals("1 1 1", rows("SELECT group_concat((SELECT COUNT(*) FROM item_attachment a WHERE a.item_id = i._id), ' ') FROM item i").get(0)[0]);
 
         waitFor(() -> barcode.getText().length() == 0);
         ((EditText) batch.findViewById(R.id.description)).setText("Box of toys");
@@ -64,5 +71,6 @@ public class BatchAddTest {
         waitFor(macros::isFinishing);
         String[][] added = {{"FRN", "TBL", "Dining table", "1", "0"}, {"FRN", "CHR", "Dining chair", "4", "0"}};
         assertArrayEquals(added, rows("SELECT cat, sel, description, qty, status FROM item WHERE description LIKE 'Dining%' ORDER BY _id").toArray());
+        assertNull(rows("SELECT status FROM macro_item WHERE description = 'Microwave oven'").get(0)[0]);
     }
 }
