@@ -25,11 +25,7 @@ object ItemChangeType {
     const val ItemChangeTypeDepartmentId  = 1 shl 12
     const val ItemChangeTypeCategoryId    = 1 shl 13
     const val ItemChangeTypeTypeId        = 1 shl 14
-    /**
-     * Attributes and ReportedCost share bit 15, so a mask with that bit set cannot tell them
-     * apart.
-     */
     const val ItemChangeTypeAttributes    = 1 shl 15
-    const val ItemChangeTypeReportedCost  = 1 shl 15
+    const val ItemChangeTypeReportedCost  = 1 shl 16
 
 }
