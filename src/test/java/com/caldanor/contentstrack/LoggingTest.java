@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.caldanor.contentstrack.logger.DebugLogger;
 import com.caldanor.contentstrack.settings.PreferenceReader;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import timber.log.Timber;
 
 /** The app's warnings reach its log file in the cache directory. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +31,16 @@ public class LoggingTest {
         File log = new File(new File(context.getCacheDir(), "log"), "ct_android.log");
         String text = new String(Files.readAllBytes(log.toPath()));
         assertTrue(text, text.contains("W: Current User {nobody@caldanor.example} not found in database"));
+    }
+
+    /** The debug build's tree logs an exception the app has caught, and the app goes on. */
+    @Test
+    public void debugTreeLogsCaughtErrors() {
+        DebugLogger.Companion.initialize();
+        try {
+            Timber.e(new IllegalStateException("caught"), "handled");
+        } finally {
+            Timber.uprootAll();
+        }
     }
 }

@@ -18,9 +18,6 @@ class DebugLogger private constructor() : Timber.DebugTree() {
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         super.log(priority, tag, message, t)
-        // Rethrowing makes any logged throwable crash the app, so errors cannot be missed during
-        // debugging.
-        if (t != null) throw t
     }
 
 }
