@@ -12,8 +12,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 
 import androidx.preference.PreferenceManager;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.caldanor.contentstrack.database.CleanDatabaseHelper;
+import com.caldanor.contentstrack.database.ContentsTrackDatabase;
+import com.caldanor.contentstrack.database.migrate.Migration_3_4Kt;
+import com.caldanor.contentstrack.database.migrate.Migration_4_5;
+import com.caldanor.contentstrack.database.migrate.Migration_6_7Kt;
 import com.caldanor.contentstrack.database.ReplaceDatabaseHelper;
 import com.caldanor.contentstrack.settings.PreferenceReader;
 import com.caldanor.contentstrack.welcome.WelcomeSplashActivity;
@@ -55,6 +62,31 @@ public class StartTest {
         assertEquals(ReplaceDatabaseHelper.DB_Version, prefs.getFloat("replaceDbVersion", -1f), 0f);
         assertTrue(count(CleanDatabaseHelper.getDb(context).getReadableDatabase(), "PL_SELECTOR") > 0);
         assertTrue(count(ReplaceDatabaseHelper.getDb(context).getReadableDatabase(), "DESC_AUTO") > 0);
+    }
+
+    /** A version-3 database takes the pack-back tables of 3 to 4 and their columns of 4 to 5 and 6 to 7. */
+    @Test
+    public void packBackTablesMigrateFromVersion3() {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(context).callback(new SupportSQLiteOpenHelper.Callback(3) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        db.execSQL("CREATE TABLE tracking_history (_id INTEGER PRIMARY KEY)");
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                }).build()).getWritableDatabase();
+
+        Migration_3_4Kt.getMIGRATION_3_4(ContentsTrackDatabase.Migrations.INSTANCE).migrate(db);
+        new Migration_4_5(context).migrate(db);
+        Migration_6_7Kt.getMIGRATION_6_7(ContentsTrackDatabase.Migrations.INSTANCE).migrate(db);
+
+        try (Cursor keys = db.query("PRAGMA foreign_key_list(pb_item_attachment)")) {
+            assertTrue(keys.moveToFirst());
+            assertEquals("pb_item", keys.getString(keys.getColumnIndexOrThrow("table")));
+        }
     }
 
     private static long count(SQLiteDatabase db, String table) {

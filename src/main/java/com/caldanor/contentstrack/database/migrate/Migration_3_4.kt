@@ -107,18 +107,14 @@ val ContentsTrackDatabase.Migrations.MIGRATION_3_4: Migration by lazy {
                 has_notes INTEGER,
                 cat TEXT,
                 sel TEXT,
-                container_id TEXT,
-                container_name TEXT,
-                condition_codes TEXT,
                 CONSTRAINT fk_PB_ITEM_ROOM
                 FOREIGN KEY(room_id) REFERENCES pb_room(_id) ON DELETE CASCADE
             );
         """
 
         /**
-         * The foreign key of item_id references pb_room rather than pb_item, so with foreign keys
-         * enforced an item attachment needs a matching room _id and is deleted when that room is
-         * deleted.
+         * The foreign key of item_id references pb_item, so with foreign keys enforced an item
+         * attachment is deleted with its item.
          */
         private val PACKBACK_ITEM_ATTACHMENT_TABLE_CREATE: String = """
             CREATE TABLE pb_item_attachment (
@@ -135,7 +131,7 @@ val ContentsTrackDatabase.Migrations.MIGRATION_3_4: Migration by lazy {
                 date_modified TEXT,
                 type INTEGER,
                 CONSTRAINT fk_PB_ITEM_ATTACHMENT_ITEM
-                FOREIGN KEY(item_id) REFERENCES pb_room(_id) ON DELETE CASCADE
+                FOREIGN KEY(item_id) REFERENCES pb_item(_id) ON DELETE CASCADE
             );
         """
 
