@@ -87,6 +87,15 @@ public class StartTest {
             assertTrue(keys.moveToFirst());
             assertEquals("pb_item", keys.getString(keys.getColumnIndexOrThrow("table")));
         }
+        // Migration 14 to 15 copies pb_item by position into this column order.
+        StringBuilder columns = new StringBuilder();
+        try (Cursor info = db.query("PRAGMA table_info(pb_item)")) {
+            while (info.moveToNext()) {
+                columns.append(info.getString(info.getColumnIndexOrThrow("name"))).append(',');
+            }
+        }
+        assertEquals("_id,guid,room_id,status,item_barcode,box_barcode,description,age,qty,brand,model,modified_by,"
+                + "has_images,has_notes,cat,sel,container_id,container_name,condition_codes,", columns.toString());
     }
 
     private static long count(SQLiteDatabase db, String table) {

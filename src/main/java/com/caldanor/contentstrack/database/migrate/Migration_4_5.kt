@@ -64,11 +64,12 @@ class Migration_4_5(
 
     /**
      * The columns must exist before importContainerInfo writes container_id and container_name
-     * into them.
+     * into them. container_id comes first, the order in which Migration_14_15 copies pb_item by
+     * position.
      */
     private fun addColumns(database: SupportSQLiteDatabase) {
-        database.execSQL(ADD_CONTAINER_NAME)
         database.execSQL(ADD_CONTAINER_ID)
+        database.execSQL(ADD_CONTAINER_NAME)
     }
 
     @Throws(FileNotFoundException::class)
