@@ -10,6 +10,7 @@ import com.caldanor.contentstrack.model.ResultOrException;
 import com.caldanor.contentstrack.model.RoomAttachment;
 import com.caldanor.contentstrack.model.web_api.packback.PackBackRoom;
 import com.caldanor.contentstrack.repo.packback.IPackBackRepositoryFactory;
+import com.caldanor.contentstrack.repo.packback.IPackBackRoomAttachmentLocalSource;
 import com.caldanor.contentstrack.repo.packback.IPackBackRoomLocalSource;
 
 import java.util.List;
@@ -59,10 +60,7 @@ public class PackBackRoomImagesSpinnerLoader extends AbstractObjectOrExceptionLo
         PackBackRoomConverter roomConverter = new PackBackRoomConverter();
         List<PackBackRoom> roomTransferObjects = roomConverter.convertListToTransferObjectList(rooms.getRooms(_taskId));
 
-        // A single count of image attachments for the whole task. Every container gets this same
-        // number, so getRoomImageCount goes unused here.
-        int totalRoomImages = _repositoryFactory.createPackBackRoomAttachmentRepository()
-                .getAttachmentCounts(_taskId, RoomAttachment.Type.Image);
+        IPackBackRoomAttachmentLocalSource roomAttachments = _repositoryFactory.createPackBackRoomAttachmentRepository();
 
         // Containers keep the room order from getRooms. The spinner positions and saved index
         // depend on that order.
@@ -72,7 +70,7 @@ public class PackBackRoomImagesSpinnerLoader extends AbstractObjectOrExceptionLo
             PackBackImageContainer container = new PackBackImageContainer(checkRoom.get_id(),
                     checkRoom.getName(),
                     false,
-                    totalRoomImages);
+                    roomAttachments.getAttachmentCounts(checkRoom.get_id(), RoomAttachment.Type.Image));
 
             containers[i] = container;
         }

@@ -12,15 +12,15 @@ import com.caldanor.contentstrack.repo.packback.IPackBackRoomAttachmentLocalSour
 @Dao
 abstract class PackBackRoomAttachmentDAO : IPackBackRoomAttachmentLocalSource {
     /**
-     * Counts the attachments of the given type across all rooms of the task, as a single Int.
+     * Counts the attachments of the given type in one room, as a single Int.
      */
     @Query(
         "SELECT COUNT(*) FROM pb_room_attachment a " +
                 "JOIN pb_room r ON a.room_id = r._id " +
-                "WHERE r.task_id = :taskId AND a.type = :type"
+                "WHERE r._id = :roomId AND a.type = :type"
     )
     abstract override fun getAttachmentCounts(
-        taskId: Long,
+        roomId: Long,
         type: RoomAttachment.Type
     ): Int
 

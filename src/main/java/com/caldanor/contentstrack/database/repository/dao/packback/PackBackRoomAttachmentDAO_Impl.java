@@ -398,12 +398,12 @@ public final class PackBackRoomAttachmentDAO_Impl extends PackBackRoomAttachment
   }
 
   /**
-   * Counts attachments of one type for the rooms of the given task, using pb_room.task_id.
+   * Counts attachments of one type in the given room.
    */
   @Override
   public int getAttachmentCounts(final long id, final RoomAttachment.Type type) {
-    // A single count row covers all rooms of the task.
-    final String _sql = "SELECT COUNT(*) FROM pb_room_attachment a JOIN pb_room r ON a.room_id = r._id WHERE r.task_id = ? AND a.type = ?";
+    // A single count row covers the room.
+    final String _sql = "SELECT COUNT(*) FROM pb_room_attachment a JOIN pb_room r ON a.room_id = r._id WHERE r._id = ? AND a.type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
@@ -413,7 +413,7 @@ public final class PackBackRoomAttachmentDAO_Impl extends PackBackRoomAttachment
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
-      // The single row holds the total for the task; with no matching attachment it is 0.
+      // The single row holds the total for the room; with no matching attachment it is 0.
       if (_cursor.moveToFirst()) {
         _result = _cursor.getInt(0);
       } else {
