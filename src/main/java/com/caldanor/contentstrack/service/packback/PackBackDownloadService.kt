@@ -227,14 +227,15 @@ class PackBackDownloadService : Service() {
         }
 
         private fun importPackBack(packBackTask: PackBackTask, path: String) {
-            // An import failure deletes the task instead of keeping it, and the caller still
-            // reports the download as complete.
+            // An import failure deletes the task instead of keeping it and is rethrown, so the
+            // caller reports the download as failed.
             try {
                 importer.importTask(packBackTask, path)
                 statusHelper.setPackBackStatus(packBackTask, PackBackStatusEnum.Imported)
             } catch (ex: Exception) {
                 Timber.e(ex, "Failed to import packback: ${packBackTask.jobCode}")
                 statusHelper.deletePackBack(packBackTask)
+                throw ex
             }
         }
     }
