@@ -4,12 +4,18 @@ import static org.junit.Assert.*;
 import static com.caldanor.contentstrack.PackOut.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.*;
+import com.caldanor.contentstrack.conditionCodes.ConditionCodesAdapter;
 import com.caldanor.contentstrack.jobs.pack_out.item.*;
+import com.caldanor.contentstrack.model.ConditionCode;
+import java.util.Arrays;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -67,5 +73,19 @@ public class ItemsTest {
         waitFor(() -> rows("SELECT _id FROM item_change").size() == 1);
         assertArrayEquals(new String[] {"Floor lamp", "1"}, rows("SELECT description, desc_changed FROM item").get(0));
         assertArrayEquals(new String[] {"Desk lamp", null}, rows("SELECT description, qty FROM item_change").get(0));
+    }
+
+    @Test
+    public void recycledCodeRowWithoutColourTakesTheDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConditionCodesAdapter adapter = new ConditionCodesAdapter(context);
+        adapter.setData(Arrays.asList(new ConditionCode(1, "g1", "Scratched", "SCR", "FF8800", 1),
+                new ConditionCode(2, "g2", "Worn", "WRN", null, 2)));
+        ListView parent = new ListView(context);
+        View fresh = adapter.getView(1, null, parent);
+        View recycled = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        for (int id : new int[] {R.id.condition_code_code, R.id.condition_code_name}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getCurrentTextColor(), ((TextView) recycled.findViewById(id)).getCurrentTextColor());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.caldanor.contentstrack.conditionCodes
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -26,11 +27,16 @@ class ConditionCodesAdapter(context: Context) : BaseAdapter() {
     private val _inflater = LayoutInflater.from(context)
     private var _initialSelectedIds : Array<Long>? = null
     private var _initialSelectedGuids : Array<String>? = null
+    // Text colors of a freshly inflated row, put back on a recycled row whose code has no color.
+    private var _defaultCodeColors : ColorStateList? = null
+    private var _defaultNameColors : ColorStateList? = null
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view = convertView
         if(null == view) {
             view = _inflater.inflate(R.layout.condition_code_list_item, parent, false)
+            _defaultCodeColors = view.findViewById<CheckBox>(R.id.condition_code_code).textColors
+            _defaultNameColors = view.findViewById<TextView>(R.id.condition_code_name).textColors
         }
 
         val code = _codes[position]
@@ -42,11 +48,14 @@ class ConditionCodesAdapter(context: Context) : BaseAdapter() {
         name?.text = rawCode.name
 
         // Color is stored without the leading hash, so one is prefixed before parsing; rows with
-        // no color keep the layout's default text color.
+        // no color get the layout's default text colors back.
         if(!rawCode.color.isNullOrBlank()) {
             val colorInt = Color.parseColor("#" + rawCode.color)
             checkBox?.setTextColor(colorInt)
             name?.setTextColor(colorInt)
+        } else {
+            checkBox?.setTextColor(_defaultCodeColors)
+            name?.setTextColor(_defaultNameColors)
         }
 
         return view
