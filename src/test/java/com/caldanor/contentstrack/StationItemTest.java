@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.caldanor.contentstrack.main.MainActivity;
 import com.caldanor.contentstrack.model.web_api.StationItem;
@@ -69,6 +71,24 @@ public class StationItemTest {
         StationsListItem returned = shadowOf(edit).getResultIntent().getParcelableExtra("StationItem");
         assertEquals("Oak table with leaf", returned.getDescription());
 
+        // A cost typed in its focused field, then cancelled with the action mode's close button: the
+        // form is clean again, so a tap on the images tab goes there.
+        View form = edit.getWindow().getDecorView();
+        String cost = Screens.text(form, R.id.station_item_reported_cost);
+        form.findViewById(R.id.station_item_reported_cost).requestFocus();
+        Screens.type(form, R.id.station_item_reported_cost, "520");
+        form.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
+        Screens.idle();
+        assertEquals(cost, Screens.text(form, R.id.station_item_reported_cost));
+        TabLayout tabs = edit.findViewById(R.id.station_item_tabs);
+        View imagesTab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        float x = imagesTab.getLeft() + imagesTab.getWidth() / 2f - tabs.getScrollX();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, tabs.getHeight() / 2f, 0));
+        }
+        Screens.idle();
+        assertEquals(1, tabs.getSelectedTabPosition());
+
         // Images: the camera app (played here) writes its picture where the app asked; it is uploaded.
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -84,7 +104,6 @@ public class StationItemTest {
         }
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         // The images tab counts it once the server has stored it.
-        TabLayout tabs = edit.findViewById(R.id.station_item_tabs);
         Screens.until(() -> " (1)".equals(String.valueOf(tabs.getTabAt(1).getText())));
         assertEquals(1, serverItem("100002").getImageCount());
     }

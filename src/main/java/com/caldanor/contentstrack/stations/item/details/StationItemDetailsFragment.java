@@ -839,15 +839,16 @@ public class StationItemDetailsFragment extends Fragment implements IStationItem
     }
 
     /**
-     * The order matters. The dirty flag is cleared first. Focus is cleared so the cost field
-     * reformats. Then _editItem is reset from _origItem, and the watchers are removed before
-     * populateViews so the restored text does not write back or re-mark the form. After that,
-     * category and selectors are refreshed and the listeners are attached again.
+     * The order matters. Focus is cleared so the cost field reformats; that runs through the
+     * still-attached watcher, so the dirty flag is cleared after it. Then _editItem is reset from
+     * _origItem, and the watchers are removed before populateViews so the restored text does not
+     * write back or re-mark the form. After that, category and selectors are refreshed and the
+     * listeners are attached again.
      */
     @Override
     public void onCancel() {
-        updateFormIsDirty(false);
         formatReportedCostIfNecessary();
+        updateFormIsDirty(false);
         _editItem = new ItemListObj(_origItem);
         removeViewListeners();
         populateViews();
