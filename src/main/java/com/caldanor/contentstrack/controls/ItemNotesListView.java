@@ -52,9 +52,9 @@ public class ItemNotesListView extends SelectListView implements IItemNoteReadon
 		// moves the check onto a different note.
 		final int previousSelectedItem = getCheckedItemPosition();
 		_adapter.setData(newNotes);
-		// When nothing was checked, this passes INVALID_POSITION straight through to
-		// setItemChecked.
-		selectItem(previousSelectedItem);
+		// When nothing was checked, or the checked position is past the new notes, this passes
+		// INVALID_POSITION through to setItemChecked.
+		selectItem(previousSelectedItem < _adapter.getCount() ? previousSelectedItem : AbsListView.INVALID_POSITION);
 	}
 	
 	public void selectItem(IItemNote note) {
