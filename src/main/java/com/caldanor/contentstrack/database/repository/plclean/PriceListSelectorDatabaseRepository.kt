@@ -56,7 +56,7 @@ class PriceListSelectorDatabaseRepository(
                 DESCRIPTION,
                 UNIT
             FROM PL_SELECTOR
-            WHERE CAT IS NOT NULL AND (SEL MATCH (?) OR (DESCRIPTION MATCH (?)))
+            WHERE CAT LIKE (?) AND (SEL MATCH (?) OR (DESCRIPTION MATCH (?)))
             ORDER BY CASE SEL WHEN (?) THEN SEL END;"""
 
     private const val SELECT_WHERE_CATS_AND_SELS = """
@@ -67,8 +67,8 @@ class PriceListSelectorDatabaseRepository(
                 DESCRIPTION,
                 UNIT
             FROM PL_SELECTOR
-            WHERE (CAT LIKE (?) AND SEL MATCH (?)) OR (DESCRIPTION MATCH (?))
-            ORDER BY CASE SEL WHEN (?) THEN SEL END;"""
+            WHERE ((?1 = '' OR ',' || ?1 || ',' LIKE '%,' || CAT || ',%') AND SEL MATCH ?2) OR (DESCRIPTION MATCH ?2)
+            ORDER BY CASE SEL WHEN ?2 THEN SEL END;"""
 
     // Blank terms are dropped; a null or all-blank list gives an empty string.
     private fun termsToFuzzySearchDelimitedString(preAndPostfixPercentSign: Boolean, searchTerms: List<String>?): String
@@ -251,13 +251,15 @@ class PriceListSelectorDatabaseRepository(
 
   override fun getSelectors(cat: String?, sel: String?, vararg searchTerms: String): MutableList<Selector>
   {
-    val args = mutableListOf<String>()
+    // A blank category binds "%", which matches every category.
+    val args = mutableListOf(cat.takeIf { !it.isNullOrBlank() } ?: "%")
 
-    // The selector is bound first and last: once as the SEL match and once for the ORDER BY case,
-    // around the joined description terms.
+    // The selector is bound after the category and last: once as the SEL match and once for the
+    // ORDER BY case, around the joined description terms. A blank selector or no terms bind an
+    // empty match, so every placeholder keeps its place.
     sel.takeIf { !it.isNullOrBlank() }?.let {
       args.add(it)
-    }
+    } ?: args.add("")
 
     // Each term is wrapped in percent signs and joined by commas, e.g. "oak" and "desk" become
     // "%oak%,%desk%", bound as one argument.
@@ -265,11 +267,11 @@ class PriceListSelectorDatabaseRepository(
       .takeIf { it.isNotBlank() }
       ?.let {
         args.add(it)
-      }
+      } ?: args.add("")
 
     sel.takeIf { !it.isNullOrBlank() }?.let {
       args.add(it)
-    }
+    } ?: args.add("")
 
     db.rawQuery(SELECT_WHERE_SEL_OR_DESCRIPTION, args.toTypedArray())
       ?.use {
@@ -283,24 +285,26 @@ class PriceListSelectorDatabaseRepository(
   {
     val args = mutableListOf<String>()
 
-    // Categories are joined into one comma string bound to the CAT LIKE placeholder; a null list
-    // gives an empty string, which adds no argument.
+    // Categories are joined into one comma string bound to ?1, which the query matches CAT
+    // against one category at a time; a null or empty list binds an empty string, which leaves
+    // the category unfiltered.
     val catsDelimitedString = cats?.joinToString(",") ?: ""
 
     catsDelimitedString.takeIf { it.isNotBlank() }?.let {
       args.add(it)
-    }
+    } ?: args.add("")
 
-    // Here only a trailing percent sign is added, e.g. "chair" becomes "chair%".
+    // Here only a trailing percent sign is added, e.g. "chair" becomes "chair%". Bound to ?2, or
+    // an empty string when there are no terms.
     termsToFuzzySearchDelimitedString(false, searchTerms)
       .takeIf { it.isNotBlank() }
       ?.let {
         args.add(it)
-      }
+      } ?: args.add("")
 
-    // With no categories and no terms there is nothing to bind, so the unfiltered selector query
-    // is run instead.
-    val hasWhereStatement = args.isNotEmpty()
+    // With no categories and no terms there is nothing to filter by, so the unfiltered selector
+    // query is run instead.
+    val hasWhereStatement = args.any { it.isNotBlank() }
 
     return if (hasWhereStatement)
     {
