@@ -182,6 +182,12 @@ class SubCategoryDatabaseRepository(private val _context: Context) : ISubCategor
         get() = replaceDatabaseHelper.readableDatabase
 
     /**
+     * rawQuery never returns null, so a language query that found no rows is closed and given as
+     * null, and the untranslated rows are read instead.
+     */
+    private fun Cursor.orNullIfEmpty(): Cursor? = if (count > 0) this else null.also { close() }
+
+    /**
      * Bind order must follow the placeholders: language code, category, then the search term three
      * times, once per LIKE arm. The fallback drops the language argument and matches only
      * untranslated rows.
@@ -205,7 +211,7 @@ class SubCategoryDatabaseRepository(private val _context: Context) : ISubCategor
             }
 
         cursor =
-            cursor
+            cursor?.orNullIfEmpty()
                 ?: db.rawQuery(
                     "\n" +
                             "            SELECT DISTINCT d.CAT_CODE, ih.SEL_CODE, da.`DESC`\n" +
@@ -301,7 +307,7 @@ class SubCategoryDatabaseRepository(private val _context: Context) : ISubCategor
             } else {
                 null
             }
-        cursor = cursor ?: db.rawQuery(ALL_CATSELS_BY_CATEGORY, arrayOf(category))
+        cursor = cursor?.orNullIfEmpty() ?: db.rawQuery(ALL_CATSELS_BY_CATEGORY, arrayOf(category))
         return cursor
     }
 
@@ -341,7 +347,7 @@ class SubCategoryDatabaseRepository(private val _context: Context) : ISubCategor
                 null
             }
 
-        cursor = cursor ?: db.rawQuery(ALL_CATSELS_BY_SEARCH, arrayOf(searchTerm, searchTerm, searchTerm))
+        cursor = cursor?.orNullIfEmpty() ?: db.rawQuery(ALL_CATSELS_BY_SEARCH, arrayOf(searchTerm, searchTerm, searchTerm))
         return cursor
     }
 }
