@@ -56,20 +56,21 @@ class SupportReplaceCatSelBuilder(context: Context){
                             val attributeValue = attribute?.attributeValues?.randomOrNull()
 
                             var attribs: String? = null
+                            var description = subCategory.description
+                            var selectorCode = subCategory.selectorCode
 
                             // When an attribute value is found, its text is put before the
                             // subcategory description and its selector code, if not blank,
-                            // replaces the subcategory's. The same SubCategory object may be
-                            // picked again in the next iteration, so a prefix can build up across
-                            // picks.
+                            // replaces the subcategory's. Only this combo's copies change, as the
+                            // same SubCategory object may be picked again in the next iteration.
                             if(attributeValue != null) {
 
                                 if (!attributeValue.descText.isNullOrBlank()) {
-                                    subCategory.description = "${attributeValue.descText} ${subCategory.description}"
+                                    description = "${attributeValue.descText} ${subCategory.description}"
                                 }
 
                                 if (!attributeValue.selectorCode.isNullOrBlank()) {
-                                    subCategory.selectorCode = attributeValue.selectorCode
+                                    selectorCode = attributeValue.selectorCode
                                 }
 
                                 // Attributes are stored as "attributeId:recordId", e.g. attribute
@@ -79,7 +80,7 @@ class SupportReplaceCatSelBuilder(context: Context){
                             }
 
                             _replaceCombos.add(ReplaceDeptCatSubCatCombo(department.id, categoryId,
-                                subCategory.id, department.categoryCode, subCategory.selectorCode, attribs, subCategory.description))
+                                subCategory.id, department.categoryCode, selectorCode, attribs, description))
                         }
                     }
                 }
