@@ -222,15 +222,15 @@ class PriceListSelectorDatabaseRepository(
     return selectors
   }
 
-  override fun getSelectors(selector: String?, catCodeSet: String?): Cursor?
+  override fun getSelectors(cat: String?, sel: String?): Cursor?
   {
-    // The literal text "null" is treated like a missing category code set.
-    if (catCodeSet.isNullOrBlank() || catCodeSet == "null")
+    // The literal text "null" is treated like a missing search text.
+    if (sel.isNullOrBlank() || sel == "null")
     {
       return null
     }
 
-    val (query, argsList) = getSelQuery(selector)
+    val (query, argsList) = getSelQuery(cat)
 
     // This appends to the WHERE clause that getSelQuery always produces; with no selector passed
     // it filters only by category and language.
@@ -238,10 +238,10 @@ class PriceListSelectorDatabaseRepository(
 
     // Trims leading whitespace and control characters and lowercases with the root locale, so
     // matching does not depend on the device locale.
-    val lcs = catCodeSet.trim { it <= ' ' }.lowercase(Locale.ROOT)
+    val lcs = sel.trim { it <= ' ' }.lowercase(Locale.ROOT)
 
     // The match clause has two placeholders, one for the description search and one for the
-    // selector search, so the same lowered term is bound twice after the language and selector
+    // selector search, so the same lowered term is bound twice after the category and language
     // arguments.
     argsList.add(lcs)
     argsList.add(lcs)
