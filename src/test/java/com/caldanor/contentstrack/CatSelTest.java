@@ -8,7 +8,16 @@ import android.view.View;
 import android.widget.*;
 import androidx.fragment.app.*;
 import com.caldanor.contentstrack.controls.*;
+import com.caldanor.contentstrack.database.repository.plclean.PriceListRepositoryFactory;
+import com.caldanor.contentstrack.database.repository.replace.ReplaceCatSelDatabaseRepository;
+import com.caldanor.contentstrack.database.repository.replace.ReplaceDatabaseRepositoryFactory;
 import com.caldanor.contentstrack.jobs.pack_out.item.ItemActivity;
+import com.caldanor.contentstrack.model.CatSel;
+import com.caldanor.contentstrack.model.web_api.Selector;
+import com.caldanor.contentstrack.repo.plclean.IPriceListSelectorRepository;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +66,34 @@ public class CatSelTest {
         shadowOf(add).clickMenuItem(R.id.action_save);
         assertEquals("1 10 100 1000:5001 LED television 65 inch", String.join(" ",
                 rows("SELECT department_id, category_id, subcategory_id, attributes, description FROM item ORDER BY _id DESC").get(0)));
+
+        // The searches by category, selector and words keep to the categories they are given.
+        IPriceListSelectorRepository selectors = PriceListRepositoryFactory.INSTANCE.createPriceListSelectorRepository(add);
+        assertEquals("FRN CHR", sels(selectors.getSelectors(null, null, "chair")));
+        assertEquals("ELE TV", sels(selectors.getSelectors("ELE", "TV", "chair")));
+        assertEquals("FRN CHR", sels(selectors.getSelectors(null, List.of("chair"))));
+        assertEquals("ELE TV", sels(selectors.getSelectors(List.of("APP", "ELE"), List.of("tv"))));
+
+        // On a Spanish device, a replace list with no Spanish rows is searched in its untranslated rows.
+        ReplaceCatSelDatabaseRepository catSels =
+                new ReplaceCatSelDatabaseRepository(ReplaceDatabaseRepositoryFactory.INSTANCE.createSubCategoryRepository(add));
+        Locale english = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));
+        try {
+            assertEquals("ELE TV", catSels(catSels.searchCatSels("ELE", new String[] {"television"})));
+            assertEquals("ELE LAP,ELE TV", catSels(catSels.getCatSelsBy("ELE")));
+            assertEquals("APP MW", catSels(catSels.searchCatSels(new String[] {"countertop"})));
+        } finally {
+            Locale.setDefault(english);
+        }
+    }
+
+    private static String sels(List<Selector> selectors) {
+        return selectors.stream().map(s -> s.getCategory() + " " + s.getSelector()).collect(Collectors.joining(","));
+    }
+
+    private static String catSels(List<CatSel> catSels) {
+        return catSels.stream().map(c -> c.getCat() + " " + c.getSel()).collect(Collectors.joining(","));
     }
 
     private static View dialog(FragmentManager fragments, String tag) throws InterruptedException {

@@ -23,7 +23,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.caldanor.contentstrack.database.ContentsTrackDatabase;
+import com.caldanor.contentstrack.model.Item;
 import com.caldanor.contentstrack.support.SupportActivity;
+import com.caldanor.contentstrack.support.inventory.SupportReplaceCatSelBuilder;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -82,6 +84,17 @@ public class SupportInventoryTest {
                 assertTrue(c.getString(0), files.contains(c.getString(0)));
             }
         }
+
+        // A Replace item carries one attribute value of its type, however often the type was picked.
+        SupportReplaceCatSelBuilder builder = new SupportReplaceCatSelBuilder(app);
+        Set<String> picks = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            Item item = new Item();
+            builder.setRandomDeptCatSubCatOnItem(item);
+            picks.add(item.getCategory() + " " + item.getSelector() + " " + item.getDescription());
+        }
+        assertTrue(picks.toString(), Set.of("ELE TV 55 inch LED television", "ELE TV 65 inch LED television",
+                "ELE LAP 8 GB Laptop", "ELE LAP 16 GB Laptop", "APP MW Microwave").containsAll(picks));
     }
 
     private static int count(ContentsTrackDatabase db, String sql) {
