@@ -16,8 +16,4 @@ class DebugLogger private constructor() : Timber.DebugTree() {
         Timber.plant(this)
     }
 
-    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        super.log(priority, tag, message, t)
-    }
-
 }
