@@ -31,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 /**
  * The start-up database migration and the start to the welcome screen. The app keeps its
  * state in singletons, as one process does, so each test class runs in a JVM of its own.
@@ -96,6 +101,22 @@ public class StartTest {
         }
         assertEquals("_id,guid,room_id,status,item_barcode,box_barcode,description,age,qty,brand,model,modified_by,"
                 + "has_images,has_notes,cat,sel,container_id,container_name,condition_codes,", columns.toString());
+    }
+
+    /** A price-list update whose archive is cut short keeps the database it would replace. */
+    @Test
+    public void truncatedPriceListUpdateKeepsTheDatabase() throws Exception {
+        new CleanDatabaseHelper(context).extractDatabase();
+        byte[] zip;
+        try (InputStream in = context.getAssets().open("cleandb.zip")) {
+            zip = in.readAllBytes();
+        }
+        File update = new File(context.getFilesDir(), "tempcleanDB.zip");
+        Files.write(update.toPath(), Arrays.copyOf(zip, zip.length / 2));
+
+        new CleanDatabaseHelper(context).overwriteDatabase(update);
+
+        assertTrue(count(CleanDatabaseHelper.getDb(context).getReadableDatabase(), "PL_SELECTOR") > 0);
     }
 
     private static long count(SQLiteDatabase db, String table) {

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Singleton-style helper for a prebuilt database shipped as a zip; onCreate and onUpgrade are
@@ -38,12 +40,13 @@ public class CleanDatabaseHelper extends SQLiteOpenHelper {
 	private void extractZipFile(InputStream inputStream) {
 		UnZipper unZipper = new UnZipper();
 		File databaseFile = getDatabasePath(_appContext);
-		// The old file is removed before unzipping, so a failed unzip leaves no database file
-		// rather than the previous one.
-		databaseFile.delete();
+		// The archive is unzipped beside the database, which it replaces only once the unzip has
+		// succeeded, so a failed unzip keeps the previous database.
+		File unzippedFile = new File(databaseFile.getPath() + ".unzip");
 		try {
 			//copy and unzip database
-			unZipper.unzipFile(DB_ZIP_NAME, inputStream, databaseFile.getAbsolutePath());
+			unZipper.unzipFile(DB_ZIP_NAME, inputStream, unzippedFile.getAbsolutePath());
+			Files.move(unzippedFile.toPath(), databaseFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
 			//Set database info
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(_appContext);
@@ -52,6 +55,7 @@ public class CleanDatabaseHelper extends SQLiteOpenHelper {
 			editor.putString( "cleanDbLanguages", DB_SUPPORTED_LANGUAGES);
 			editor.apply();
 		} catch (IOException e) {
+			unzippedFile.delete();
 			e.printStackTrace();
 		}
 		// Runs even after a failed unzip, so the next getDb call always gets a fresh helper.

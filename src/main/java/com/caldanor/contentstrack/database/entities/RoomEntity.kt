@@ -19,7 +19,7 @@ import androidx.room.PrimaryKey
  */
 data class RoomEntity(
 
-    @PrimaryKey val id: Long,
+    @PrimaryKey @ColumnInfo(name = COLUMN_ID) val id: Long,
 
     @ColumnInfo(
         name = COLUMN_TASK_ID

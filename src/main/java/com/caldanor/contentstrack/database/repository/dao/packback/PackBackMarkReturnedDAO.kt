@@ -11,9 +11,9 @@ abstract class PackBackMarkReturnedDAO : IPackBackMarkReturnedLocalSource {
     /**
      * Reads every marked-return row; deleteAll clears the same table.
      */
-    @Query("SELECT * FROM pb_marked_return")
+    @Query("SELECT * FROM pb_mark_returned")
     abstract override fun get(): Array<PackBackMarkedReturnedEntity>
 
-    @Query("DELETE FROM pb_marked_return")
+    @Query("DELETE FROM pb_mark_returned")
     abstract override fun deleteAll()
 }

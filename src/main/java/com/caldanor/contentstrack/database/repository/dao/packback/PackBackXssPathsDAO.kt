@@ -9,7 +9,7 @@ import com.caldanor.contentstrack.database.entities.packback.PackBackXssPathEnti
 abstract class PackBackXssPathsDAO : IPackBackXssPathsDAO {
     // Each path is stored with its position in the array as its sort order
     override fun create(itemId: Long, xssPaths: Array<String>) {
-        // The array index becomes sort_order, so retrieve returns the paths in the same order they
+        // The array index becomes zip_part, so retrieve returns the paths in the same order they
         // were given.
         xssPaths.forEachIndexed { index, s ->
             insert(
@@ -23,6 +23,6 @@ abstract class PackBackXssPathsDAO : IPackBackXssPathsDAO {
         }
     }
 
-    @Query("SELECT path FROM pb_xss_path WHERE item_id = :id ORDER BY sort_order")
+    @Query("SELECT xss_path FROM pb_xss_paths WHERE task_id = :id ORDER BY zip_part")
     abstract override fun retrieve(id: Long): List<String>
 }
