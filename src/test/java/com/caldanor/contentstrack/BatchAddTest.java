@@ -38,12 +38,11 @@ public class BatchAddTest {
         ContentsTrackDatabase.Companion.getInstance(batch).getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO item_attachment (item_id, fileName, date, type) VALUES (-1, 'memo.mp4', '2026-12-18', 1)");
         shadowOf(batch).clickMenuItem(R.id.action_save);
-        waitFor(() -> rows("SELECT _id FROM item").size() == 3);
+        waitFor(() -> barcode.getText().length() == 0);
         assertEquals("A1 A2 A3", rows("SELECT group_concat(item_barcode, ' ') FROM item WHERE description = 'Box of books'").get(0)[0]);
         // Each item of the batch holds its own copy of the memo.
         assertEquals("1 1 1", rows("SELECT group_concat((SELECT COUNT(*) FROM item_attachment a WHERE a.item_id = i._id), ' ') FROM item i").get(0)[0]);
 
-        waitFor(() -> barcode.getText().length() == 0);
         ((EditText) batch.findViewById(R.id.description)).setText("Box of toys");
         barcode.setText("B1,A2,B1");
         shadowOf(batch).clickMenuItem(R.id.action_save);
